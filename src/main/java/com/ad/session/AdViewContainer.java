@@ -1,0 +1,7 @@
+package com.ad.session;
+
+/**
+ * Marker interface with no members; implementers take on nothing.
+ */
+public interface AdViewContainer {
+}

@@ -1,0 +1,56 @@
+package com.ad.vendor.tt;
+
+import com.ad.SDKAdLoader;
+import com.ad.click.ClickStatusRequestManager;
+import com.ad.stats.StatsFactory;
+import com.ad.vendor.SdkAdSession;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+
+import java.util.List;
+
+public class TtDefaultSession extends BaseTT implements SdkAdSession {
+
+
+	public TtDefaultSession(ToutiaoAdAdkImpl impl) {
+		super(impl);
+	}
+
+	/**
+	 * Feed ads need no render step, so the first ad is handed to the caller as soon as it arrives.
+	 */
+	@Override
+	public void loadAd(final SDKAdLoader.SdkAdRequestWrapper wrapper, String vendorId, String adUnitId) {
+		AdSlot adSlot = new AdSlot.Builder().setCodeId(adUnitId)
+		                                 .setImageAcceptedSize(640, 320)
+		                                 .setSupportDeepLink(true)
+		                                 .setAdCount(1)
+		                                 .build();
+		TTAdManager ttAdManager = TTAdSdk.getAdManager();
+		TTAdNative mAdNative = ttAdManager.createAdNative(impl.context);
+		mAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
+			@Override
+			public void onError(int i, String s) {
+				StatsFactory.sendSdkLoadMessage("toutiao" + "___" + i + "___" + s, wrapper);
+				wrapper.onNoAd(wrapper, s);
+			}
+
+			@Override
+			public void onFeedAdLoad(List<TTFeedAd> list) {
+				// A null or empty list is logged with code -1 and "empty", and the caller gets no
+				// callback.
+				if (list == null || list.isEmpty()) {
+					StatsFactory.sendSdkLoadMessage("toutiao" + "___" + -1 + "___" + "empty", wrapper);
+					return;
+				}
+				ClickStatusRequestManager.sendNewRequest("", wrapper, list.get(0));
+				StatsFactory.sendLoader(wrapper, true);
+				// Only list.get(0) is used; the slot asks for a single ad.
+				wrapper.onAdLoaded(new ToutiaoAdSdkData(list.get(0), wrapper, impl.context));
+			}
+		});
+	}
+}

@@ -1,0 +1,90 @@
+package com.ad.vendor.tt;
+
+import com.ad.SDKAdLoader;
+import com.ad.click.ClickStatusRequestManager;
+import com.ad.stats.StatsFactory;
+import com.ad.vendor.SdkAdSession;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
+
+import java.util.List;
+
+/**
+ * 功能描述：加载 toutiao的 native广告
+ */
+public class TtLockBanner extends BaseTT implements SdkAdSession {
+
+	public TtLockBanner(ToutiaoAdAdkImpl impl) {
+		super(impl);
+	}
+
+	@Override
+	public void loadAd(final SDKAdLoader.SdkAdRequestWrapper wrapper, String vendorId, String adUnitId) {
+		TTAdManager ttAdManager = TTAdSdk.getAdManager();
+		TTAdNative mAdNative = ttAdManager.createAdNative(impl.context);
+		AdSlot adSlot = new AdSlot.Builder()
+				.setCodeId(adUnitId)
+				.setNativeAdType(1)
+				.setImageAcceptedSize(690, 388)
+				.setSupportDeepLink(true)
+				.build();
+		// Errors are logged as "toutiao___<code>___<message>" and then reported through onNoAd.
+		mAdNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
+			@Override
+			public void onError(int i, String s) {
+				StatsFactory.sendSdkLoadMessage("toutiao" + "___" + i + "___" + s, wrapper);
+				wrapper.onNoAd(wrapper, s);
+			}
+
+			@Override
+			public void onNativeAdLoad(List<TTNativeAd> list) {
+				// An empty result is logged with code -1 and "empty", and the caller gets no
+				// callback.
+				if (list == null || list.isEmpty()) {
+					StatsFactory.sendSdkLoadMessage("toutiao" + "___" + -1 + "___" + "empty", wrapper);
+					return;
+				}
+				StatsFactory.sendLoader(wrapper, true);
+				ClickStatusRequestManager.sendNewRequest("", wrapper, list.get(0));
+				// Every download callback is a no-op, so download progress is not passed on to the
+				// caller.
+				list.get(0).setDownloadListener(new TTAppDownloadListener() {
+					@Override
+					public void onIdle() {
+					}
+
+					@Override
+					public void onDownloadActive(long l, long l1, String s, String s1) {
+
+					}
+
+					@Override
+					public void onDownloadPaused(long l, long l1, String s, String s1) {
+
+					}
+
+					@Override
+					public void onDownloadFailed(long l, long l1, String s, String s1) {
+
+					}
+
+					@Override
+					public void onDownloadFinished(long l, String s, String s1) {
+
+					}
+
+					@Override
+					public void onInstalled(String s, String s1) {
+
+					}
+				});
+				// Only the first native ad is wrapped and reported; the slot sets no ad count.
+				wrapper.onAdLoaded(new ToutiaoAdSdkData(list.get(0), wrapper, impl.context));
+			}
+		});
+	}
+}

@@ -1,0 +1,51 @@
+package com.base.common.arch.cache;
+
+import android.os.Build;
+import android.util.LruCache;
+
+/**
+ * 通用内存缓存
+ */
+public class TypedMemCache<T> extends BaseCache<T> {
+    public LruCache<String, T> lruCache;
+
+    public TypedMemCache(int size) {
+        lruCache = new LruCache<>(size);
+    }
+
+    @Override
+    public boolean doClear() {
+        // trimToSize needs API 17; below that nothing is cleared, yet true is still returned.
+        if (Build.VERSION.SDK_INT >= 17) {
+            lruCache.trimToSize(0);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean doContainsKey(String key) {
+        return lruCache.get(key) != null;
+    }
+
+    @Override
+    public boolean isExpired(String key, long millisTime) {
+        return false;
+    }
+
+    @Override
+    public T doLoad(String key) {
+        return lruCache.get(key);
+    }
+
+    @Override
+    public boolean doRemove(String key) {
+        return lruCache.remove(key) != null;
+    }
+
+    @Override
+    public boolean doSave(String key, T value) {
+        // put returns the previous value, so this is true only when an existing entry was
+        // replaced.
+        return lruCache.put(key, value) != null;
+    }
+}

@@ -1,0 +1,92 @@
+package com.ralrobex.deviceinfo;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.RequiresApi;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.ralrobex.deviceinfo.utils.BatteryUtils;
+import com.ralrobex.deviceinfo.utils.BluetoothUtil;
+import com.ralrobex.deviceinfo.utils.DeviceInfoUtils;
+import com.ralrobex.deviceinfo.utils.NetWorkUtils;
+import com.ralrobex.deviceinfo.utils.SDCardUtils;
+import com.ralrobex.deviceinfo.utils.TimeUtil;
+
+/**
+ * Shows a one-time snapshot of the device. Values are read once in onCreate and are not refreshed
+ * while the screen stays open.
+ */
+public class DeviceInfoActivity extends BaseAppCompatActivity {
+
+
+    @Override
+    public int layoutResource() {
+        return R.layout.activity_device_info;
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        BluetoothUtil mBluetoothUtil = new BluetoothUtil();
+        // findViewById works here because the base onCreate already set the content view. Every id
+        // must exist in activity_device_info, or the setText calls below throw.
+        TextView tvAndroidVersion = (TextView) findViewById(R.id.tv_android_version);
+        TextView releaseApp = (TextView) findViewById(R.id.release_app);
+        TextView tvRunTime = (TextView) findViewById(R.id.tv_runtime);
+        TextView tvAndroidType = (TextView) findViewById(R.id.tv_android_type);
+        ProgressBar memoryProgress = (ProgressBar) findViewById(R.id.pb_memory);
+        ProgressBar storageProgreess = (ProgressBar) findViewById(R.id.pb_storage);
+        ProgressBar dianChiProgreess = (ProgressBar) findViewById(R.id.pb_dianchi);
+        TextView usedMemory = (TextView) findViewById(R.id.tv_used_memory);
+        TextView canuseMemory = (TextView) findViewById(R.id.tv_canuse_memory);
+        TextView usedStorage = (TextView) findViewById(R.id.tv_storage_used);
+        TextView canuseStorage = (TextView) findViewById(R.id.tv_storage_canuse);
+        TextView dianLiang = (TextView) findViewById(R.id.tv_dianliang);
+        TextView wenDu = (TextView) findViewById(R.id.tv_wendu);
+        TextView wifiStatus = (TextView) findViewById(R.id.tv_wifi_status);
+        TextView netName = (TextView) findViewById(R.id.tv_net_ssid);
+        TextView netMac = (TextView) findViewById(R.id.tv_net_mac);
+        TextView netIp = (TextView) findViewById(R.id.tv_net_ip);
+        TextView blueToothState = (TextView) findViewById(R.id.tv_iv_bluetoot_status);
+        TextView ivMobilState = (TextView) findViewById(R.id.tv_mobil_status);
+
+        tvAndroidVersion.setText(DeviceInfoUtils.getDeviceAndroidVersion());
+        tvAndroidType.setText(Build.MANUFACTURER +" " +Build.MODEL);
+
+        usedMemory.setText(SDCardUtils.getUsedRAM(this));
+        canuseMemory.setText(SDCardUtils.getAvailableRAM(this));
+        // The same 0 is passed to the storage text and percent calls, so the numbers and the bar
+        // describe the same volume.
+        usedStorage.setText(SDCardUtils.getUsedStorageInfo(this, 0));
+        canuseStorage.setText(SDCardUtils.getAvaliStorage(this, 0));
+        // For example, 85 is shown as "85%".
+        dianLiang.setText(String.valueOf(BatteryUtils.getCurrentBattery(this)) + "%");
+        wenDu.setText(String.valueOf(BatteryUtils.getBatteryTemperature(this)) + "℃");
+        // On/off labels shown as text.
+        wifiStatus.setText(NetWorkUtils.isWifiConnected(this) ? "开" : "关");
+        netName.setText(NetWorkUtils.getSSID(this));
+        netMac.setText(NetWorkUtils.getMacAddress(this));
+        netIp.setText(NetWorkUtils.getWifiIp(this));
+        ivMobilState.setText(NetWorkUtils.isMobileConnected(this) ? "开" : "关");
+        blueToothState.setText(mBluetoothUtil.getBlueToothState() ? "开" : "关");
+        // Build.TIME is the build time of the system image, in milliseconds since the epoch.
+        tvRunTime.setText(TimeUtil.utc2Local(Build.TIME));
+
+        // ProgressBar clamps values outside its range.
+        memoryProgress.setProgress(SDCardUtils.getUsedRAMPercent(this));
+        dianChiProgreess.setProgress(BatteryUtils.getCurrentBatteryPercent(this));
+        storageProgreess.setProgress(SDCardUtils.getUsedStoragePercent(this, 0));
+        releaseApp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SDCardUtils.releaseApp(DeviceInfoActivity.this);
+            }
+        });
+    }
+
+
+}

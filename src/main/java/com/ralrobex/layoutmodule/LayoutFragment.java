@@ -1,0 +1,81 @@
+package com.ralrobex.layoutmodule;
+
+import android.view.View;
+
+import com.ralrobex.cleanmodule.view.base.BaseWasteFragment;
+import com.ralrobex.layoutmodule.utils.LayoutGenerator;
+import com.ralrobex.layoutmodule.viewholder.CleanViewHolder;
+
+/**
+ * 垃圾清理主页基础类
+ */
+
+public abstract class LayoutFragment extends BaseWasteFragment {
+
+    public CleanViewHolder layoutViewHolder;
+
+    @Override
+    public int getLayoutInstance() {
+        return R.layout.fragment_layout;
+    }
+
+    @Override
+    public void initView(View rootView) {
+        layoutViewHolder = LayoutGenerator.getLayoutViewHolder(rootView);
+        layoutViewHolder.setCleanClick(view -> toWasteClean());
+        layoutViewHolder.setSettingClick(view -> toSetting());
+        layoutViewHolder.showTecentCleanList(showTecentCleanList(), getTecentListLayoutType());
+    }
+
+    @Override
+    public void renderCleanList(boolean empty, int cachesNum, boolean isShowDisturbTitle, int disturbNum, int albumNum) {
+        layoutViewHolder.renderCleanListLayout(empty, isShowDisturbTitle, getCleanListLayoutType());
+    }
+
+    @Override
+    public void renderFunctionList(int albumNum) {
+        layoutViewHolder.renderFunctionListLayout(getFuncListLayoutType());
+    }
+
+    /**
+     * By default the list is hidden. Subclasses can override this and getTecentListLayoutType.
+     */
+    public boolean showTecentCleanList() {
+        return false;
+    }
+
+    @Override
+    public void setCleanedView() {
+        layoutViewHolder.setCleanedView(isTheTotalBack(), getContext());
+    }
+
+    @Override
+    public void setNeedCleanView() {
+        layoutViewHolder.setNeedCleanView(isTheTotalBack(), getContext());
+    }
+
+    /**
+     * Default style type, used even when the list is hidden.
+     */
+    public int getTecentListLayoutType(){
+        return 6;
+    }
+
+    /**
+     * 获得首页功能区UI样式类型
+     * @return 样式类型
+     */
+    public abstract int getFuncListLayoutType();
+
+    /**
+     * 获得首页扫描清理UI样式类型
+     * @return 样式类型
+     */
+    public abstract int getCleanListLayoutType();
+
+    /**
+     * 是否百分比是文字
+     * @return 是or否
+     */
+    public abstract boolean isTheTotalBack();
+}
