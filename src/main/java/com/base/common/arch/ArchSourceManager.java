@@ -21,6 +21,7 @@ public class ArchSourceManager {
     public static void init(Application application, Callback callback) {
         ArchSourceManager.application = application;
         ArchSourceManager.callback = callback;
+        callback.doInit();
     }
 
     public static Callback getCallback() {

@@ -40,6 +40,7 @@ import java.io.File;
 import java.util.concurrent.ExecutionException;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Wraps Glide loads behind one shared instance. Every load first checks the target context, so a

@@ -1,0 +1,16 @@
+package com.base.config.multiapps;
+
+/**
+ * The running app's identity, filled by the Application's initAppInfo and read by the network and
+ * ad code.
+ */
+public class Config {
+
+    public static String publishId;
+
+    public static String appPackage;
+
+    public static String appVersion;
+
+    public static String appSimpleName;
+}
