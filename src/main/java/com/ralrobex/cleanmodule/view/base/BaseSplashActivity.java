@@ -77,7 +77,7 @@ public abstract class BaseSplashActivity extends BaseAppCompatActivity {
 			privacyDialog.setAgreeBtnClickListener(new PrivacyAgreementDialog.OnAgreeBtnClickListener() {
 				@Override
 				public void onAgreeBtnClick() {
-					SharedPreferenceUtil.putBoolean(App.getInstance(), "user_agree_private_privileges", true);
+					PrefsUtils.putBoolean(App.getInstance(), "user_agree_private_privileges", true);
 					showSplashAd();
 				}
 			});
