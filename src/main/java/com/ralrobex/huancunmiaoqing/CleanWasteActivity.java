@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.ralrobex.cleanmodule.view.base.BaseWasteFragment;
 import com.ralrobex.cleanmodule.view.base.BaseWasteHomeActivity;
-import com.universal.inner.own.OwnerFragment;
+import com.ralrobex.cleanmodule.view.OwnFragment;
 
 /**
  * Home screen that supplies this app's two fragments to the shared base activity.
@@ -13,7 +13,7 @@ public class CleanWasteActivity extends BaseWasteHomeActivity {
 
     @Override
     public Fragment newOwnerFragmentInstance() {
-        return OwnerFragment.newInstance();
+        return new OwnFragment();
     }
 
     @Override
