@@ -79,6 +79,10 @@ public class LaunchFlowTest {
         assertEquals("用户协议", params.getTitle());
         assertEquals(Constant.USER_PROTOCOL, params.getUrl());
         assertTrue(params.getUrl().contains("?atype=clean"));
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        assertEquals("用户协议", ((TextView) page.findViewById(R.id.tv_top_title)).getText().toString());
+        assertEquals(Constant.USER_PROTOCOL + "&appVersion=3.7.5&chanId=-1&packName=com.ralrobex.huancunmiaoqing&appType=phonecachecleaner",
+                shadowOf(page.webView).getLastLoadedUrl());
         clickSpan(content, 102);
         assertEquals(PermissionDescription.class.getName(), nextStarted(activity).getComponent().getClassName());
 
