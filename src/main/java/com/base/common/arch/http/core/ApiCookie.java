@@ -3,10 +3,10 @@ package com.base.common.arch.http.core;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
@@ -19,7 +19,7 @@ public class ApiCookie implements CookieJar {
 
     private static ApiCookie instance;
 
-    private final Map<String, List<Cookie>> cookiesByHost = new ConcurrentHashMap<>();
+    private final Map<String, List<Cookie>> cookiesByHost = new HashMap<>();
 
     public static synchronized ApiCookie getInstance(Context context) {
         if (instance == null) {
