@@ -73,9 +73,10 @@ public class OwnFragment extends BaseFragment {
                         // duplicates.
                         functions.add(anti_agent);
                         adapter.notifyDataSetChanged();
-                        clickCount = 0;
-                        firstClickTime = 0;
                     }
+                    // A slow sequence starts over too, so the next ten taps are timed afresh.
+                    clickCount = 0;
+                    firstClickTime = 0;
                 }
             }
         });
