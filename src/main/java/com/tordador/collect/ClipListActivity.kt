@@ -67,7 +67,7 @@ class ClipListActivity : AppCompatActivity(), Handler.Callback, OnClipSelectChan
         val recycler = findViewById<RecyclerView>(R.id.recycler)
         val clips = ArrayList<ClipDataBean>()
         recycler.adapter = ClipDataListAdapter(clips).apply {
-            selectedListener = this@ClipListActivity
+            setSelectedListener(this@ClipListActivity)
         }
          recycler.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL))
          bindService(Intent(this, ClipDataListenerService::class.java),connection,Context.BIND_AUTO_CREATE)
