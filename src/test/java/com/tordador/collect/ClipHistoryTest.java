@@ -1,6 +1,7 @@
 package com.tordador.collect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -17,6 +18,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteConstraintException;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -150,7 +152,7 @@ public class ClipHistoryTest {
 
         List<ClipDataBean> all = dao.queryAllClipData();
         assertEquals("beta", all.get(0).getContent());
-        assertEquals(false, all.get(0).isChecked());
+        assertFalse(all.get(0).isChecked());
         assertEquals(1, dao.queryClipData("alpha").getTime());
         assertNull(dao.queryClipData("gamma"));
 
@@ -177,6 +179,6 @@ public class ClipHistoryTest {
         activity.findViewById(R.id.tv_delete).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, recycler.getAdapter().getItemCount());
-        assertTrue(clipboard.getText() == null || clipboard.getText().length() == 0);
+        assertTrue(TextUtils.isEmpty(clipboard.getText()));
     }
 }
