@@ -26,6 +26,7 @@ import com.ralrobex.cleanmodule.view.settings.AboutUsActivity;
 import com.ralrobex.cleanmodule.view.settings.SettingsActivity;
 import com.ralrobex.cleanmodule.view.settings.WebActivity;
 import com.ralrobex.layoutmodule.list.CleanRecyclerView;
+import com.tordador.collect.ClipListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +88,8 @@ public class HomeTest {
         assertEquals("CPU温度正常", cleanList.items.get(1).getSubTitle());
         CleanRecyclerView funcList = page.findViewById(R.id.rv_extra_func);
         assertEquals(Arrays.asList(19, 9, 17), types(funcList));
+        row(funcList, 1).performClick();
+        assertEquals(ClipListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         page.findViewById(R.id.iv_setting).performClick();
         Intent settings = shadowOf(home).getNextStartedActivity();
