@@ -16,6 +16,7 @@ import com.base.config.multiapps.Config;
 import com.base.config.multiapps.MultiAppsConfig;
 import com.base.config.multiapps.MultiConfigManager;
 import com.ralrobex.cleanmodule.ads.AdInvoker;
+import com.ralrobex.notificationmodule.notifyclean.NotifyManager;
 import com.common.unzip.AssetsZipManager;
 import com.misarex.replacehost.ReplaceUrlInterceptor;
 
@@ -78,6 +79,7 @@ public abstract class App extends MultiDexApplication {
         // initHttp runs.
         initAppInfo();
         AssetsZipManager.getInstance().unZipAssets(this);
+        NotifyManager.init(this);
         initNetWork();
 
         AdInvoker.initAdVendorList(this,getAdVendorConfigList());

@@ -19,6 +19,7 @@ import com.base.arouterconfig.ARouterUtil;
 import com.ralrobex.cleanmodule.R;
 import com.ralrobex.notificationmodule.BaseAppCompatActivity;
 import com.ralrobex.notificationmodule.bean.NotificationInfo;
+import com.ralrobex.notificationmodule.event.NotificationCleanEvent;
 import com.ralrobex.notificationmodule.event.NotificationListEvent;
 import com.ralrobex.notificationmodule.notifyclean.adapter.ExpandableNotificationAdapter;
 
@@ -119,11 +120,12 @@ public class NotificationScanActivity extends BaseAppCompatActivity {
 
   // 开始扫描线程
   public final void startScanThread() {
-    // The worker only sets scanning back to true, so list touches stay blocked until the next
-    // NotificationListEvent.
+    // The worker sets scanning back to true and asks the notification listener for the list, so
+    // list touches stay blocked until its NotificationListEvent.
     new Thread(new Runnable() {
       @Override public void run() {
         scanning = true;
+        EventBus.getDefault().post(new NotificationCleanEvent("list"));
       }
     }).start();
   }
@@ -189,12 +191,13 @@ public class NotificationScanActivity extends BaseAppCompatActivity {
 
     cleanButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        // Marks cleaning as started so onRestart will not rescan. Only the displayed text changes
-        // here.
+        // Marks cleaning as started so onRestart will not rescan. The listener removes the
+        // notifications and answers with a "clean" NotificationListEvent.
         cleaned = true;
         cleanIcon.setVisibility(View.VISIBLE);
         stateText.setText("清理中...");
         cleanButton.setText("清理中...");
+        EventBus.getDefault().post(new NotificationCleanEvent("clean"));
       }
     });
   }
@@ -218,5 +221,13 @@ public class NotificationScanActivity extends BaseAppCompatActivity {
     adapter.notifyDataSetChanged();
     // Groups are collapsed after every refresh, so any expansion the user made is reset.
     adapter.collapseAllGroup();
+    // 扫描时显示通知总数，清理后显示清理结果
+    if ("clean".equals(listenerType)) {
+      listWrapper.setVisibility(View.GONE);
+      cleanSucceedLayout.setVisibility(View.VISIBLE);
+      cleanNotificationCountText.setText(String.valueOf(count));
+    } else {
+      totalCountText.setText(String.valueOf(count));
+    }
   }
 }

@@ -2,6 +2,8 @@ package com.ralrobex.notificationmodule.notifyclean;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 
 import com.base.arouterconfig.ARouterUtil;
 import com.ralrobex.notificationmodule.bean.InstalledAppInfo;
@@ -12,6 +14,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * All state is static and shared process-wide. loadSettings may fill it from a background thread
@@ -25,6 +28,30 @@ public class NotifyManager {
 
   public static void refreshSettings(Context context) {
     loadSettings(context);
+    installedAppInfoEntities = loadInstalledApps(context);
+  }
+
+  /**
+   * 已安装的带桌面入口的应用；initial 是名称首字母（非字母为 "#"），供 InstalledAppInfo 排序
+   */
+  public static ArrayList<InstalledAppInfo> loadInstalledApps(Context context) {
+    PackageManager packageManager = context.getPackageManager();
+    Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    ArrayList<InstalledAppInfo> apps = new ArrayList<>();
+    HashSet<String> packages = new HashSet<>();
+    for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(launcher, 0)) {
+      if (!packages.add(resolveInfo.activityInfo.packageName)) {
+        continue;
+      }
+      InstalledAppInfo app = new InstalledAppInfo();
+      app.setPackageName(resolveInfo.activityInfo.packageName);
+      app.setAppName(String.valueOf(resolveInfo.loadLabel(packageManager)));
+      app.setAppIcon(resolveInfo.loadIcon(packageManager));
+      String initial = app.getAppName().isEmpty() ? "#" : app.getAppName().substring(0, 1).toUpperCase();
+      app.setInitial(initial.matches("[A-Z]") ? initial : "#");
+      apps.add(app);
+    }
+    return apps;
   }
 
   /**

@@ -1,6 +1,10 @@
 package com.ralrobex.notificationmodule.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -20,5 +24,35 @@ public class NotificationUtils {
             }
         }
         return false;
+    }
+
+    /**
+     * Opens the system screen where the user grants notification access to the app's listener.
+     */
+    public static void gotoNotificationAccessSetting(Activity activity) {
+        activity.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+    }
+
+    /**
+     * The app's launcher icon, or null when the package is not installed.
+     */
+    public static Drawable getIcon(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getApplicationIcon(packageName);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The app's label, or the package name itself when the package is not installed.
+     */
+    public static String getAPPName(Context context, String packageName) {
+        PackageManager packageManager = context.getPackageManager();
+        try {
+            return packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0)).toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return packageName;
+        }
     }
 }

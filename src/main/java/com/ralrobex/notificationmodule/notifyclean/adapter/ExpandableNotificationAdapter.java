@@ -78,10 +78,10 @@ public class ExpandableNotificationAdapter extends ExpandableAdapter<Notificatio
 
         // Notification.extras needs API 19, which is why this method is marked KITKAT.
         Bundle extras = notification.getNotification().extras;
-        // getString returns null when the key is missing or holds a non-String CharSequence.
-        // setText(null) then shows empty text.
-        String title = extras.getString(Notification.EXTRA_TITLE);
-        String content = extras.getString(Notification.EXTRA_TEXT);
+        // Apps often post styled text, so both are read as CharSequence. A missing key gives null,
+        // and setText(null) then shows empty text.
+        CharSequence title = extras.getCharSequence(Notification.EXTRA_TITLE);
+        CharSequence content = extras.getCharSequence(Notification.EXTRA_TEXT);
         long postTime = notification.getPostTime();
 
         holder.titleText.setText(title);

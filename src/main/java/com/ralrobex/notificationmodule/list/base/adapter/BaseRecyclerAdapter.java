@@ -107,7 +107,7 @@ public abstract class BaseRecyclerAdapter<T extends ListItemTypeEntity, VH exten
             View view = inflater.inflate(layoutId, parent, false);
 
             // 借助反射拿到指定的条目的类型对应的ViewHolder的子类的构造方法
-            Class viewHolderClz = viewHolderClasses.get(viewType);
+            Class viewHolderClz = (Class) viewHolderClasses.get(viewType);
             // Constructors are cached in a static map shared by every adapter instance and keyed
             // by holder class. Only the first creation of each class pays for the reflective
             // lookup.
