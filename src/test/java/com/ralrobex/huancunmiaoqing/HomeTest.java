@@ -46,6 +46,9 @@ public class HomeTest {
     @Before
     public void memoryInUse() {
         context = RuntimeEnvironment.getApplication();
+        // Static across tests: drop the store an earlier test's application left there.
+        SharedPreferenceUtil.preferences = null;
+        SharedPreferenceUtil.editor = null;
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         info.totalMem = 4000L << 20;
         info.availMem = 1000L << 20;
