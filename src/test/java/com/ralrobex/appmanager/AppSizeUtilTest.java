@@ -1,0 +1,42 @@
+package com.ralrobex.appmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.os.Process;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppSizeUtilTest {
+
+    @Test
+    public void sizesAreShownInTheLargestUnitReached() {
+        assertEquals("500B", AppSizeUtil.INSTANCE.size(500));
+        assertEquals("1KB", AppSizeUtil.INSTANCE.size(1536));
+        assertEquals("1.5MB", AppSizeUtil.INSTANCE.size(1572864));
+        assertEquals("2.5GB", AppSizeUtil.INSTANCE.size(2684354560L));
+    }
+
+    @Test
+    public void usageAccessFollowsTheAppOpAndTheDefaultFallsBackToThePermission() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        AppOpsManager appOps = activity.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        assertFalse(AppSizeUtil.INSTANCE.checkUsageStats(activity));
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.PACKAGE_USAGE_STATS);
+        assertTrue(AppSizeUtil.INSTANCE.checkUsageStats(activity));
+
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_IGNORED);
+        assertFalse(AppSizeUtil.INSTANCE.checkUsageStats(activity));
+    }
+}
