@@ -41,9 +41,9 @@ import com.obrotix.web.WebAdActivity;
 import com.download.DownloadService;
 import com.download.NotificationSampleListener;
 import com.download.bean.DownloadData;
-import com.download.okdownload.DownloadTask;
-import com.download.okdownload.SpeedCalculator;
-import com.download.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.cause.EndCause;
 
 import java.util.List;
 import java.util.UUID;

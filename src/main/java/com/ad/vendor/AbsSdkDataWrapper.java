@@ -10,7 +10,7 @@ import com.ad.model.bean.ad.AdSdkInfo;
  * The info getters read the boring data attached to the request extras. Any missing link gives ""
  * for the title and false for download, never null.
  */
-public abstract class AbsSdkDataWrapper {
+public abstract class AbsSdkDataWrapper<T> {
 
     public SDKAdLoader.SdkAdRequestWrapper mRequestWrapper;
 

@@ -58,25 +58,22 @@ public class NodeVideoPlayer extends JZVideoPlayerStandard{
     }
 
     public NodeVideoPlayer(Context context, int scrStatus) {
-        super(context, scrStatus);
+        super(context);
+        currentScreen = scrStatus;
     }
 
-    @Override
     public int getFullScreenLayoutId() {
         return R.layout.layout_node_video_player_fullscreen;
     }
 
-    @Override
     public int getBrightnessDialogLayoutId() {
         return R.layout.qknode_dialog_brightness;
     }
 
-    @Override
     public int getProgressDialogLayoutId() {
         return R.layout.qknode_dialog_progress;
     }
 
-    @Override
     public int getVolumeDialogLayoutId() {
         return R.layout.qknode_dialog_volume;
     }
@@ -94,8 +91,8 @@ public class NodeVideoPlayer extends JZVideoPlayerStandard{
      * only to views that were found.
      */
     @Override
-    public void init(Context context, int scrStatus) {
-        super.init(context, scrStatus);
+    public void init(Context context) {
+        super.init(context);
         customContainer = findViewById(R.id.fl_list_video_item_custom_container);
         titleView = (TextView) findViewById(R.id.tv_list_video_item_custom_title);
         mobileTipsContainer = findViewById(R.id.ll_list_video_item_custom_mobile_tips_container);
@@ -358,10 +355,8 @@ public class NodeVideoPlayer extends JZVideoPlayerStandard{
         }
     }
 
-    @Override
     public void onStateFullScreen() {
         // The custom overlay and data tip are hidden in fullscreen.
-        super.onStateFullScreen();
         if (customContainer != null && mobileTipsContainer != null) {
             customContainer.setVisibility(View.GONE);
             mobileTipsContainer.setVisibility(View.GONE);

@@ -60,12 +60,16 @@ public class LaunchFlowTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static void afterSplash() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+    /** The splash ad job routes once the ad server has answered, on the network's threads. */
+    private static void afterSplash(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(25);
+        }
     }
 
     @Test
-    public void newUserConsentsThenSeesGuideOnceThenHome() {
+    public void newUserConsentsThenSeesGuideOnceThenHome() throws InterruptedException {
         LaunchActivity activity = launch();
         DialogFragment privacy = dialog(activity, "PrivacyPrivilegesDialog");
         assertNotNull(privacy);
@@ -88,7 +92,7 @@ public class LaunchFlowTest {
 
         click(privacy, R.id.tv_agree);
         assertTrue(PrefsUtils.getBoolean(activity, CONSENT, false));
-        afterSplash();
+        afterSplash(activity);
         assertEquals(PermissionRequestActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
 
@@ -99,7 +103,7 @@ public class LaunchFlowTest {
 
         LaunchActivity again = launch();
         assertNull(dialog(again, "PrivacyPrivilegesDialog"));
-        afterSplash();
+        afterSplash(again);
         assertEquals(CleanWasteActivity.class.getName(), nextStarted(again).getComponent().getClassName());
     }
 

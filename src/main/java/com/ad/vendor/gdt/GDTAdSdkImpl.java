@@ -27,7 +27,7 @@ public class GDTAdSdkImpl implements SessionFactory<SdkAdSession> {
     public Context context;
     public SDKAdLoader loader;
     public SdkAdSession session;
-    public RewardVideoAD mRewardVideoAd;
+    public RewardVideoAD rewardVideoAd;
     public RewardVideoAD pendingRewardVideoAd;
     public NotificationManager notificationManager;
     public StatsParams statsParams;
@@ -46,7 +46,7 @@ public class GDTAdSdkImpl implements SessionFactory<SdkAdSession> {
 
 
     public void clearRewardVideo() {
-        mRewardVideoAd = null;
+        rewardVideoAd = null;
     }
 
     /**
@@ -61,7 +61,7 @@ public class GDTAdSdkImpl implements SessionFactory<SdkAdSession> {
      * clearRewardVideo makes it false.
      */
     public boolean isRewardVideoComplete() {
-        return pendingRewardVideoAd != null && pendingRewardVideoAd == mRewardVideoAd;
+        return pendingRewardVideoAd != null && pendingRewardVideoAd == rewardVideoAd;
     }
 
     public void loadSdkAd(SDKAdLoader.SdkAdRequestWrapper wrapper) {

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.ad.SDKAdLoader;
+import com.ad.model.bean.ad.boring.Tips;
 import com.ad.common.RequestType;
 import com.advertisement.core.R;
 import com.base.config.multiapps.params.StatsParams;
@@ -68,7 +69,7 @@ public class TMTaskAdSdkImpl {
         // type and tips stay empty when wrapper, extras or boringData is null, so the
         // case-insensitive "task" comparison below is false.
         String type = "";
-        String tips = "";
+        Tips tips = null;
         if (wrapper != null && wrapper.sdkAdRequetExtras != null && wrapper.sdkAdRequetExtras.boringData != null) {
             type = wrapper.sdkAdRequetExtras.boringData.getType();
             tips = wrapper.sdkAdRequetExtras.boringData.getTips();

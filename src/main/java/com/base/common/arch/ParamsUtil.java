@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.base.common.arch.util.RomUtils;
-import com.base.common.arch.util.TelephoneUtil;
+import com.base.common.tools.system.TelephoneUtil;
 
 import java.util.UUID;
 

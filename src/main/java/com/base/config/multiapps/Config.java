@@ -13,4 +13,10 @@ public class Config {
     public static String appVersion;
 
     public static String appSimpleName;
+
+    /** True in a news app, whose native ads lay out with the news margins. */
+    public static boolean isNewsApp;
+
+    /** Seconds of the reward video countdown, as the ad server last gave it. */
+    public static int rewardVideoCountDown;
 }

@@ -1,0 +1,15 @@
+package com.ad.common;
+
+/**
+ * The ad slots the app asks for; value is what the request sends as its type.
+ */
+public enum RequestType {
+    SPLASH_SCREEN, REWARD_VIDEO, FULL_SCREEN_VIDEO, INTERACTION_EXPRESS, CPU_BANNER, SYSTEM_CLEAN_BANNER,
+    TIME_RED_PACK, REWARD_VIDEO_DIALOG, SIGN_IN_DIALOG, COIN_DIALOG, H5_COIN_DIALOG, POPWINDOW_DIALOG,
+    SCREEN_BANNER, SCREEN_TOOLS_BANNER, DETAIL_UP_BANNER, DETAIL_DOWN_BANNER, WEB_BANNER, DETAIL_BIG, FEEDS_BIG,
+    POP_REWARD_VIDEO_UNLOCK, POP_REWARD_VIDEO_FORGROUND, POP_REWARD_VIDEO_BACKGROUND;
+
+    public String value() {
+        return name().toLowerCase();
+    }
+}

@@ -1,0 +1,7 @@
+package com.ad.model.bean.ad;
+
+public interface ApiAdDataInterface {
+    String getCoinToken();
+
+    int getCoin();
+}

@@ -1,0 +1,28 @@
+package com.ixdevia.player;
+
+/**
+ * What an audio player tells about its playback.
+ */
+public interface IMediaAudioListener {
+    void oStopAudio();
+
+    void onAudioBufferUpdate(int percent);
+
+    void onAudioComplete();
+
+    void onEndBuffer();
+
+    void onError();
+
+    void onPauseAudio();
+
+    void onPlayAudio();
+
+    void onReleased();
+
+    void onStartBuffer();
+
+    void prepared(boolean autoPlay);
+
+    void preparing();
+}

@@ -1,0 +1,7 @@
+package com.ixdevia.player;
+
+/**
+ * The listener AudioPlayerManager hands its players.
+ */
+public interface OnMediaAudioListener extends IMediaAudioListener {
+}

@@ -1,0 +1,62 @@
+package com.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ad.common.AdSdkVendor;
+import com.ad.common.RequestType;
+import com.ad.config.AdSdkDataInterface;
+import com.ad.config.AdSdkViewInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SDKAdLoaderTest {
+
+    /**
+     * A vendor the loader has no branch for (KUAISHOU) never answers: the request stays running
+     * until its 10 s deadline, then the caller hears "load timeout" and the slot is freed.
+     */
+    @Test
+    public void requestToAVendorThatNeverAnswersTimesOut() {
+        final List<String> noAd = new ArrayList<>();
+        SDKAdLoader loader = new SDKAdLoader(RuntimeEnvironment.getApplication());
+        loader.loadSdkAd(new SDKAdLoader.SdkAdRequest() {
+            @Override
+            public void onAdLoaded(AdSdkViewInterface asvi, SDKAdLoader.SdkAdRequestWrapper asrw) {
+            }
+
+            @Override
+            public void onNoAd(SDKAdLoader.SdkAdRequestWrapper d, String s) {
+                noAd.add(s);
+            }
+
+            @Override
+            public void onAdClicked(AdSdkViewInterface asvi, SDKAdLoader.SdkAdRequestWrapper asrw) {
+            }
+
+            @Override
+            public void onAdLoaded(AdSdkDataInterface adSdkDataInterface) {
+            }
+        }, AdSdkVendor.KUAISHOU, RequestType.SPLASH_SCREEN, null);
+        assertEquals(1, loader.runningRequests.size());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9900));
+        assertTrue(noAd.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(1, noAd.size());
+        assertEquals("load timeout", noAd.get(0));
+        assertTrue(loader.runningRequests.isEmpty());
+        assertTrue(loader.pendingRequests.isEmpty());
+    }
+}

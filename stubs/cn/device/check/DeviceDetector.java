@@ -1,0 +1,21 @@
+package cn.device.check;
+/* Stand-in for cn.device.check.DeviceDetector (a device-check library, not served): reads the connection from the platform. */
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public final class DeviceDetector {
+    /** 0 none, 1 Wi-Fi, 2 mobile, 3 other. */
+    public static int getConnectionType(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return 1;
+        }
+        return info.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 3;
+    }
+}

@@ -1,0 +1,5 @@
+package com.bytedance.sdk.openadsdk;
+/* Stand-in for the Pangle (TouTiao) ads SDK (com.bytedance.sdk.openadsdk, not served): an ad service, so it shows no real ad. */
+
+public interface TTFeedAd extends TTNativeAd {
+}

@@ -1,0 +1,23 @@
+package com.qq.e.comm.managers;
+/* Stand-in for the Tencent GDT ads SDK (com.qq.e, not served): an ad service, so it shows no real ad. */
+
+import android.content.Context;
+import android.text.TextUtils;
+
+public class GDTADManager {
+    private static final GDTADManager INSTANCE = new GDTADManager();
+    private String appId;
+
+    public static GDTADManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean initWith(Context context, String appId) {
+        this.appId = appId;
+        return context != null && !TextUtils.isEmpty(appId);
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+}
