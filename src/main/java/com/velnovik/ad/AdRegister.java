@@ -117,11 +117,10 @@ public class AdRegister {
     }
 
     /**
-     * Shows a native ad inside the layout, which must sit in an activity.
+     * Shows a native ad inside the layout.
      */
     public void loadInnerAd(LinearLayout layout) {
         new NativeSession.Builder()
-                .context(layout.getContext())
                 .requestType(RequestType.SYSTEM_CLEAN_BANNER)
                 .parent(layout)
                 .build()

@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.app.Fragment;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ad.network.Urls;
 import com.base.common.arch.http.HttpRequestManager;
 import com.base.config.multiapps.Config;
 import com.ralrobex.cleanmodule.Constant;
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /**
  * Starts the app under Robolectric as a launcher would (its Application, then the launcher
@@ -42,7 +46,7 @@ public class Launcher {
     }
 
     @Test
-    public void launch() {
+    public void launch() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName() + " (" + app.getPackageName() + ")");
         System.out.println("app name: " + Config.appSimpleName + ", version " + Constant.version + ", channel " + Constant.channel);
@@ -57,6 +61,32 @@ public class Launcher {
         if (dialog instanceof DialogFragment && ((DialogFragment) dialog).getDialog().isShowing()) {
             System.out.println("dialog: " + dialog.getClass().getSimpleName());
             print(((DialogFragment) dialog).getDialog().getWindow().getDecorView(), "  ");
+            if (Boolean.getBoolean("launcher.agree")) {
+                agreeAndShowSplash(activity, (DialogFragment) dialog);
+            }
         }
+    }
+
+    /**
+     * With -Dlauncher.agree=true: agrees, then prints the splash ad that the ad server's answer
+     * shows in fl_container and the page the app goes on to.
+     */
+    private static void agreeAndShowSplash(LaunchActivity activity, DialogFragment dialog) throws InterruptedException {
+        System.out.println("agreed; ad server: " + Urls.BORING_AD_REQUEST_URL.baseUrl);
+        dialog.getDialog().findViewById(com.ralrobex.cleanmodule.R.id.tv_agree).performClick();
+        View container = activity.findViewById(com.ralrobex.cleanmodule.R.id.fl_container);
+        boolean shown = false;
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(25);
+            View skip = container.findViewById(com.advertisement.core.R.id.skip_layout);
+            if (!shown && skip != null && skip.getVisibility() == View.VISIBLE) {
+                shown = true;
+                System.out.println("splash ad in fl_container:");
+                print(container, "  ");
+            }
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        System.out.println("then: " + (next == null ? "nothing" : next.getComponent().getShortClassName()));
     }
 }
