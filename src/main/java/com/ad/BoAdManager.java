@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.ad.common.AdSdkVendor;
 import com.ad.destruct.DestructManager;
+import com.ad.install.ApkInstallReceiver;
 import com.ad.stats.AdStatisticsManager;
 
 import java.util.EnumMap;
@@ -28,13 +29,15 @@ public final class BoAdManager {
     }
 
     /**
-     * Registers each vendor of the list (null entries are skipped) and runs its init; an SDK
-     * vendor's destruct is registered too. A vendor whose init throws stays registered.
+     * Starts the ad statistics and the install receiver, then registers each vendor of the list
+     * (null entries are skipped) and runs its init; an SDK vendor's destruct is registered too. A
+     * vendor whose init throws stays registered.
      */
     public static void init(Application app, GlobalConfig config, String appType, List<?> vendorList) {
         application = app;
         globalConfig = config;
         AdStatisticsManager.init(app, appType);
+        app.registerReceiver(new ApkInstallReceiver(), ApkInstallReceiver.filter());
         for (Object item : vendorList) {
             if (!(item instanceof AdVendor)) {
                 continue;
