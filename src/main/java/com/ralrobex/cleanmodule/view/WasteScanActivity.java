@@ -215,9 +215,9 @@ public class WasteScanActivity extends BaseAppCompatActivity implements View.OnC
             }
         };
         wasteCleanTask.execute();
-        // After 5 s generated categories are applied whether or not the real scan reported.
-        // showScanComplete runs its body only once, so whichever result arrives first sets the
-        // totals.
+        // After 5 s generated categories are offered whether or not the real scan reported.
+        // applyScanProgress takes only the first result, so whichever arrives first sets the list
+        // and the totals.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -246,6 +246,9 @@ public class WasteScanActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     public final void applyScanProgress(Scan scanProgress) {
+        if (scanEnded) {
+            return;
+        }
         scanHintText.setText("");
         Log.d(TAG, "scanProgress.categories = " + scanProgress.categories);
         categoryAdapter.getData().clear();
@@ -570,6 +573,9 @@ public class WasteScanActivity extends BaseAppCompatActivity implements View.OnC
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+        // Drops the path loop, the 5 s fallback, the clean ticker and the ad so none runs against
+        // a destroyed page.
+        mHandler.removeCallbacksAndMessages(null);
         // Stops the scan so it does not report into a destroyed page. cancel is skipped when the
         // task is already cancelled.
         if (wasteCleanTask != null)

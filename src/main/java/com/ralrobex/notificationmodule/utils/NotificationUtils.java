@@ -1,6 +1,8 @@
 package com.ralrobex.notificationmodule.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -20,5 +22,12 @@ public class NotificationUtils {
             }
         }
         return false;
+    }
+
+    /**
+     * Opens the system page where the user grants notification access.
+     */
+    public static void gotoNotificationAccessSetting(Activity activity) {
+        activity.startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
     }
 }

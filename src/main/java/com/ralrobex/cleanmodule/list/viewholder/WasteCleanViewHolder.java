@@ -44,7 +44,7 @@ public class WasteCleanViewHolder extends BaseRecyclerViewHolder<WasteCleanCateg
             detailView.setVisibility(View.GONE);
             Glide.with(context)
                     .asGif()
-                    .load_8(R.drawable.icon_file_cleam_item_loading)
+                    .load(R.drawable.icon_file_cleam_item_loading)
                     .into(progressView);
         } else {
             progressView.setVisibility(View.GONE);
