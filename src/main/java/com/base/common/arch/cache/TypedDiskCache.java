@@ -79,8 +79,8 @@ public class TypedDiskCache<T> extends BaseCache<T> {
         }
         T data = null;
         try {
-            // Reading goes through an Editor, and commit() ends that edit; a null editor is a
-            // miss.
+            // Reading goes through an Editor, and commit() or abort() ends that edit; a null
+            // editor is a miss.
             DiskLruCache.Editor editor = diskCache.edit(key);
             if (editor == null) {
                 return null;
@@ -90,6 +90,9 @@ public class TypedDiskCache<T> extends BaseCache<T> {
                 data = (T) converter.load(inputStream);
                 editor.commit();
                 inputStream.close();
+            } else {
+                // A miss opened a new, empty entry; abort drops it, or no later edit could save key.
+                editor.abort();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -14,14 +14,15 @@ import java.lang.reflect.Method;
 public class MiUiOpsManager {
 
     /**
-     * These fields stay null or 0 below API 19 or if the lookup in the constructor throws. With a
-     * null member, isMiUiAllowed returns -2.
+     * These fields stay null or 0 below API 19 or if the lookup in the constructor throws (modeAsk
+     * stays -1, no mode, where AppOpsManager has no MODE_ASK). With a null member, isMiUiAllowed
+     * returns -2.
      */
     public AppOpsManager appOpsManager;
     public Method checkOpMethod;
     public Context context;
     public int modeAllowed; //允许
-    public int modeAsk; //询问
+    public int modeAsk = -1; //询问
 
     /**
      * An early return here leaves context null, so every query on this object returns -2.

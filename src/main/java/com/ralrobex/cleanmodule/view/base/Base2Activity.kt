@@ -108,7 +108,8 @@ abstract class Base2Activity : AppCompatActivity() {
     abstract fun updatePage()
     abstract fun initPage()
 
-    open fun destroy() {}
+    // The platform build this compiles against has a hidden Context.destroy(), so this hook overrides it.
+    override fun destroy() {}
 
     override fun onDestroy() {
         super.onDestroy()
