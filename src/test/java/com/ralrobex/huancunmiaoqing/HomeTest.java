@@ -51,6 +51,9 @@ public class HomeTest {
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
         // The CPU temperature is the host's own; a fresh cool-down makes it the code's cooled value.
         CPUUtils.coolDownCpu(context);
+        // SharedPreferenceUtil keeps the first preferences it meets; an earlier test's are stale here.
+        SharedPreferenceUtil.preferences = null;
+        SharedPreferenceUtil.editor = null;
     }
 
     private static CleanWasteActivity openHome(ActivityController<CleanWasteActivity> controller) {
