@@ -1,25 +1,18 @@
 package com.base.common.tools.system;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
 /**
- * Phone identifiers; "" when the device gives none or refuses (READ_PHONE_STATE is required,
- * and newer systems refuse all apps).
+ * Device and subscriber ids. The IMEI calls give "" where the system withholds the id (no
+ * READ_PHONE_STATE, or API 29 and above); getIMSI lets the refusal through to its callers.
  */
-@SuppressLint({"MissingPermission", "HardwareIds"})
 public class TelephoneUtil {
-
-    public static TelephonyManager manager(Context context) {
-        return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-    }
 
     public static String getIMEI(Context context) {
         try {
-            String id = manager(context).getDeviceId();
-            return id == null ? "" : id;
+            return manager(context).getDeviceId();
         } catch (Exception e) {
             return "";
         }
@@ -27,19 +20,20 @@ public class TelephoneUtil {
 
     public static String getIMEIIInSlot0(Context context, int slot) {
         try {
-            String id = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? manager(context).getImei(slot) : manager(context).getDeviceId(slot);
-            return id == null ? "" : id;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                return manager(context).getDeviceId(slot);
+            }
         } catch (Exception e) {
-            return "";
+            // withheld, as in getIMEI
         }
+        return "";
     }
 
     public static String getIMSI(Context context) {
-        try {
-            String id = manager(context).getSubscriberId();
-            return id == null ? "" : id;
-        } catch (Exception e) {
-            return "";
-        }
+        return manager(context).getSubscriberId();
+    }
+
+    private static TelephonyManager manager(Context context) {
+        return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     }
 }

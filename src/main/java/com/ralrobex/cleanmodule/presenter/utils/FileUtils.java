@@ -8,6 +8,7 @@ import java.io.Reader;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
+import java.text.DecimalFormat;
 
 public class FileUtils {
 
@@ -36,6 +37,20 @@ public class FileUtils {
             }
         }
         return size.setScale(0, RoundingMode.DOWN).toPlainString() + "B";
+    }
+
+    /**
+     * A byte count in B, KB, MB, GB or TB with at most one decimal, e.g. 3800000 gives "3.6MB".
+     */
+    public static String formatFileSizeToString(long size) {
+        String[] units = {"B", "KB", "MB", "GB", "TB"};
+        double value = size;
+        int unit = 0;
+        while (Math.abs(value) >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return new DecimalFormat("#.#").format(value) + units[unit];
     }
 
     /**
