@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
 # Build step run by Maven in generate-sources (see pom.xml):
-#  1. copies src/main/java and stubs/ to target/filtered-src, less the sources named in $1 (pom's
-#     excluded.sources, paths relative to src/main/java or stubs/);
+#  1. copies src/main/java and stubs/ to target/filtered-src, the one source folder Maven compiles;
 #  2. unpacks each AAR that target/aar holds: its classes onto target/classes, its res/ for aapt;
 #  3. compiles src/main/res with the AARs' res through aapt into R classes and target/resources.ap_;
 #  4. writes com/android/tools/test_config.properties, which points Robolectric at them.
@@ -16,9 +15,8 @@ com.example.clipboard com.base.common com.base.commontools com.alipha.core.base 
 
 rm -rf "$t/filtered-src" "$t/generated-sources/r" "$t/test-config"
 mkdir -p "$t/filtered-src" "$t/generated-sources/r" "$t/classes" "$t/test-config/com/android/tools"
-printf '%s\n' $1 > "$t/excluded-sources.txt"
 for dir in src/main/java stubs; do
-  tar -C "$dir" -cf - --exclude-from="$t/excluded-sources.txt" . | tar -C "$t/filtered-src" -xf -
+  cp -R "$dir"/. "$t/filtered-src"
 done
 
 res_args=()
