@@ -5,7 +5,9 @@ package com.ad.server;
  *
  * The ad of a position lies in <ads folder>/<position id>.json, already in the answer's form
  * ({"data":[{...ad...}]}); a position with no file gets {"data":[]}, which the app reads as "no
- * ad". Every other path (trackers, statistics) is answered with an empty 200 and counted.
+ * ad". A path naming a file of the ads folder (an app to download, say app.apk) gets that file.
+ * Every other path (trackers, statistics at stats/report) is answered with an empty 200, counted
+ * and kept with its query, so what the app reported can be read back.
  *
  * Start: java -cp target/classes com.ad.server.StandInAdServer [port [ads folder]]
  * (by default 8390 and stubs/com/ad/server/ads), and start the app with
@@ -44,6 +46,8 @@ public class StandInAdServer {
     public final List<String> requestedPositions = new CopyOnWriteArrayList<>();
     /** Hits on every other path, by path. */
     public final Map<String, Integer> hits = new ConcurrentHashMap<>();
+    /** Those requests themselves, path and query, in order. */
+    public final List<String> received = new CopyOnWriteArrayList<>();
 
     public StandInAdServer(int port, File adsDir) throws IOException {
         this.adsDir = adsDir;
@@ -93,9 +97,12 @@ public class StandInAdServer {
             File ad = new File(adsDir, posId + ".json");
             body = !posId.isEmpty() && ad.isFile() ? Files.readAllBytes(ad.toPath()) : "{\"data\":[]}".getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        } else if (new File(adsDir, path).isFile()) {
+            body = Files.readAllBytes(new File(adsDir, path).toPath());
         } else {
             Integer count = hits.get(path);
             hits.put(path, count == null ? 1 : count + 1);
+            received.add(exchange.getRequestURI().toString());
             body = new byte[0];
         }
         exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);

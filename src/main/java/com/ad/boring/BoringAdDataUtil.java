@@ -147,9 +147,10 @@ public class BoringAdDataUtil {
                 if (!playPercentage1.hasSendUrl) {
                     playPercentage1.setCheckpoint(1.0); //上报100%
                     if (playPercentage1.getTrackers() != null) {
+                        int j = 0;
                         for (String url : playPercentage1.getTrackers()) {
                             Logger.d("PopRewardVideo", "onVideoComplete:  videopercentage  " + adData.getAdId() + i + "videopercentage" + 1.0);
-                            AdStatisticsManager.getInstance().sendAyncHttpGetRequest(url, false, adData.getAdId() + i++ + "videopercentage" + 1.0, adSdkInfo);
+                            AdStatisticsManager.getInstance().sendAyncHttpGetRequest(url, false, adData.getAdId() + j++ + "videopercentage" + i, adSdkInfo);
                         }
                     }
                     playPercentage1.hasSendUrl = true;

@@ -15,6 +15,7 @@ import com.base.common.tools.SharedPreferenceUtil;
 import com.base.config.multiapps.Config;
 import com.base.config.multiapps.MultiAppsConfig;
 import com.base.config.multiapps.MultiConfigManager;
+import com.base.statistic.stats_own.StatisticsManager;
 import com.ralrobex.cleanmodule.ads.AdInvoker;
 import com.ralrobex.notificationmodule.notifyclean.NotifyManager;
 import com.common.unzip.AssetsZipManager;
@@ -81,6 +82,7 @@ public abstract class App extends MultiDexApplication {
         AssetsZipManager.getInstance().unZipAssets(this);
         NotifyManager.init(this);
         initNetWork();
+        StatisticsManager.init(this, Constant.appType, Constant.channel);
 
         AdInvoker.initAdVendorList(this,getAdVendorConfigList());
 

@@ -10,11 +10,13 @@ import java.util.Map;
 
 /**
  * Base of the statistic records. One shared map carries the common app values and each record's
- * own keys; send uploads it to the statistics path of the app's API host.
+ * own keys; send uploads it to the statistics path of the statistics server, whose address is the
+ * setting "stats.server.url" (a system property; by default the stand-in server on this machine).
  */
 public abstract class AbstractStatistic {
 
     public static final String STATS_SUFFIX = "stats/report";
+    public static String STATS_URL = System.getProperty("stats.server.url", "http://localhost:8390/");
 
     public static final Map<String, Object> sCommonParams = new LinkedHashMap<>();
 
@@ -40,7 +42,7 @@ public abstract class AbstractStatistic {
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             query.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
-        HttpRequestManager.GET(STATS_SUFFIX, false).addParams(query).setHttpCache(false)
+        HttpRequestManager.GET(STATS_SUFFIX, false).baseUrl(STATS_URL).addParams(query).setHttpCache(false)
                 .request(new ACallback<String>() {
                     @Override
                     public void onPreSuccess(String data) {

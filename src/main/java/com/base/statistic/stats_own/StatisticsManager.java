@@ -219,10 +219,10 @@ public class StatisticsManager {
                 dstUrl = dstUrl.replace("___TITLE___", adSdkInfo.getTitle());
             }
             if (!TextUtils.isEmpty(adSdkInfo.getUrl())) {
-                dstUrl = dstUrl.replace("___ISDOWNLOAD___", adSdkInfo.getUrl());
+                dstUrl = dstUrl.replace("___LDP___", adSdkInfo.getUrl());
             }
-            // Whenever adSdkInfo is set, ___LDP___ is always replaced, with "true" or "false".
-            dstUrl = dstUrl.replace("___LDP___", adSdkInfo.isDownload() + "");
+            // Whenever adSdkInfo is set, ___ISDOWNLOAD___ is always replaced, with "true" or "false".
+            dstUrl = dstUrl.replace("___ISDOWNLOAD___", adSdkInfo.isDownload() + "");
         }
         if (!HttpCacheUtil.isCached(encodeKey)) {
             // The key is marked before the request is queued and is never cleared here. A request
