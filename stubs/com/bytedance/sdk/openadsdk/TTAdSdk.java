@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk;
 /* Stand-in for the Pangle (TouTiao) ads SDK (com.bytedance.sdk.openadsdk, not served): an ad service, so it shows no real ad. */
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -10,11 +11,16 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ad.server.StandInAdWindow;
+
+import java.util.Collections;
+
 
 /**
  * Keeps the app id given to init. The ad native presents a plain "AD" splash view that times
- * out after five seconds, as the service's splash would, and has no other ad to give: those
- * loads report the service's "no ad" error.
+ * out after five seconds and supports the click-eye window, as the service's splash would; it
+ * gives plain "AD" interstitials and reward videos, and has no other ad to give: those loads
+ * report the service's "no ad" error.
  */
 public final class TTAdSdk {
     static final int NO_AD = 20001;
@@ -82,7 +88,11 @@ public final class TTAdSdk {
 
         @Override
         public void loadInteractionExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-            listener.onError(NO_AD, "no ad");
+            if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(slot.codeId)) {
+                listener.onError(NO_AD, "no ad");
+            } else {
+                listener.onNativeExpressAdLoad(Collections.<TTNativeExpressAd>singletonList(new StandInInteraction()));
+            }
         }
 
         @Override
@@ -92,13 +102,21 @@ public final class TTAdSdk {
 
         @Override
         public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-            listener.onError(NO_AD, "no ad");
+            if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(slot.codeId)) {
+                listener.onError(NO_AD, "no ad");
+            } else {
+                StandInReward ad = new StandInReward();
+                listener.onRewardVideoAdLoad(ad);
+                listener.onRewardVideoCached();
+                listener.onRewardVideoCached(ad);
+            }
         }
     }
 
     static final class StandInSplash implements TTSplashAd {
         final TextView view;
         final Handler handler = new Handler(Looper.getMainLooper());
+        ISplashClickEyeListener clickEyeListener;
 
         StandInSplash(Context context) {
             view = new TextView(context);
@@ -142,11 +160,129 @@ public final class TTAdSdk {
 
         @Override
         public void setSplashClickEyeListener(ISplashClickEyeListener listener) {
-            listener.isSupportSplashClickEye(false);
+            clickEyeListener = listener;
+            listener.isSupportSplashClickEye(true);
         }
 
         @Override
         public void splashClickEyeAnimationFinish() {
+            clickEyeListener.onSplashClickEyeAnimationFinish();
+        }
+    }
+
+    /** A plain "AD" interstitial window over the activity; its close button dismisses it. */
+    static final class StandInInteraction implements TTNativeExpressAd {
+        ExpressAdInteractionListener listener;
+        StandInAdWindow window;
+
+        @Override
+        public void setSlideIntervalTime(int millis) {
+        }
+
+        @Override
+        public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void render() {
+            listener.onRenderSuccess(null, 0, 0);
+        }
+
+        @Override
+        public void showInteractionExpressAd(Activity activity) {
+            if (window != null) {
+                return;
+            }
+            window = new StandInAdWindow(activity, Color.rgb(0x43, 0xa0, 0x47), 0, new StandInAdWindow.Listener() {
+                @Override
+                public void onShow() {
+                    listener.onAdShow(null, getInteractionType());
+                }
+
+                @Override
+                public void onClick() {
+                    listener.onAdClicked(null, getInteractionType());
+                }
+
+                @Override
+                public void onComplete() {
+                }
+
+                @Override
+                public void onClose() {
+                    if (listener instanceof AdInteractionListener) {
+                        ((AdInteractionListener) listener).onAdDismiss();
+                    }
+                }
+            });
+            window.show();
+        }
+
+        @Override
+        public View getExpressAdView() {
+            return null;
+        }
+
+        @Override
+        public void destroy() {
+            if (window != null) {
+                window.dismiss();
+            }
+        }
+
+        @Override
+        public int getInteractionType() {
+            return 2;
+        }
+
+        @Override
+        public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+        }
+    }
+
+    /** A plain "AD" video window that plays for five seconds, verifies the reward and completes. */
+    static final class StandInReward implements TTRewardVideoAd {
+        RewardAdInteractionListener listener;
+
+        @Override
+        public void showRewardVideoAd(Activity activity) {
+            new StandInAdWindow(activity, Color.rgb(0x43, 0xa0, 0x47), 5000, new StandInAdWindow.Listener() {
+                @Override
+                public void onShow() {
+                    listener.onAdShow();
+                }
+
+                @Override
+                public void onClick() {
+                    listener.onAdVideoBarClick();
+                }
+
+                @Override
+                public void onComplete() {
+                    listener.onRewardVerify(true, 3, "", 0, "");
+                    listener.onVideoComplete();
+                }
+
+                @Override
+                public void onClose() {
+                    listener.onAdClose();
+                }
+            }).show();
+        }
+
+        @Override
+        public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void setDownloadListener(TTAppDownloadListener listener) {
+        }
+
+        @Override
+        public int getInteractionType() {
+            return 4;
         }
     }
 }

@@ -41,7 +41,7 @@ public class RewardVideoActivity extends AppCompatActivity {
         player = new RewardVideoPlayer(this);
         setContentView(player);
         player.setAdData(adData);
-        player.setUp(adData.getIncVideo().getUrl(), JZVideoPlayer.SCREEN_WINDOW_NORMAL, adData.getAdTitle());
+        player.setUp(adData.getIncVideo().getUrl(), JZVideoPlayer.SCREEN_WINDOW_NORMAL, adData.getAdTitle() == null ? "" : adData.getAdTitle());
         player.videoCompleteListener = new NodeVideoPlayer.OnVideoCompleteListener() {
             @Override
             public void onVideoComplete(boolean isNormalOrList) {

@@ -2,8 +2,14 @@ package com.velnovik.ad;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
+import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.LinearLayout;
 
@@ -70,9 +76,31 @@ public class AdRegister {
     }
 
     /**
-     * Loads and plays a reward video; the handler, if any, gets what == 0 when its page closes.
+     * Loads and plays a reward video. The job ends when the video's reward broadcast is heard, or
+     * when its page closes or no video came without one; then the handler, if any, gets
+     * what == 0, with arg1 == 1 when the reward was heard.
      */
-    public void loadRewardAd(FragmentActivity activity, final Handler handler) {
+    public void loadRewardAd(final FragmentActivity activity, final Handler handler) {
+        final BroadcastReceiver rewardReceiver = new BroadcastReceiver() {
+            boolean ended;
+
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (!ended) {
+                    ended = true;
+                    activity.getApplicationContext().unregisterReceiver(this);
+                    if (handler != null) {
+                        handler.obtainMessage(MSG_AD_DONE, intent == null ? 0 : 1, 0).sendToTarget();
+                    }
+                }
+            }
+        };
+        IntentFilter filter = new IntentFilter(SDKAdLoader.REWARD_VIDEO_PLAY_COMPLETE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity.getApplicationContext().registerReceiver(rewardReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.getApplicationContext().registerReceiver(rewardReceiver, filter);
+        }
         new VideoSession.Builder()
                 .activity(activity)
                 .showLoadingDialog(true)
@@ -80,9 +108,18 @@ public class AdRegister {
                 .request(new QuietVideoRequest() {
                     @Override
                     public void onVideoPageClose() {
-                        if (handler != null) {
-                            handler.sendEmptyMessage(MSG_AD_DONE);
-                        }
+                        // After the reward broadcast that the page sent as it closed.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                rewardReceiver.onReceive(activity, null);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onNoAd(SDKAdLoader.SdkAdRequestWrapper d, String s) {
+                        rewardReceiver.onReceive(activity, null);
                     }
                 })
                 .build()

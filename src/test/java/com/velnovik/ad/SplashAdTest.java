@@ -67,7 +67,7 @@ public class SplashAdTest {
     }
 
     /** Runs the main looper until the condition holds, while the network answers on its threads. */
-    private static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+    static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();

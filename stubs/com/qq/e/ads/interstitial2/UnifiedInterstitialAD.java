@@ -2,14 +2,24 @@ package com.qq.e.ads.interstitial2;
 /* Stand-in for the Tencent GDT ads SDK (com.qq.e, not served): an ad service, so it shows no real ad. */
 
 import android.app.Activity;
+import android.graphics.Color;
 
+import com.ad.server.StandInAdWindow;
 import com.qq.e.comm.util.AdError;
 
-/** Has no interstitial to give: loading reports the service's "no ad" error. */
+/**
+ * Gives an interstitial for any position: shown, it is a plain "AD" window over the activity that
+ * reports exposure, a tap as a click and its close button as closed.
+ */
 public class UnifiedInterstitialAD {
+    private final Activity activity;
+    private final String posId;
     private final UnifiedInterstitialADListener listener;
+    private StandInAdWindow window;
 
     public UnifiedInterstitialAD(Activity activity, String appId, String posId, UnifiedInterstitialADListener listener) {
+        this.activity = activity;
+        this.posId = posId;
         this.listener = listener;
     }
 
@@ -24,15 +34,48 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        listener.onNoAD(AdError.noAd());
+        if (posId == null || posId.isEmpty()) {
+            listener.onNoAD(AdError.noAd());
+        } else {
+            listener.onADReceive();
+        }
     }
 
     public void show() {
+        show(activity);
     }
 
     public void show(Activity activity) {
+        if (window != null) {
+            return;
+        }
+        window = new StandInAdWindow(activity, Color.rgb(0x1e, 0x88, 0xe5), 0, new StandInAdWindow.Listener() {
+            @Override
+            public void onShow() {
+                listener.onADOpened();
+                listener.onADExposure();
+            }
+
+            @Override
+            public void onClick() {
+                listener.onADClicked();
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onClose() {
+                listener.onADClosed();
+            }
+        });
+        window.show();
     }
 
     public void destroy() {
+        if (window != null) {
+            window.dismiss();
+        }
     }
 }

@@ -131,7 +131,7 @@ public class TtVideoSession extends BaseTT implements SdkVideoAdSession {
                                         adSdkInfo.setClickAction("4");
                                     }
                                     //点击;
-                                    BoringAdDataUtil.onClick(impl.context, wrapper.sdkAdRequetExtras.boringData, adSdkInfo.getTitle(), adSdkInfo.isDownload(), adSdkInfo.getPkg());
+                                    BoringAdDataUtil.onClick(impl.context, wrapper.sdkAdRequetExtras.boringData, 0, 0, AbstractStatistic.Ref.feedsList.toString(), adSdkInfo.getTitle(), adSdkInfo.isDownload());
                                 } else {
                                     BoringAdDataUtil.onClick(impl.context, wrapper.sdkAdRequetExtras.boringData);
                                 }

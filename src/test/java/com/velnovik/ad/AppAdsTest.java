@@ -1,0 +1,193 @@
+package com.velnovik.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ad.network.Urls;
+import com.ad.server.StandInAdServer;
+import com.ad.session.splash.eyeclick.SplashClickEyeWrapper;
+import com.advertisement.core.R;
+import com.obrotix.reward.RewardVideoActivity;
+import com.ralrobex.cleanmodule.ads.AdInvoker;
+import com.ralrobex.huancunmiaoqing.CleanWasteActivity;
+import com.ralrobex.huancunmiaoqing.LaunchActivity;
+import com.ralrobex.notificationmodule.utils.PrefsUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The ads the app shows through AdInvoker, each answered by the stand-in ad server and the vendor
+ * stand-ins: the interstitial on home, the inner ad, the reward video after a clean, and the
+ * click-eye window a splash ad leaves for home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppAdsTest {
+
+    @Rule
+    public TemporaryFolder ads = new TemporaryFolder();
+
+    private StandInAdServer server;
+    private final List<Message> heard = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            heard.add(Message.obtain(msg));
+        }
+    };
+
+    @Before
+    public void startServer() throws Exception {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.totalMem = 4000L << 20;
+        info.availMem = 1000L << 20;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+        server = new StandInAdServer(0, ads.getRoot()).start();
+        Urls.BORING_AD_REQUEST_URL = new Urls.UrlPair(server.baseUrl(), Urls.BORING_AD_REQUEST_URL.suffix);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private void serve(String posId, String ad) throws Exception {
+        Files.write(new File(ads.getRoot(), posId + ".json").toPath(),
+                ("{\"data\":[" + ad + "]}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The vendor stand-in's ad window on show, if any. */
+    private static Dialog adWindow() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(android.R.id.closeButton) != null ? dialog : null;
+    }
+
+    private static void close(Dialog window) {
+        window.findViewById(android.R.id.closeButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void homeShowsTheInterstitialTheServerNamesAndItsCloseButtonClosesIt() throws Exception {
+        serve("YOUR_AD_ID_17", "{\"adId\":\"i1\",\"adPositionId\":\"gdt-i\",\"type\":\"sdk\",\"source\":\"gdt\",\"sdkStyle\":\"INTERSTITIAL\"}");
+        Robolectric.buildActivity(CleanWasteActivity.class).setup();
+        SplashAdTest.await(() -> adWindow() != null);
+        Dialog window = adWindow();
+        close(window);
+        assertFalse(window.isShowing());
+
+        serve("YOUR_AD_ID_17", "{\"adId\":\"i2\",\"adPositionId\":\"tt-i\",\"type\":\"sdk\",\"source\":\"toutiao\",\"sdkStyle\":\"INTERSTITIAL\"}");
+        Robolectric.buildActivity(CleanWasteActivity.class).setup();
+        SplashAdTest.await(() -> adWindow() != null && adWindow() != window);
+        close(adWindow());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void innerAdShowsTheVendorsNativeAdInTheLayout() throws Exception {
+        serve("YOUR_AD_ID_05", "{\"adId\":\"n1\",\"adPositionId\":\"gdt-native\",\"type\":\"sdk\",\"source\":\"gdt\",\"sdkStyle\":\"NATIVE\"}");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LinearLayout layout = new LinearLayout(activity);
+        activity.setContentView(layout);
+        AdInvoker.loadInnerAd(layout);
+        SplashAdTest.await(() -> {
+            TextView title = layout.findViewById(R.id.tv_coin_new_dialog_ad_title);
+            return title != null && "AD gdt-native".contentEquals(title.getText());
+        });
+        assertNotNull(layout.findViewById(R.id.ad_native_ad_content_view));
+    }
+
+    @Test
+    public void rewardVideoPlaysAndTheAppHearsItsReward() throws Exception {
+        serve("YOUR_AD_ID_03", "{\"adId\":\"r1\",\"adPositionId\":\"gdt-reward\",\"type\":\"sdk\",\"source\":\"gdt\"}");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AdInvoker.loadAndShowAd(activity, handler);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("rewardVideoLoadingDialog"));
+        SplashAdTest.await(() -> adWindow() != null);
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("rewardVideoLoadingDialog"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        close(adWindow());
+        assertEquals(1, heard.size());
+        assertEquals(AdRegister.MSG_AD_DONE, heard.get(0).what);
+        assertEquals(1, heard.get(0).arg1);
+    }
+
+    @Test
+    public void ownRewardVideoOpensThePlayerPage() throws Exception {
+        serve("YOUR_AD_ID_03", "{\"adId\":\"r2\",\"adPositionId\":\"YOUR_AD_ID_03\",\"type\":\"api\","
+                + "\"incVideo\":{\"url\":\"" + server.baseUrl() + "video.mp4\"}}");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AdInvoker.loadAndShowAd(activity, handler);
+        SplashAdTest.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RewardVideoActivity.class.getName(), intent.getComponent().getClassName());
+        RewardVideoActivity page = Robolectric.buildActivity(RewardVideoActivity.class, intent).setup().get();
+        assertEquals("r2", page.adData.getAdId());
+        page.player.videoCompleteListener.onVideoComplete(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, heard.get(0).arg1);
+    }
+
+    @Test
+    public void noRewardVideoShowsTheErrorDialogAndEndsTheJob() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AdInvoker.loadAndShowAd(activity, handler);
+        SplashAdTest.await(() -> activity.getSupportFragmentManager().findFragmentByTag("rewardVideoLoadErrorDialog") != null);
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("rewardVideoLoadingDialog"));
+        assertEquals(1, heard.size());
+        assertEquals(0, heard.get(0).arg1);
+    }
+
+    @Test
+    public void homeShowsTheClickEyeWindowThatAPangleSplashLeft() throws Exception {
+        serve("YOUR_AD_ID_01", "{\"adId\":\"s1\",\"adPositionId\":\"tt-splash\",\"type\":\"sdk\",\"source\":\"toutiao\"}");
+        PrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "user_agree_private_privileges", true);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        SplashAdTest.await(() -> SplashClickEyeWrapper.getInstance().getSplashADViewWrapper() != null);
+        View splashView = SplashClickEyeWrapper.getInstance().getSplashADViewWrapper().getRenderViewData().getSplashView();
+
+        // What home does once it gains focus.
+        CleanWasteActivity home = Robolectric.buildActivity(CleanWasteActivity.class).setup().get();
+        boolean[] finished = {false};
+        SplashEyeClickUtil.showSplashEyeClick(home, () -> finished[0] = true);
+        assertSame(home.getWindow().getDecorView(), splashView.getParent());
+        assertFalse(finished[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(finished[0]);
+        assertNull(splashView.getParent());
+    }
+}
