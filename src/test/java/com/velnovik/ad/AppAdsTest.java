@@ -130,7 +130,7 @@ public class AppAdsTest {
     }
 
     @Test
-    public void rewardVideoPlaysAndTheAppHearsItsReward() throws Exception {
+    public void rewardVideoPlaysAndTheAppHearsItsRewardOrItsEarlyClose() throws Exception {
         serve("YOUR_AD_ID_03", "{\"adId\":\"r1\",\"adPositionId\":\"gdt-reward\",\"type\":\"sdk\",\"source\":\"gdt\"}");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AdInvoker.loadAndShowAd(activity, handler);
@@ -143,6 +143,14 @@ public class AppAdsTest {
         assertEquals(1, heard.size());
         assertEquals(AdRegister.MSG_AD_DONE, heard.get(0).what);
         assertEquals(1, heard.get(0).arg1);
+
+        // A Pangle video closed before it completes ends the job with no reward.
+        serve("YOUR_AD_ID_03", "{\"adId\":\"r3\",\"adPositionId\":\"tt-reward\",\"type\":\"sdk\",\"source\":\"toutiao\"}");
+        AdInvoker.loadAndShowAd(activity, handler);
+        SplashAdTest.await(() -> adWindow() != null);
+        close(adWindow());
+        assertEquals(2, heard.size());
+        assertEquals(0, heard.get(1).arg1);
     }
 
     @Test
