@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 /**
  * Keeps the app id given to init. The ad native presents a plain "AD" splash view that times
- * out after five seconds, as the service's splash would, and has no other ad to give: those
- * loads report the service's "no ad" error.
+ * out after five seconds, as the service's splash would, a plain "AD" banner and a self-render
+ * ad of the position; it has no other ad to give: those loads report the service's "no ad" error.
  */
 public final class TTAdSdk {
     static final int NO_AD = 20001;
@@ -72,7 +72,11 @@ public final class TTAdSdk {
 
         @Override
         public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-            listener.onError(NO_AD, "no ad");
+            if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(slot.codeId)) {
+                listener.onError(NO_AD, "no ad");
+            } else {
+                listener.onNativeExpressAdLoad(java.util.Collections.<TTNativeExpressAd>singletonList(new StandInExpressAd(context)));
+            }
         }
 
         @Override
@@ -87,7 +91,11 @@ public final class TTAdSdk {
 
         @Override
         public void loadNativeAd(AdSlot slot, NativeAdListener listener) {
-            listener.onError(NO_AD, "no ad");
+            if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(slot.codeId)) {
+                listener.onError(NO_AD, "no ad");
+            } else {
+                listener.onNativeAdLoad(java.util.Collections.<TTNativeAd>singletonList(new StandInNativeAd(slot.codeId)));
+            }
         }
 
         @Override
@@ -96,16 +104,22 @@ public final class TTAdSdk {
         }
     }
 
+    /** The plain "AD" view the stand-in's ads show. */
+    static TextView adView(Context context) {
+        TextView view = new TextView(context);
+        view.setText("AD");
+        view.setGravity(Gravity.CENTER);
+        view.setBackgroundColor(Color.rgb(0x43, 0xa0, 0x47));
+        view.setTextColor(Color.WHITE);
+        return view;
+    }
+
     static final class StandInSplash implements TTSplashAd {
         final TextView view;
         final Handler handler = new Handler(Looper.getMainLooper());
 
         StandInSplash(Context context) {
-            view = new TextView(context);
-            view.setText("AD");
-            view.setGravity(Gravity.CENTER);
-            view.setBackgroundColor(Color.rgb(0x43, 0xa0, 0x47));
-            view.setTextColor(Color.WHITE);
+            view = adView(context);
         }
 
         @Override

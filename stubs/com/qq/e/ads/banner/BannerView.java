@@ -5,13 +5,19 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.util.StandInAdView;
 
-/** Has no banner to give: loading reports the service's "no ad" error. */
+/**
+ * Loading a position shows a plain "AD" banner in this view and reports it received, as the
+ * service would; with no position id it reports the service's "no ad" error.
+ */
 public class BannerView extends FrameLayout {
     private AbstractBannerADListener listener;
+    private final String posId;
 
     public BannerView(Activity activity, ADSize size, String appId, String posId) {
         super(activity);
+        this.posId = posId;
     }
 
     public void setRefresh(int seconds) {
@@ -22,9 +28,15 @@ public class BannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        if (listener != null) {
-            listener.onNoAD(AdError.noAd());
+        if (listener == null) {
+            return;
         }
+        if (posId == null || posId.isEmpty()) {
+            listener.onNoAD(AdError.noAd());
+            return;
+        }
+        addView(StandInAdView.make(getContext()), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        listener.onADReceiv();
     }
 
     public void destroy() {

@@ -6,14 +6,22 @@ import android.content.Context;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.util.AdError;
 
+import java.util.Collections;
 import java.util.List;
 
-/** Has no template ad to give: loading reports the service's "no ad" error. */
+/**
+ * Loading a position gives one template ad, a plain "AD" view, as the service would; with no
+ * position id it reports the service's "no ad" error.
+ */
 public class NativeExpressAD {
     private final NativeExpressADListener listener;
+    private final Context context;
+    private final String posId;
 
     public NativeExpressAD(Context context, ADSize size, String appId, String posId, NativeExpressADListener listener) {
         this.listener = listener;
+        this.context = context;
+        this.posId = posId;
     }
 
     public void setVideoOption(VideoOption option) {
@@ -23,7 +31,11 @@ public class NativeExpressAD {
     }
 
     public void loadAD(int count) {
-        listener.onNoAD(AdError.noAd());
+        if (posId == null || posId.isEmpty()) {
+            listener.onNoAD(AdError.noAd());
+            return;
+        }
+        listener.onADLoaded(Collections.singletonList(new NativeExpressADView(context, posId)));
     }
 
     public interface NativeExpressADListener {

@@ -2,14 +2,13 @@ package com.qq.e.ads.splash;
 /* Stand-in for the Tencent GDT ads SDK (com.qq.e, not served): an ad service, so it shows no real ad. */
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.CountDownTimer;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.util.StandInAdView;
 
 /**
  * Presents a plain "AD" view in the container, ticks each second for five seconds and then
@@ -35,11 +34,7 @@ public class SplashAD {
             listener.onNoAD(AdError.noAd());
             return;
         }
-        TextView view = new TextView(activity);
-        view.setText("AD");
-        view.setGravity(Gravity.CENTER);
-        view.setBackgroundColor(Color.rgb(0x1e, 0x88, 0xe5));
-        view.setTextColor(Color.WHITE);
+        TextView view = StandInAdView.make(activity);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
