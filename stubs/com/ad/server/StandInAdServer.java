@@ -5,7 +5,9 @@ package com.ad.server;
  *
  * The ad of a position lies in <ads folder>/<position id>.json, already in the answer's form
  * ({"data":[{...ad...}]}); a position with no file gets {"data":[]}, which the app reads as "no
- * ad". Every other path (trackers, statistics) is answered with an empty 200 and counted.
+ * ad". Every other path (trackers, statistics, click status) is counted and answered with
+ * <ads folder>/<path, its slashes as underscores>.json when there is one (the click status of
+ * click/status lies in click_status.json), else with an empty 200.
  *
  * Start: java -cp target/classes com.ad.server.StandInAdServer [port [ads folder]]
  * (by default 8390 and stubs/com/ad/server/ads), and start the app with
@@ -44,6 +46,8 @@ public class StandInAdServer {
     public final List<String> requestedPositions = new CopyOnWriteArrayList<>();
     /** Hits on every other path, by path. */
     public final Map<String, Integer> hits = new ConcurrentHashMap<>();
+    /** The last body sent to every other path (a form posted to it), by path. */
+    public final Map<String, String> posted = new ConcurrentHashMap<>();
 
     public StandInAdServer(int port, File adsDir) throws IOException {
         this.adsDir = adsDir;
@@ -96,7 +100,9 @@ public class StandInAdServer {
         } else {
             Integer count = hits.get(path);
             hits.put(path, count == null ? 1 : count + 1);
-            body = new byte[0];
+            posted.put(path, new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            File answer = new File(adsDir, path.substring(1).replace('/', '_') + ".json");
+            body = answer.isFile() ? Files.readAllBytes(answer.toPath()) : new byte[0];
         }
         exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
         OutputStream out = exchange.getResponseBody();

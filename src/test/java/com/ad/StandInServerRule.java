@@ -39,8 +39,13 @@ public class StandInServerRule extends TemporaryFolder {
 
     /** The server answers the position with this ad; SERVER/ stands for the server's own URL. */
     public void serve(String posId, String ad) throws Exception {
-        Files.write(new File(getRoot(), posId + ".json").toPath(),
-                ("{\"data\":[" + ad.replace("SERVER/", server.baseUrl()) + "]}").getBytes(StandardCharsets.UTF_8));
+        answer(posId, "{\"data\":[" + ad + "]}");
+    }
+
+    /** The server answers the position or path (slashes as underscores) with this JSON. */
+    public void answer(String name, String json) throws Exception {
+        Files.write(new File(getRoot(), name + ".json").toPath(),
+                json.replace("SERVER/", server.baseUrl()).getBytes(StandardCharsets.UTF_8));
     }
 
     /** Extras that ask the server for the position. */
