@@ -252,7 +252,7 @@ public class ApiAdDataUtil {
     }
 
     public static void click(FeedsListItemExtInfo info, ApiAdDataInterface aadi, final Context context, MotionEvent downEvent, MotionEvent upEvent, View clickArea, String pid) {
-        if (info == null || !"apiydt".equals(info.getSource())) {
+        if (info != null && !"apiydt".equals(info.getSource())) {
             if (info.getClick() != null) {
                 if (info.getClick() != null) {
                     for (int i = 0; i < info.getClick().size(); i++) {
