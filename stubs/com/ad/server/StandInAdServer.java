@@ -6,8 +6,9 @@ package com.ad.server;
  * The ad of a position lies in <ads folder>/<position id>.json, already in the answer's form
  * ({"data":[{...ad...}]}); a position with no file gets {"data":[]}, which the app reads as "no
  * ad". A path naming a file of the ads folder (an app to download, say app.apk) gets that file.
- * Every other path (trackers, statistics at stats/report) is answered with an empty 200, counted
- * and kept with its query, so what the app reported can be read back.
+ * Every other path (trackers, statistics at stats/report, click status) is counted, kept with its
+ * query and body, and answered with <ads folder>/<path, its slashes as underscores>.json when there
+ * is one (the click status of click/status lies in click_status.json), else with an empty 200.
  *
  * Start: java -cp target/classes com.ad.server.StandInAdServer [port [ads folder]]
  * (by default 8390 and stubs/com/ad/server/ads), and start the app with
@@ -48,6 +49,8 @@ public class StandInAdServer {
     public final Map<String, Integer> hits = new ConcurrentHashMap<>();
     /** Those requests themselves, path and query, in order. */
     public final List<String> received = new CopyOnWriteArrayList<>();
+    /** The last body sent to every other path (a form posted to it), by path. */
+    public final Map<String, String> posted = new ConcurrentHashMap<>();
 
     public StandInAdServer(int port, File adsDir) throws IOException {
         this.adsDir = adsDir;
@@ -103,7 +106,9 @@ public class StandInAdServer {
             Integer count = hits.get(path);
             hits.put(path, count == null ? 1 : count + 1);
             received.add(exchange.getRequestURI().toString());
-            body = new byte[0];
+            posted.put(path, new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            File answer = new File(adsDir, path.substring(1).replace('/', '_') + ".json");
+            body = answer.isFile() ? Files.readAllBytes(answer.toPath()) : new byte[0];
         }
         exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
         OutputStream out = exchange.getResponseBody();

@@ -19,8 +19,8 @@ import java.util.Collections;
 /**
  * Keeps the app id given to init. The ad native presents a plain "AD" splash view that times
  * out after five seconds and supports the click-eye window, as the service's splash would; it
- * gives plain "AD" interstitials and reward videos, and has no other ad to give: those loads
- * report the service's "no ad" error.
+ * gives plain "AD" interstitials and reward videos, a plain "AD" banner and a self-render ad of the
+ * position, and has no other ad to give: those loads report the service's "no ad" error.
  */
 public final class TTAdSdk {
     static final int NO_AD = 20001;
@@ -78,7 +78,11 @@ public final class TTAdSdk {
 
         @Override
         public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-            listener.onError(NO_AD, "no ad");
+            if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(slot.codeId)) {
+                listener.onError(NO_AD, "no ad");
+            } else {
+                listener.onNativeExpressAdLoad(java.util.Collections.<TTNativeExpressAd>singletonList(new StandInExpressAd(context)));
+            }
         }
 
         @Override
@@ -97,7 +101,11 @@ public final class TTAdSdk {
 
         @Override
         public void loadNativeAd(AdSlot slot, NativeAdListener listener) {
-            listener.onError(NO_AD, "no ad");
+            if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(slot.codeId)) {
+                listener.onError(NO_AD, "no ad");
+            } else {
+                listener.onNativeAdLoad(java.util.Collections.<TTNativeAd>singletonList(new StandInNativeAd(slot.codeId)));
+            }
         }
 
         @Override
@@ -113,17 +121,23 @@ public final class TTAdSdk {
         }
     }
 
+    /** The plain "AD" view the stand-in's ads show. */
+    static TextView adView(Context context) {
+        TextView view = new TextView(context);
+        view.setText("AD");
+        view.setGravity(Gravity.CENTER);
+        view.setBackgroundColor(Color.rgb(0x43, 0xa0, 0x47));
+        view.setTextColor(Color.WHITE);
+        return view;
+    }
+
     static final class StandInSplash implements TTSplashAd {
         final TextView view;
         final Handler handler = new Handler(Looper.getMainLooper());
         ISplashClickEyeListener clickEyeListener;
 
         StandInSplash(Context context) {
-            view = new TextView(context);
-            view.setText("AD");
-            view.setGravity(Gravity.CENTER);
-            view.setBackgroundColor(Color.rgb(0x43, 0xa0, 0x47));
-            view.setTextColor(Color.WHITE);
+            view = adView(context);
         }
 
         @Override
