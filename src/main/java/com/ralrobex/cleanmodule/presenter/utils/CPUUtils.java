@@ -45,7 +45,7 @@ public class CPUUtils {
     public static Double getFakeCupTemp(Context context) {
         long lastCoolTime = prefs(context).getLong(PREF_KEY_LAST_COOL_TIME, -1);
         long sinceCool = System.currentTimeMillis() - lastCoolTime;
-        if (lastCoolTime > 0 && sinceCool > 0 && sinceCool < COOL_DOWN_TIME) {
+        if (lastCoolTime > 0 && sinceCool >= 0 && sinceCool < COOL_DOWN_TIME) {
             return 28 + new Random().nextDouble() * 5;
         }
         return getCupTemp();
