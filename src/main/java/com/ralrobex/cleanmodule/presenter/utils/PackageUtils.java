@@ -2,7 +2,8 @@ package com.ralrobex.cleanmodule.presenter.utils;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
+
+import com.base.common.tools.system.PackageUtil;
 
 import java.util.List;
 
@@ -16,10 +17,6 @@ public class PackageUtils {
      * The versionName of this app, or "" when the package manager does not know it.
      */
     public static String getAppVersion(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return PackageUtil.getAppVersionByPackage(context, context.getPackageName());
     }
 }
