@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +17,6 @@ import com.ralrobex.cleanmodule.R;
 import com.ralrobex.cleanmodule.model.Params;
 import com.ralrobex.cleanmodule.presenter.manager.WasteToolsManager;
 import com.ralrobex.cleanmodule.presenter.utils.CPUUtils;
-import com.ralrobex.cleanmodule.presenter.utils.MemoryUtils;
 import com.ralrobex.huancunmiaoqing.CleanWasteActivity;
 
 import org.junit.Before;
@@ -25,9 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class CleaningActivityTest {
@@ -39,6 +45,17 @@ public class CleaningActivityTest {
         memory.totalMem = 4096L << 20;
         memory.availMem = availMb << 20;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+    }
+
+    /** Keeps every package whose background processes the app asks to stop. */
+    @Implements(ActivityManager.class)
+    public static class StoppingActivityManager extends ShadowActivityManager {
+        static final List<String> stopped = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected void killBackgroundProcesses(String packageName) {
+            stopped.add(packageName);
+        }
     }
 
     @Before
@@ -81,7 +98,14 @@ public class CleaningActivityTest {
     }
 
     @Test
-    public void memoryCleanShowsTheMemoryFreedAndHomeShowsLowerUseForTenMinutes() throws InterruptedException {
+    @Config(shadows = StoppingActivityManager.class)
+    public void memoryCleanStopsOtherAppsShowsTheMemoryFreedAndHomeShowsLowerUseForTenMinutes() throws InterruptedException {
+        StoppingActivityManager.stopped.clear();
+        for (String pkg : new String[]{"com.phone.launcher", "com.chat.app", "com.game.app"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
         memory(400);
         View row = homeRow(0);
         assertEquals("内存占用过高，建议立即清理", subTitle(row));
@@ -91,9 +115,10 @@ public class CleaningActivityTest {
         memory(912);
         assertEquals("已为您释放512MB内存", result(page));
 
-        for (int i = 0; i < 100 && MemoryUtils.getFakeMemoryPercent(app) == null; i++) {
+        for (int i = 0; i < 100 && !StoppingActivityManager.stopped.contains("com.game.app"); i++) {
             Thread.sleep(20);
         }
+        assertEquals(List.of("com.chat.app", "com.game.app"), StoppingActivityManager.stopped);
         int percent = WasteToolsManager.getMemory(app);
         assertTrue(percent >= 50 && percent < 60);
         assertEquals("内存状态良好", subTitle(homeRow(0)));

@@ -124,5 +124,6 @@ public class MemoryUtils {
     }
 
     public static void killAppProcesses(String pkgName, Context mCtx) {
+        ((ActivityManager) mCtx.getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(pkgName);
     }
 }
