@@ -129,7 +129,22 @@ public class WasteScanActivityTest {
     }
 
     @Test
+    public void aPhoneWithNoJunkShowsZeroAndTheCleanButtonDoesNothing() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constant.STORAGE);
+        file("Download/app.log", 4096);
+        WasteScanActivity scan = scanFromHome(home());
+        idle(5100);
+
+        assertEquals(0, scan.remainingSize);
+        assertEquals("0B", scan.totalJankSize.getText().toString());
+        scan.cleanButton.performClick();
+        idle(100);
+        assertFalse(scan.cleanFinished);
+    }
+
+    @Test
     public void withoutPermissionTheScanEndsWithGeneratedCategories() {
+        storage.getRoot().delete(); // unreadable, as without permission
         WasteScanActivity scan = scanFromHome(home());
         idle(1000);
         assertTrue(scan.scanHintText.getText().toString().startsWith("正在扫描:  "));
@@ -159,6 +174,7 @@ public class WasteScanActivityTest {
 
     @Test
     public void backAfterACleanAsksForNotificationAccessUntilRefusedThatDay() {
+        storage.getRoot().delete();
         WasteScanActivity scan = cleaned();
         accessDialog(scan).getDialog().findViewById(R.id.tv_open_right_now).performClick();
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(scan).getNextStartedActivity().getAction());

@@ -15,8 +15,8 @@ import java.util.Set;
 /**
  * Walks a folder and sums the sizes of its files per category, a file falling in the category whose
  * suffix set holds its extension. Each folder entered is reported through the task with progress
- * below 100; when the walk ends the categories are reported with progress 100, unless no file of
- * any category was found or the scan was finished early.
+ * below 100; when the walk ends the categories are reported with progress 100, also when all are 0,
+ * unless the scan was finished early.
  */
 public class ScanFileUtils {
 
@@ -39,13 +39,11 @@ public class ScanFileUtils {
             publish(entries[i].getAbsolutePath(), i * 100 / entries.length);
             count(entries[i]);
         }
-        long total = 0;
         List<Scan.CategoryProgress> categories = new ArrayList<>();
         for (Map.Entry<String, Long> entry : sizes.entrySet()) {
             categories.add(category(entry.getKey(), entry.getValue()));
-            total += entry.getValue();
         }
-        if (finished || total == 0) {
+        if (finished) {
             return;
         }
         Scan scan = new Scan();
