@@ -136,16 +136,17 @@ public class NotificationCleanTest {
     }
 
     @Test
-    public void scanListsCollectedAppsNotificationsAndCleanRemovesThemFromTheStatusBar() throws Exception {
+    public void scanListsSwitchedOnAppsNotificationsWeChatByDefaultAndCleanRemovesThem() throws Exception {
         grantAccess();
-        PrefsUtils.putString(app, "notification_selected_app_package", "[\"com.alpha.chat\",\"com.beta.mail\"]");
+        install("com.tencent.mm", "WeChat");
+        PrefsUtils.putBoolean(app, "com.alpha.chat", true);
         Calendar at = Calendar.getInstance();
         at.set(Calendar.HOUR_OF_DAY, 14);
         at.set(Calendar.MINUTE, 5);
         SpannableString styled = new SpannableString("Ann");
         styled.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         post("com.alpha.chat", 1, styled, at.getTimeInMillis(), false);
-        post("com.beta.mail", 1, "Bob", at.getTimeInMillis(), false);
+        post("com.tencent.mm", 1, "Bob", at.getTimeInMillis(), false);
         post("com.alpha.chat", 2, "Cid", at.getTimeInMillis(), false);
         post("com.alpha.chat", 3, "Call in progress", at.getTimeInMillis(), true);
         post("com.other", 1, "Not collected", at.getTimeInMillis(), false);
@@ -163,7 +164,7 @@ public class NotificationCleanTest {
         assertEquals("Ann", ((TextView) child.findViewById(R.id.notification_title)).getText().toString());
         assertEquals("Ann text", ((TextView) child.findViewById(R.id.notification_content)).getText().toString());
         assertEquals("14:05", ((TextView) child.findViewById(R.id.notification_time)).getText().toString());
-        assertEquals("Beta", ((TextView) row(scan.notificationList, 3).itemView.findViewById(R.id.notification_app_name)).getText().toString());
+        assertEquals("WeChat", ((TextView) row(scan.notificationList, 3).itemView.findViewById(R.id.notification_app_name)).getText().toString());
 
         scan.cleanButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -9,6 +9,7 @@ import com.ralrobex.notificationmodule.bean.NotificationInfo;
 import com.ralrobex.notificationmodule.event.NotificationCleanEvent;
 import com.ralrobex.notificationmodule.event.NotificationListEvent;
 import com.ralrobex.notificationmodule.utils.NotificationUtils;
+import com.ralrobex.notificationmodule.utils.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -43,7 +44,7 @@ public class NotificationCollectorService extends NotificationListenerService {
    */
   @Subscribe
   public void onCleanOrList(NotificationCleanEvent event) {
-    // 收集名单可能刚在已收集应用界面改过
+    // 按应用开关收集；未动过开关时本应用、QQ、微信、微博默认打开
     NotifyManager.loadSettings(this);
     ArrayList<NotificationInfo> notificationInfos = collectNotifications();
     boolean clean = CLEAN.equals(event.getCleanOrList());
@@ -71,7 +72,7 @@ public class NotificationCollectorService extends NotificationListenerService {
     for (int i = 0; notifications != null && i < notifications.length; i++) {
       StatusBarNotification notification = notifications[i];
       String appPackage = notification.getPackageName();
-      if (!notification.isClearable() || !NotifyManager.checkedAppPackageList.contains(appPackage)) {
+      if (!notification.isClearable() || !PrefsUtils.getBoolean(this, appPackage, false)) {
         continue;
       }
       NotificationInfo info = groups.get(appPackage);
