@@ -130,7 +130,12 @@ public class ClipHistoryTest {
         assertEquals("刚刚", ((TextView) betaRow.findViewById(R.id.tv_time)).getText().toString());
         View check = betaRow.findViewById(R.id.tv_check_status);
         assertTrue(check.isSelected());
+        copy("gamma");
+        recycler.layout(0, 0, 1080, 1920);
         check.performClick();
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1080, 1920);
+        assertFalse(recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_check_status).isSelected());
         activity.findViewById(R.id.tv_delete).performClick();
         settle();
         assertEquals(List.of("beta"), rows(activity));

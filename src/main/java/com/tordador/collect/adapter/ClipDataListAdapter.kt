@@ -39,10 +39,10 @@ class ClipDataListAdapter(val dataList: ArrayList<ClipDataBean>) : RecyclerView.
         holder.tv_check_status.isSelected = bean.isChecked
 
         // The toggle writes to the bean, so the state survives recycling; the listener gets the
-        // position captured at bind time.
+        // holder's current position, which moves when rows are inserted above it.
         holder.tv_check_status.setOnClickListener {
             bean.isChecked = !bean.isChecked
-            selectedListener?.onDataSelectedChanged(position, bean)
+            selectedListener?.onDataSelectedChanged(holder.adapterPosition, bean)
         }
     }
 
