@@ -1,5 +1,6 @@
 package com.ad.boring;
 
+import static com.ad.StandInServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.ad.StandInServerRule;
 import com.ad.install.StartAppService;
 import com.ad.model.bean.ad.boring.AdData;
 import com.ad.model.bean.ad.boring.PlayPercentage;
@@ -28,11 +30,9 @@ import com.liulishuo.okdownload.OkDownloadProvider;
 import com.obrotix.web.WebAdActivity;
 import com.tencent.smtt.sdk.WebView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +43,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * What a tap on (or the sight of) an ad does, for ads as the stand-in ad server describes them:
@@ -53,7 +52,7 @@ import java.util.concurrent.Callable;
 public class BoringAdDataUtilTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public StandInServerRule ads = new StandInServerRule();
 
     private StandInAdServer server;
     private Application app;
@@ -61,7 +60,7 @@ public class BoringAdDataUtilTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInAdServer(0, folder.getRoot()).start();
+        server = ads.server;
         AbstractStatistic.STATS_URL = server.baseUrl();
         // the dedupe cache lives in this test's app folder
         HttpCacheUtil.cache = new CacheManager.Builder("HttpCacheUtil").build();
@@ -69,21 +68,8 @@ public class BoringAdDataUtilTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private AdData ad(String json) {
         return GsonUtil.gson().fromJson(json.replace("SERVER/", server.baseUrl()), AdData.class);
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
     }
 
     /** Waits for the given number of hits on the path, then a little more to see no more come. */
@@ -138,7 +124,7 @@ public class BoringAdDataUtilTest {
 
     @Test
     public void downloadAdDownloadsTheApkStartsTheInstallerAndReportsTheInstall() throws Exception {
-        Files.copy(new File("stubs/com/ad/server/ads/app.apk").toPath(), new File(folder.getRoot(), "app.apk").toPath());
+        Files.copy(new File("stubs/com/ad/server/ads/app.apk").toPath(), new File(ads.getRoot(), "app.apk").toPath());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(OkDownloadProvider.class); // the system makes it at the app's start
         // as on a device, the public Download folder lies in the external storage

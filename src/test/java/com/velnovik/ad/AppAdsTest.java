@@ -1,5 +1,6 @@
 package com.velnovik.ad;
 
+import static com.ad.StandInServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,8 +21,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ad.network.Urls;
-import com.ad.server.StandInAdServer;
+import com.ad.StandInServerRule;
 import com.ad.session.splash.eyeclick.SplashClickEyeWrapper;
 import com.advertisement.core.R;
 import com.obrotix.reward.RewardVideoActivity;
@@ -30,20 +30,15 @@ import com.ralrobex.huancunmiaoqing.CleanWasteActivity;
 import com.ralrobex.huancunmiaoqing.LaunchActivity;
 import com.ralrobex.notificationmodule.utils.PrefsUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,9 +52,7 @@ import java.util.List;
 public class AppAdsTest {
 
     @Rule
-    public TemporaryFolder ads = new TemporaryFolder();
-
-    private StandInAdServer server;
+    public StandInServerRule ads = new StandInServerRule();
     private final List<Message> heard = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -69,23 +62,11 @@ public class AppAdsTest {
     };
 
     @Before
-    public void startServer() throws Exception {
+    public void setMemory() {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         info.totalMem = 4000L << 20;
         info.availMem = 1000L << 20;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
-        server = new StandInAdServer(0, ads.getRoot()).start();
-        Urls.BORING_AD_REQUEST_URL = new Urls.UrlPair(server.baseUrl(), Urls.BORING_AD_REQUEST_URL.suffix);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private void serve(String posId, String ad) throws Exception {
-        Files.write(new File(ads.getRoot(), posId + ".json").toPath(),
-                ("{\"data\":[" + ad + "]}").getBytes(StandardCharsets.UTF_8));
     }
 
     /** The vendor stand-in's ad window on show, if any. */
@@ -101,28 +82,28 @@ public class AppAdsTest {
 
     @Test
     public void homeShowsTheInterstitialTheServerNamesAndItsCloseButtonClosesIt() throws Exception {
-        serve("YOUR_AD_ID_17", "{\"adId\":\"i1\",\"adPositionId\":\"gdt-i\",\"type\":\"sdk\",\"source\":\"gdt\",\"sdkStyle\":\"INTERSTITIAL\"}");
+        ads.serve("YOUR_AD_ID_17", "{\"adId\":\"i1\",\"adPositionId\":\"gdt-i\",\"type\":\"sdk\",\"source\":\"gdt\",\"sdkStyle\":\"INTERSTITIAL\"}");
         Robolectric.buildActivity(CleanWasteActivity.class).setup();
-        SplashAdTest.await(() -> adWindow() != null);
+        await(() -> adWindow() != null);
         Dialog window = adWindow();
         close(window);
         assertFalse(window.isShowing());
 
-        serve("YOUR_AD_ID_17", "{\"adId\":\"i2\",\"adPositionId\":\"tt-i\",\"type\":\"sdk\",\"source\":\"toutiao\",\"sdkStyle\":\"INTERSTITIAL\"}");
+        ads.serve("YOUR_AD_ID_17", "{\"adId\":\"i2\",\"adPositionId\":\"tt-i\",\"type\":\"sdk\",\"source\":\"toutiao\",\"sdkStyle\":\"INTERSTITIAL\"}");
         Robolectric.buildActivity(CleanWasteActivity.class).setup();
-        SplashAdTest.await(() -> adWindow() != null && adWindow() != window);
+        await(() -> adWindow() != null && adWindow() != window);
         close(adWindow());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void innerAdShowsTheVendorsNativeAdInTheLayout() throws Exception {
-        serve("YOUR_AD_ID_05", "{\"adId\":\"n1\",\"adPositionId\":\"gdt-native\",\"type\":\"sdk\",\"source\":\"gdt\",\"sdkStyle\":\"NATIVE\"}");
+        ads.serve("YOUR_AD_ID_05", "{\"adId\":\"n1\",\"adPositionId\":\"gdt-native\",\"type\":\"sdk\",\"source\":\"gdt\",\"sdkStyle\":\"NATIVE\"}");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LinearLayout layout = new LinearLayout(activity);
         activity.setContentView(layout);
         AdInvoker.loadInnerAd(layout);
-        SplashAdTest.await(() -> {
+        await(() -> {
             TextView title = layout.findViewById(R.id.tv_coin_new_dialog_ad_title);
             return title != null && "AD gdt-native".contentEquals(title.getText());
         });
@@ -131,12 +112,12 @@ public class AppAdsTest {
 
     @Test
     public void rewardVideoPlaysAndTheAppHearsItsRewardOrItsEarlyClose() throws Exception {
-        serve("YOUR_AD_ID_03", "{\"adId\":\"r1\",\"adPositionId\":\"gdt-reward\",\"type\":\"sdk\",\"source\":\"gdt\"}");
+        ads.serve("YOUR_AD_ID_03", "{\"adId\":\"r1\",\"adPositionId\":\"gdt-reward\",\"type\":\"sdk\",\"source\":\"gdt\"}");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AdInvoker.loadAndShowAd(activity, handler);
         activity.getSupportFragmentManager().executePendingTransactions();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("rewardVideoLoadingDialog"));
-        SplashAdTest.await(() -> adWindow() != null);
+        await(() -> adWindow() != null);
         assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("rewardVideoLoadingDialog"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         close(adWindow());
@@ -145,9 +126,9 @@ public class AppAdsTest {
         assertEquals(1, heard.get(0).arg1);
 
         // A Pangle video closed before it completes ends the job with no reward.
-        serve("YOUR_AD_ID_03", "{\"adId\":\"r3\",\"adPositionId\":\"tt-reward\",\"type\":\"sdk\",\"source\":\"toutiao\"}");
+        ads.serve("YOUR_AD_ID_03", "{\"adId\":\"r3\",\"adPositionId\":\"tt-reward\",\"type\":\"sdk\",\"source\":\"toutiao\"}");
         AdInvoker.loadAndShowAd(activity, handler);
-        SplashAdTest.await(() -> adWindow() != null);
+        await(() -> adWindow() != null);
         close(adWindow());
         assertEquals(2, heard.size());
         assertEquals(0, heard.get(1).arg1);
@@ -155,11 +136,11 @@ public class AppAdsTest {
 
     @Test
     public void ownRewardVideoOpensThePlayerPage() throws Exception {
-        serve("YOUR_AD_ID_03", "{\"adId\":\"r2\",\"adPositionId\":\"YOUR_AD_ID_03\",\"type\":\"api\","
-                + "\"incVideo\":{\"url\":\"" + server.baseUrl() + "video.mp4\"}}");
+        ads.serve("YOUR_AD_ID_03", "{\"adId\":\"r2\",\"adPositionId\":\"YOUR_AD_ID_03\",\"type\":\"api\","
+                + "\"incVideo\":{\"url\":\"SERVER/video.mp4\"}}");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AdInvoker.loadAndShowAd(activity, handler);
-        SplashAdTest.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(RewardVideoActivity.class.getName(), intent.getComponent().getClassName());
         RewardVideoActivity page = Robolectric.buildActivity(RewardVideoActivity.class, intent).setup().get();
@@ -173,7 +154,7 @@ public class AppAdsTest {
     public void noRewardVideoShowsTheErrorDialogAndEndsTheJob() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AdInvoker.loadAndShowAd(activity, handler);
-        SplashAdTest.await(() -> activity.getSupportFragmentManager().findFragmentByTag("rewardVideoLoadErrorDialog") != null);
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("rewardVideoLoadErrorDialog") != null);
         assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("rewardVideoLoadingDialog"));
         assertEquals(1, heard.size());
         assertEquals(0, heard.get(0).arg1);
@@ -181,11 +162,11 @@ public class AppAdsTest {
 
     @Test
     public void homeShowsTheClickEyeWindowThatAPangleSplashLeft() throws Exception {
-        serve("YOUR_AD_ID_01", "{\"adId\":\"s1\",\"adPositionId\":\"tt-splash\",\"type\":\"sdk\",\"source\":\"toutiao\"}");
+        ads.serve("YOUR_AD_ID_01", "{\"adId\":\"s1\",\"adPositionId\":\"tt-splash\",\"type\":\"sdk\",\"source\":\"toutiao\"}");
         PrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "user_agree_private_privileges", true);
         Robolectric.buildActivity(LaunchActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        SplashAdTest.await(() -> SplashClickEyeWrapper.getInstance().getSplashADViewWrapper() != null);
+        await(() -> SplashClickEyeWrapper.getInstance().getSplashADViewWrapper() != null);
         View splashView = SplashClickEyeWrapper.getInstance().getSplashADViewWrapper().getRenderViewData().getSplashView();
 
         // What home does once it gains focus.

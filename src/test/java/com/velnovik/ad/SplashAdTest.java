@@ -1,5 +1,6 @@
 package com.velnovik.ad;
 
+import static com.ad.StandInServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ad.network.Urls;
-import com.ad.server.StandInAdServer;
+import com.ad.StandInServerRule;
 import com.ad.session.splash.BasicSplashFragment;
 import com.ad.session.splash.SdkSplashFragment;
 import com.advertisement.core.R;
@@ -20,19 +20,14 @@ import com.ralrobex.huancunmiaoqing.LaunchActivity;
 import com.ralrobex.huancunmiaoqing.PermissionRequestActivity;
 import com.ralrobex.notificationmodule.utils.PrefsUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -45,34 +40,11 @@ import java.util.Collections;
 public class SplashAdTest {
 
     @Rule
-    public TemporaryFolder ads = new TemporaryFolder();
-
-    private StandInAdServer server;
+    public StandInServerRule ads = new StandInServerRule();
 
     @Before
-    public void startServer() throws Exception {
-        server = new StandInAdServer(0, ads.getRoot()).start();
-        Urls.BORING_AD_REQUEST_URL = new Urls.UrlPair(server.baseUrl(), Urls.BORING_AD_REQUEST_URL.suffix);
+    public void agree() {
         PrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "user_agree_private_privileges", true);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private void serve(String posId, String ad) throws Exception {
-        Files.write(new File(ads.getRoot(), posId + ".json").toPath(),
-                ("{\"data\":[" + ad.replace("SERVER/", server.baseUrl()) + "]}").getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Runs the main looper until the condition holds, while the network answers on its threads. */
-    static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
     }
 
     private static LaunchActivity launchAfterConsent() {
@@ -97,7 +69,7 @@ public class SplashAdTest {
 
     @Test
     public void ownSplashAdShowsInTheContainerCountsDownThenRoutes() throws Exception {
-        serve("YOUR_AD_ID_01", "{\"adId\":\"a1\",\"adPositionId\":\"YOUR_AD_ID_01\",\"type\":\"api\",\"adStyle\":\"1\","
+        ads.serve("YOUR_AD_ID_01", "{\"adId\":\"a1\",\"adPositionId\":\"YOUR_AD_ID_01\",\"type\":\"api\",\"adStyle\":\"1\","
                 + "\"images\":[\"SERVER/splash.png\"],\"impressionTrackers\":[\"SERVER/track/impression\"]}");
         LaunchActivity activity = launchAfterConsent();
         SdkSplashFragment fragment = splash(activity);
@@ -105,9 +77,9 @@ public class SplashAdTest {
         assertEquals(com.ralrobex.cleanmodule.R.id.fl_container, ((View) fragment.getView().getParent()).getId());
 
         await(() -> fragment.mSkipLayout.getVisibility() == View.VISIBLE);
-        assertEquals(Collections.singletonList("YOUR_AD_ID_01"), server.requestedPositions);
+        assertEquals(Collections.singletonList("YOUR_AD_ID_01"), ads.server.requestedPositions);
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.img_splash_ad).getVisibility());
-        await(() -> server.hits.containsKey("/track/impression"));
+        await(() -> ads.server.hits.containsKey("/track/impression"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertTrue(!activity.isFinishing());
@@ -116,7 +88,7 @@ public class SplashAdTest {
 
     @Test
     public void vendorSplashNamedByTheAnswerShowsInTheAdWrapper() throws Exception {
-        serve("YOUR_AD_ID_01", "{\"adId\":\"a2\",\"adPositionId\":\"gdt-splash\",\"type\":\"sdk\",\"source\":\"gdt\"}");
+        ads.serve("YOUR_AD_ID_01", "{\"adId\":\"a2\",\"adPositionId\":\"gdt-splash\",\"type\":\"sdk\",\"source\":\"gdt\"}");
         LaunchActivity activity = launchAfterConsent();
         SdkSplashFragment fragment = splash(activity);
         ViewGroup wrapper = fragment.getView().findViewById(R.id.splash_ad_wrapper);
@@ -130,6 +102,6 @@ public class SplashAdTest {
     public void noAdStillRoutes() throws Exception {
         LaunchActivity activity = launchAfterConsent();
         routesToTheGuide(activity);
-        assertEquals(Collections.singletonList("YOUR_AD_ID_01"), server.requestedPositions);
+        assertEquals(Collections.singletonList("YOUR_AD_ID_01"), ads.server.requestedPositions);
     }
 }
