@@ -5,9 +5,11 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v7.app.AppCompatActivity;
 
+import com.ad.ClickEventTracker;
 import com.ad.SDKAdLoader;
 import com.ad.boring.BoringAdDataUtil;
 import com.ad.model.bean.ad.boring.AdData;
+import com.ad.session.video.VideoAdRequest;
 import com.ad.video.RewardVideoPlayer;
 import com.base.common.arch.GsonUtil;
 import com.quararo.video.NodeVideoPlayer;
@@ -17,6 +19,8 @@ import cn.jzvd.JZVideoPlayer;
 /**
  * Plays a reward video of the ad server's own. Once it has played to the end, the ad is the
  * completed one (sVideoCompleteData), its complete trackers are sent and the reward is broadcast.
+ * A tap on the video is the ad's click; closing the page tells the request that asked for the
+ * video (sRequestWrapper), as the vendors' video pages do.
  */
 public class RewardVideoActivity extends AppCompatActivity {
 
@@ -26,6 +30,7 @@ public class RewardVideoActivity extends AppCompatActivity {
     public static final String EXTRA_PLAY_INDEX = "play_index";
 
     public static AdData sVideoCompleteData;
+    public static SDKAdLoader.SdkAdRequestWrapper sRequestWrapper;
 
     public AdData adData;
     public RewardVideoPlayer player;
@@ -53,6 +58,15 @@ public class RewardVideoActivity extends AppCompatActivity {
                 sendBroadcast(intent);
             }
         };
+        player.setRewardVideoListener(new RewardVideoPlayer.RewardVideoListener() {
+            @Override
+            public void onClick(ClickEventTracker.ClickEvent event) {
+                BoringAdDataUtil.ClickParam param = new BoringAdDataUtil.ClickParam();
+                param.clickEvent = event;
+                param.title = adData.getAdTitle() == null ? "" : adData.getAdTitle();
+                BoringAdDataUtil.onClick(RewardVideoActivity.this, adData, param);
+            }
+        });
         player.startVideo();
     }
 
@@ -60,5 +74,9 @@ public class RewardVideoActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         JZVideoPlayer.releaseAllVideos();
+        if (sRequestWrapper != null && sRequestWrapper.sdkAdRequest instanceof VideoAdRequest) {
+            ((VideoAdRequest) sRequestWrapper.sdkAdRequest).onVideoPageClose();
+        }
+        sRequestWrapper = null;
     }
 }

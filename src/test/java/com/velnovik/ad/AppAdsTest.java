@@ -17,7 +17,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import com.ad.StandInServerRule;
 import com.ad.session.splash.eyeclick.SplashClickEyeWrapper;
 import com.advertisement.core.R;
 import com.obrotix.reward.RewardVideoActivity;
+import com.obrotix.web.WebAdActivity;
 import com.ralrobex.cleanmodule.ads.AdInvoker;
 import com.ralrobex.huancunmiaoqing.CleanWasteActivity;
 import com.ralrobex.huancunmiaoqing.LaunchActivity;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -125,29 +129,53 @@ public class AppAdsTest {
         assertEquals(AdRegister.MSG_AD_DONE, heard.get(0).what);
         assertEquals(1, heard.get(0).arg1);
 
-        // A Pangle video closed before it completes ends the job with no reward.
-        ads.serve("YOUR_AD_ID_03", "{\"adId\":\"r3\",\"adPositionId\":\"tt-reward\",\"type\":\"sdk\",\"source\":\"toutiao\"}");
+        // A Pangle video that downloads an app reports the download's start when tapped; closed
+        // before it completes, it ends the job with no reward.
+        ads.serve("YOUR_AD_ID_03", "{\"adId\":\"r3\",\"adPositionId\":\"tt-reward\",\"type\":\"sdk\",\"source\":\"toutiao\","
+                + "\"appInfo\":{\"dsul\":[\"SERVER/track/dstart\"],\"dful\":[\"SERVER/track/dfinish\"]}}");
         AdInvoker.loadAndShowAd(activity, handler);
         await(() -> adWindow() != null);
+        ((ViewGroup) adWindow().findViewById(android.R.id.closeButton).getParent()).getChildAt(0).performClick();
+        await(() -> ads.server.hits.containsKey("/track/dstart"));
         close(adWindow());
         assertEquals(2, heard.size());
         assertEquals(0, heard.get(1).arg1);
+        assertFalse(ads.server.hits.containsKey("/track/dfinish"));
     }
 
-    @Test
-    public void ownRewardVideoOpensThePlayerPage() throws Exception {
-        ads.serve("YOUR_AD_ID_03", "{\"adId\":\"r2\",\"adPositionId\":\"YOUR_AD_ID_03\",\"type\":\"api\","
-                + "\"incVideo\":{\"url\":\"SERVER/video.mp4\"}}");
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private ActivityController<RewardVideoActivity> ownRewardVideoPage(FragmentActivity activity) throws Exception {
         AdInvoker.loadAndShowAd(activity, handler);
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(RewardVideoActivity.class.getName(), intent.getComponent().getClassName());
-        RewardVideoActivity page = Robolectric.buildActivity(RewardVideoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(RewardVideoActivity.class, intent).setup();
+    }
+
+    @Test
+    public void ownRewardVideoTakesATapAsTheAdsClickAndItsPageEndsTheJob() throws Exception {
+        ads.serve("YOUR_AD_ID_03", "{\"adId\":\"r2\",\"adPositionId\":\"YOUR_AD_ID_03\",\"type\":\"api\",\"adStyle\":\"1\","
+                + "\"clickUrl\":\"SERVER/landing\",\"clickTrackers\":[\"SERVER/track/rclick?dx=__DOWN_X__&uy=__UP_Y__\"],"
+                + "\"incVideo\":{\"url\":\"SERVER/video.mp4\"}}");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<RewardVideoActivity> controller = ownRewardVideoPage(activity);
+        RewardVideoActivity page = controller.get();
         assertEquals("r2", page.adData.getAdId());
+        page.player.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0));
+        page.player.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 11, 21, 0));
+        assertEquals(WebAdActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        await(() -> ads.server.received.contains("/track/rclick?dx=10&uy=21"));
+
         page.player.videoCompleteListener.onVideoComplete(true);
+        controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, heard.size());
         assertEquals(1, heard.get(0).arg1);
+
+        // Left before the end: the job ends with no reward.
+        ownRewardVideoPage(activity).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, heard.size());
+        assertEquals(0, heard.get(1).arg1);
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.ad.router.AdRouter;
 import com.ad.vendor.VideoAdSession;
 import com.ad.view.dialog.RewardVideoPlayTipsDialog;
 import com.base.config.multiapps.Config;
+import com.obrotix.reward.RewardVideoActivity;
 
 import java.util.List;
 
@@ -135,6 +136,7 @@ public class BoVideoSession implements VideoAdSession {
             // Recorded before opening so isRewardVideoComplete can match the completed ad id
             // against it.
             adSdk.playingVideoData = adSdk.rewardVideoData;
+            RewardVideoActivity.sRequestWrapper = wrapper;
             if (hasLoadingDialog) {
                 // The player opens only after the tips dialog is dismissed. Launch errors are
                 // printed, not rethrown.

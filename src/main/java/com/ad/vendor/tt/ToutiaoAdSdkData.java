@@ -85,11 +85,11 @@ public class ToutiaoAdSdkData implements AdSdkDataInterface {
             return;
         }
         AdData data = wrapper.sdkAdRequetExtras.boringData;
-        if (data.getAppInfo() == null || data.getAppInfo().getDful() == null) {
+        if (data.getAppInfo() == null || data.getAppInfo().getDsul() == null) {
             return;
         }
-        for (int i = 0; i < data.getAppInfo().getDful().size(); i++) {
-            AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(data.getAppInfo().getDful().get(i), "downloadStart" + i + data.getAdId());
+        for (int i = 0; i < data.getAppInfo().getDsul().size(); i++) {
+            AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(data.getAppInfo().getDsul().get(i), "downloadstart" + i + data.getAdId());
         }
     }
 

@@ -196,7 +196,7 @@ public class AdData {
     }
 
     /**
-     * The app an ad promotes, with its deeplink and its download trackers (dful start, dsul
+     * The app an ad promotes, with its deeplink and its download trackers (dsul start, dful
      * finish, sful install, dpul deeplink opened, dlpul deeplink page).
      */
     public static class AppInfo {
