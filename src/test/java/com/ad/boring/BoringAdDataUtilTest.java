@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -80,7 +81,7 @@ public class BoringAdDataUtilTest {
     }
 
     @Test
-    public void webAdOpensItsLandingPageSendsClickTrackersOnceAndThePageEvent() throws Exception {
+    public void webAdOpensItsLandingPageSendsClickTrackersOnceThePageEventAndOnCloseTheDuration() throws Exception {
         AdData ad = ad("{\"adId\":\"web1\",\"type\":\"api\",\"adStyle\":\"1\",\"adTitle\":\"Stand-in web ad\","
                 + "\"clickUrl\":\"SERVER/landing\",\"clickTrackers\":[\"SERVER/track/click\"]}");
         BoringAdDataUtil.onClick(activity, ad);
@@ -88,7 +89,8 @@ public class BoringAdDataUtilTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebAdActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Stand-in web ad", WebAdActivity.sAdDataWrapper.adTitle);
-        WebAdActivity page = Robolectric.buildActivity(WebAdActivity.class, started).setup().get();
+        ActivityController<WebAdActivity> controller = Robolectric.buildActivity(WebAdActivity.class, started).setup();
+        WebAdActivity page = controller.get();
         WebView webView = page.findViewById(com.advertisement.core.R.id.web_view);
         assertEquals(server.baseUrl() + "landing", webView.getUrl());
         webView.getWebViewClient().onPageFinished(webView, webView.getUrl());
@@ -99,6 +101,13 @@ public class BoringAdDataUtilTest {
         String event = server.received.toString();
         assertTrue(event, event.matches(".*/stats/report\\?[^,]*type=page[^,]*") && event.contains("pType=adweb")
                 && event.contains("packName=com.ralrobex.huancunmiaoqing") && event.contains("appVersion=3.7.5"));
+
+        // closing the page sends its duration, with none of the page event's keys
+        controller.pause();
+        await(() -> server.received.toString().contains("type=duration"));
+        for (String uri : server.received) {
+            assertTrue(uri, !uri.contains("type=duration") || !uri.contains("pType=adweb"));
+        }
     }
 
     @Test

@@ -29,6 +29,7 @@ public abstract class AbstractStatistic {
     }
 
     public void sendStatistic() {
+        sCommonParams.clear();
         sCommonParams.put("appType", StatisticsManager.getAppType());
         sCommonParams.put("packName", Config.appPackage);
         sCommonParams.put("appVersion", Config.appVersion);
