@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -70,7 +71,8 @@ public class SplashAdTest {
     @Test
     public void ownSplashAdShowsInTheContainerCountsDownThenRoutes() throws Exception {
         ads.serve("YOUR_AD_ID_01", "{\"adId\":\"a1\",\"adPositionId\":\"YOUR_AD_ID_01\",\"type\":\"api\",\"adStyle\":\"1\","
-                + "\"images\":[\"SERVER/splash.png\"],\"impressionTrackers\":[\"SERVER/track/impression\"]}");
+                + "\"images\":[\"SERVER/splash.png\"],\"impressionTrackers\":[\"SERVER/track/impression\"],"
+                + "\"clickTrackers\":[\"SERVER/track/click?dx=__DOWN_X__&uy=__UP_Y__\"]}");
         LaunchActivity activity = launchAfterConsent();
         SdkSplashFragment fragment = splash(activity);
         assertNotNull(fragment);
@@ -80,6 +82,12 @@ public class SplashAdTest {
         assertEquals(Collections.singletonList("YOUR_AD_ID_01"), ads.server.requestedPositions);
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.img_splash_ad).getVisibility());
         await(() -> ads.server.hits.containsKey("/track/impression"));
+        // a tap on the skip box is the ad's click, with its coordinates
+        ViewGroup root = (ViewGroup) fragment.getView();
+        float x = fragment.mSkipLayout.getLeft() + 5, y = fragment.mSkipLayout.getTop() + 5;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        await(() -> ads.server.received.toString().matches(".*/track/click\\?dx=\\d+&uy=\\d+.*"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertTrue(!activity.isFinishing());
