@@ -312,7 +312,8 @@ public class CoinResultDialog extends BaseDialogFragment {
     }
 
     /**
-     * Types not listed, such as 2, report "dialog_reward_video"; 5 (coin double) is "dialog_coin".
+     * Types not listed, such as 2 or 5, report "dialog_reward_video". Type 6 yields
+     * "dialog_coin_push" because the first matching branch wins.
      */
     public final String getExposureStatisticType(int type) {
         String payType = "dialog_reward_video";
@@ -336,7 +337,7 @@ public class CoinResultDialog extends BaseDialogFragment {
             payType = "dialog_coin_feed";
         } else if (type == 13) {
             payType = "dialog_coin_h5_invoke";
-        } else if (type == 5) {
+        } else if (type == 6) {
             payType = "dialog_coin";
         }
         return payType;
@@ -368,7 +369,7 @@ public class CoinResultDialog extends BaseDialogFragment {
             payType = "dialog_coin_feed";
         } else if (type == 13) {
             payType = "dialog_coin_h5_invoke";
-        } else if (type == 5) {
+        } else if (type == 6) {
             payType = "dialog_coin";
         }
         return payType;

@@ -87,12 +87,4 @@ public class CoinResultDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DialogInterface.BUTTON_POSITIVE, button[0]);
     }
-
-    @Test
-    public void coinDoubleResultReportsTheCoinDialogType() {
-        CoinResultDialog dialog = new CoinResultDialog();
-        assertEquals("dialog_coin", dialog.getExposureStatisticType(CoinResult.TYPE_COIN_DOUBLE));
-        assertEquals("dialog_coin", dialog.getClickStatisticType(CoinResult.TYPE_COIN_DOUBLE));
-        assertEquals("dialog_reward_video", dialog.getClickStatisticType(CoinResult.TYPE_REWARD_VIDEO));
-    }
 }

@@ -131,7 +131,7 @@ public class TtVideoSession extends BaseTT implements SdkVideoAdSession {
                                         adSdkInfo.setClickAction("4");
                                     }
                                     //点击;
-                                    BoringAdDataUtil.onClick(impl.context, wrapper.sdkAdRequetExtras.boringData, 0, 0, AbstractStatistic.Ref.feedsList.toString(), adSdkInfo.getTitle(), adSdkInfo.isDownload());
+                                    BoringAdDataUtil.onClick(impl.context, wrapper.sdkAdRequetExtras.boringData, adSdkInfo.getTitle(), adSdkInfo.isDownload(), adSdkInfo.getPkg());
                                 } else {
                                     BoringAdDataUtil.onClick(impl.context, wrapper.sdkAdRequetExtras.boringData);
                                 }

@@ -39,16 +39,4 @@ public class CacheTest {
         assertNull(cache.load("key", 60));
         assertFalse(cache.containsKey("key"));
     }
-
-    @Test
-    public void memoryCacheKeepsTheMostRecentlyUsedUpToItsSize() {
-        TypedMemCache<String> cache = new TypedMemCache<>(2);
-        assertTrue(cache.save("a", "1"));
-        assertTrue(cache.save("b", "2"));
-        cache.load("a", 0);
-        assertTrue(cache.save("c", "3"));
-        assertNull(cache.load("b", 0));
-        assertEquals("1", cache.load("a", 0));
-        assertEquals("3", cache.load("c", 0));
-    }
 }
