@@ -7,15 +7,10 @@ import android.util.Log;
 import java.util.Map;
 
 public final class CrashReport {
-    static UserStrategy strategy;
-    static String userId;
-
     public static void initCrashReport(Context context, String appId, boolean debug, UserStrategy userStrategy) {
-        strategy = userStrategy;
     }
 
     public static void setUserId(String id) {
-        userId = id;
     }
 
     public static void postCatchedException(Throwable t) {

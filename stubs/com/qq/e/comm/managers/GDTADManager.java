@@ -6,18 +6,12 @@ import android.text.TextUtils;
 
 public class GDTADManager {
     private static final GDTADManager INSTANCE = new GDTADManager();
-    private String appId;
 
     public static GDTADManager getInstance() {
         return INSTANCE;
     }
 
     public boolean initWith(Context context, String appId) {
-        this.appId = appId;
         return context != null && !TextUtils.isEmpty(appId);
-    }
-
-    public String getAppId() {
-        return appId;
     }
 }

@@ -52,7 +52,7 @@ public class SDCardUtils {
     }
 
     private static int percent(long part, long whole) {
-        return whole > 0 ? (int) (part * 100 / whole) : 0;
+        return (int) (part * 100 / whole);
     }
 
     /**
