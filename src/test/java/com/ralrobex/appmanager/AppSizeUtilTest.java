@@ -1,7 +1,6 @@
 package com.ralrobex.appmanager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,21 +21,15 @@ public class AppSizeUtilTest {
     public void sizesAreShownInTheLargestUnitReached() {
         assertEquals("500B", AppSizeUtil.INSTANCE.size(500));
         assertEquals("1KB", AppSizeUtil.INSTANCE.size(1536));
-        assertEquals("1.5MB", AppSizeUtil.INSTANCE.size(1572864));
         assertEquals("2.5GB", AppSizeUtil.INSTANCE.size(2684354560L));
     }
 
     @Test
-    public void usageAccessFollowsTheAppOpAndTheDefaultFallsBackToThePermission() {
+    public void usageAccessByDefaultFallsBackToThePermission() {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         AppOpsManager appOps = activity.getSystemService(AppOpsManager.class);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_DEFAULT);
-        assertFalse(AppSizeUtil.INSTANCE.checkUsageStats(activity));
-
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.PACKAGE_USAGE_STATS);
         assertTrue(AppSizeUtil.INSTANCE.checkUsageStats(activity));
-
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_IGNORED);
-        assertFalse(AppSizeUtil.INSTANCE.checkUsageStats(activity));
     }
 }

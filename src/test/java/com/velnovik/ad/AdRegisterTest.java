@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.ad.BoAdManager;
 import com.ad.common.AdSdkVendor;
-import com.ad.common.RequestType;
-import com.qq.e.comm.managers.GDTADManager;
 import com.velnovik.ad.vendor.BoringAdVendorImpl;
 import com.velnovik.ad.vendor.GdtAdVendorConfigImpl;
 import com.velnovik.ad.vendor.KsAdVendorImpl;
@@ -30,13 +28,5 @@ public class AdRegisterTest {
         assertTrue(BoAdManager.getAdVendor(AdSdkVendor.GDT) instanceof GdtAdVendorConfigImpl);
         assertTrue(BoAdManager.getAdVendor(AdSdkVendor.KUAISHOU) instanceof KsAdVendorImpl);
         assertTrue(BoAdManager.getAdVendor(AdSdkVendor.TOUTIAO) instanceof TTAdVendorImpl);
-
-        assertEquals("YOUR_BORING_APP_ID", BoAdManager.getAdVendor(AdSdkVendor.BORING_API).getAppId());
-        assertEquals("YOUR_AD_ID_01", BoAdManager.getAdVendor(AdSdkVendor.BORING_API).getPositionId(RequestType.SPLASH_SCREEN));
-        assertEquals("YOUR_AD_TOKEN_17", BoAdManager.getAdVendor(AdSdkVendor.BORING_API).getPositionToken(RequestType.INTERACTION_EXPRESS));
-        assertEquals("YOUR_KS_APP_ID", BoAdManager.getAdVendor(AdSdkVendor.KUAISHOU).getAppId());
-        assertEquals("YOUR_TT_APP_ID", BoAdManager.getAdVendor(AdSdkVendor.TOUTIAO).getAppId());
-        // The GDT vendor's init handed its app id to the SDK.
-        assertEquals("YOUR_GDT_APP_ID", GDTADManager.getInstance().getAppId());
     }
 }

@@ -2,17 +2,19 @@ package com.ralrobex.layoutmodule.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import com.ralrobex.cleanmodule.presenter.utils.CPUUtils;
+import com.ralrobex.layoutmodule.R;
 import com.ralrobex.layoutmodule.utils.FuncListDataGenerator;
 
 import org.junit.Test;
@@ -48,6 +50,13 @@ public class HomeFragmentTest {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", level));
     }
 
+    /** The percent the gauge draws. */
+    private static String shownPercent(Home home) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        home.getView().findViewById(R.id.waterWaveView).draw(canvas);
+        return shadowOf(canvas).getDrawnTextEvent(shadowOf(canvas).getTextHistoryCount() - 1).text;
+    }
+
     @Test
     public void homeShowsTheBatteryAndBothListsThenFollowsTheBattery() {
         Application app = RuntimeEnvironment.getApplication();
@@ -61,13 +70,12 @@ public class HomeFragmentTest {
         Home home = new Home();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
 
-        assertEquals(57, home.waterWaveView.progress);
-        assertTrue(home.waterWaveView.waving);
+        assertEquals("57%", shownPercent(home));
         assertFalse(home.cleanRecyclerView.items.isEmpty());
         assertEquals(FuncListDataGenerator.getFuncListData(2).size(), home.extraFuncRecyclerView.items.size());
 
         battery(58);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(58, home.waterWaveView.progress);
+        assertEquals("58%", shownPercent(home));
     }
 }
