@@ -1,9 +1,8 @@
 #!/usr/bin/env bash
 # Build step run by Maven in generate-sources (see pom.xml):
-#  1. copies src/main/java and stubs/ to target/filtered-src, the one source folder Maven compiles;
-#  2. unpacks each AAR that target/aar holds: its classes onto target/classes, its res/ for aapt;
-#  3. compiles src/main/res with the AARs' res through aapt into R classes and target/resources.ap_;
-#  4. writes com/android/tools/test_config.properties, which points Robolectric at them.
+#  1. unpacks each AAR that target/aar holds: its classes onto target/classes, its res/ for aapt;
+#  2. compiles src/main/res with the AARs' res through aapt into R classes and target/resources.ap_;
+#  3. writes com/android/tools/test_config.properties, which points Robolectric at them.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 root=$(pwd)
@@ -13,11 +12,8 @@ framework=/usr/share/android-framework-res/framework-res.apk
 own_packages="com.ralrobex.cleanmodule com.ralrobex.layoutmodule com.ralrobex.appmanager com.ralrobex.deviceinfo
 com.example.clipboard com.base.common com.base.commontools com.alipha.core.base com.advertisement.core"
 
-rm -rf "$t/filtered-src" "$t/generated-sources/r" "$t/test-config"
-mkdir -p "$t/filtered-src" "$t/generated-sources/r" "$t/classes" "$t/test-config/com/android/tools"
-for dir in src/main/java stubs; do
-  cp -R "$dir"/. "$t/filtered-src"
-done
+rm -rf "$t/generated-sources/r" "$t/test-config"
+mkdir -p "$t/generated-sources/r" "$t/classes" "$t/test-config/com/android/tools"
 
 res_args=()
 packages=$own_packages
