@@ -381,6 +381,21 @@ public class BoringAdDataUtil {
         }
     }
 
+    /**
+     * Sends the ad's download-start trackers (dsul), each once.
+     */
+    public static void sendDownloadStart(AdData data) {
+        if (!(data.getAppInfo() == null || data.getAppInfo().getDsul() == null)) {
+            for (int i = 0; i < data.getAppInfo().getDsul().size(); i++) {
+                if (TextUtils.isEmpty(data.getAdId())) {
+                    data.setAdId(UUID.randomUUID().toString());
+                }
+                String stringBuilder = "downloadstart" + i + data.getAdId();
+                AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(data.getAppInfo().getDsul().get(i), stringBuilder);
+            }
+        }
+    }
+
     public static String getAdTitleOrDefault(AdData adData, String defaultTitle) {
         if (adData == null || TextUtils.isEmpty(adData.getAdTitle())) {
             return defaultTitle;
@@ -460,15 +475,7 @@ public class BoringAdDataUtil {
 
                 }
             };
-            if (!(data.getAppInfo() == null || data.getAppInfo().getDsul() == null)) {
-                for (int i = 0; i < data.getAppInfo().getDsul().size(); i++) {
-                    if (TextUtils.isEmpty(data.getAdId())) {
-                        data.setAdId(UUID.randomUUID().toString());
-                    }
-                    String stringBuilder = "downloadstart" + i + data.getAdId();
-                    AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(data.getAppInfo().getDsul().get(i), stringBuilder);
-                }
-            }
+            sendDownloadStart(data);
             listener.initNotification(com.advertisement.core.R.drawable.push_small);
             if (NotificationSampleListener.downloadSuccess(downloadData.getUrl(), BoAdManager.getApplication()) && DownloadService.isDownloaded(downloadData, BoAdManager.getApplication())) {
                 if (!(data.getAppInfo() == null || data.getAppInfo().getDful() == null)) {

@@ -17,7 +17,6 @@ import com.ad.common.ResponseAdType;
 import com.ad.config.AdSdkDataInterface;
 import com.ad.model.bean.ad.AdSdkInfo;
 import com.ad.model.bean.ad.boring.AdData;
-import com.ad.stats.AdStatisticsManager;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -84,13 +83,7 @@ public class ToutiaoAdSdkData implements AdSdkDataInterface {
         if (wrapper == null || wrapper.sdkAdRequetExtras == null || wrapper.sdkAdRequetExtras.boringData == null) {
             return;
         }
-        AdData data = wrapper.sdkAdRequetExtras.boringData;
-        if (data.getAppInfo() == null || data.getAppInfo().getDsul() == null) {
-            return;
-        }
-        for (int i = 0; i < data.getAppInfo().getDsul().size(); i++) {
-            AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(data.getAppInfo().getDsul().get(i), "downloadstart" + i + data.getAdId());
-        }
+        BoringAdDataUtil.sendDownloadStart(wrapper.sdkAdRequetExtras.boringData);
     }
 
     @Override
