@@ -1,6 +1,5 @@
 package com.ad.boring;
 
-import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,7 +120,6 @@ public class BoringAdData implements AdSdkDataInterface {
             param.clickEvent.upX = (int) touchUp.getX();
             param.clickEvent.upY = (int) touchUp.getY();
         }
-        param.title = TextUtils.isEmpty(getTitle()) ? "" : getTitle();
         param.isDownload = isDownload();
         if (listener != null) {
             listener.onAdClick();

@@ -63,7 +63,6 @@ public class RewardVideoActivity extends AppCompatActivity {
             public void onClick(ClickEventTracker.ClickEvent event) {
                 BoringAdDataUtil.ClickParam param = new BoringAdDataUtil.ClickParam();
                 param.clickEvent = event;
-                param.title = adData.getAdTitle() == null ? "" : adData.getAdTitle();
                 BoringAdDataUtil.onClick(RewardVideoActivity.this, adData, param);
             }
         });

@@ -19,8 +19,6 @@ import com.base.common.arch.loader.ImageLoader;
 public class RewardVideoPlayTipsDialog extends DialogFragment {
 
     public static final String EXTRA_URL = "url";
-    public static final String EXTRA_SOURCE = "source";
-    public static final String EXTRA_KIND = "kind";
 
     public DialogInterface.OnDismissListener dismissListener;
 
@@ -28,8 +26,6 @@ public class RewardVideoPlayTipsDialog extends DialogFragment {
         RewardVideoPlayTipsDialog dialog = new RewardVideoPlayTipsDialog();
         Bundle args = new Bundle();
         args.putString(EXTRA_URL, url);
-        args.putString(EXTRA_SOURCE, source);
-        args.putString(EXTRA_KIND, kind);
         dialog.setArguments(args);
         dialog.dismissListener = listener;
         dialog.show(activity.getSupportFragmentManager(), "rewardVideoPlayTipsDialog");

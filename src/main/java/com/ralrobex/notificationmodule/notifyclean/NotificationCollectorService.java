@@ -8,7 +8,6 @@ import android.support.annotation.RequiresApi;
 import com.ralrobex.notificationmodule.bean.NotificationInfo;
 import com.ralrobex.notificationmodule.event.NotificationCleanEvent;
 import com.ralrobex.notificationmodule.event.NotificationListEvent;
-import com.ralrobex.notificationmodule.utils.NotificationUtils;
 import com.ralrobex.notificationmodule.utils.PrefsUtils;
 
 import java.util.ArrayList;
@@ -79,7 +78,6 @@ public class NotificationCollectorService extends NotificationListenerService {
       if (info == null) {
         info = new NotificationInfo();
         info.setAppPackage(appPackage);
-        info.setAppName(NotificationUtils.getAPPName(this, appPackage));
         info.setChildNotificationList(new ArrayList<StatusBarNotification>());
         groups.put(appPackage, info);
       }

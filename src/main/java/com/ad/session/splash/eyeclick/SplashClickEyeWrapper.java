@@ -20,13 +20,10 @@ public class SplashClickEyeWrapper {
     public ToutiaoSplashADViewWrapper splashADViewWrapper;
     public TTSplashAd splashAd;
     public View splashView;
-    public View decorView;
     public boolean showSplashClickEye;
     public boolean splashAdClicked;
     public boolean supportSplashClickEye;
-    public int[] startLocation;
     public int[] targetLocation;
-    public int status;
 
     public interface AnimationCallBack {
         void animationStart(int animationDuration);
@@ -49,7 +46,6 @@ public class SplashClickEyeWrapper {
     public void setSplashInfo(TTSplashAd ad, View view, View decor) {
         splashAd = ad;
         splashView = view;
-        decorView = decor;
     }
 
     public TTSplashAd getSplashAd() {
@@ -81,15 +77,12 @@ public class SplashClickEyeWrapper {
     }
 
     public void setSplashClickEyePosition(int[] start, int[] target, int status) {
-        startLocation = start;
         targetLocation = target;
-        this.status = status;
     }
 
     public void clearSplashStaticData() {
         splashAd = null;
         splashView = null;
-        decorView = null;
     }
 
     /**
