@@ -2,12 +2,14 @@ package com.ralrobex.notificationmodule.utils;
 
 import android.content.Context;
 
+import com.base.common.tools.system.ViewUtil;
+
 public class DensityUtils {
 
     /**
      * dp to whole pixels at the screen's density, rounded to the nearest pixel.
      */
     public static int dp2px(Context context, float dpValue) {
-        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+        return ViewUtil.dp2px(context, dpValue);
     }
 }
