@@ -5,16 +5,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 public final class TMSDKContext {
-    static boolean logEnable;
-    static String serverAddress;
-
     public static void setTMSDKLogEnable(boolean enable) {
-        logEnable = enable;
     }
 
-    /** Keeps the server address of the config; no request ever goes to it. */
+    /** No request ever goes to the config's server address. */
     public static boolean init(Context context, AbsTMSConfig config) {
-        serverAddress = config.getServerAddress();
-        return context != null && !TextUtils.isEmpty(serverAddress);
+        return context != null && !TextUtils.isEmpty(config.getServerAddress());
     }
 }

@@ -7,6 +7,7 @@ package com.ad.server;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
@@ -32,16 +33,22 @@ public class StandInAdWindow {
     final Dialog dialog;
     final Handler handler = new Handler(Looper.getMainLooper());
 
+    /** The plain "AD" view of the vendor stand-ins, in the vendor's colour. */
+    public static TextView adView(Context context, int color) {
+        TextView view = new TextView(context);
+        view.setText("AD");
+        view.setGravity(Gravity.CENTER);
+        view.setBackgroundColor(color);
+        view.setTextColor(Color.WHITE);
+        return view;
+    }
+
     /** playMillis is how long a video plays before it completes; 0 for an ad with no video. */
     public StandInAdWindow(Activity activity, int color, final long playMillis, final Listener listener) {
         dialog = new Dialog(activity);
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
-        TextView ad = new TextView(activity);
-        ad.setText("AD");
-        ad.setGravity(Gravity.CENTER);
-        ad.setBackgroundColor(color);
-        ad.setTextColor(Color.WHITE);
+        TextView ad = adView(activity, color);
         ad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,9 +61,14 @@ public final class TTAdSdk {
             this.context = context;
         }
 
+        /** An ad comes only for a position of an initialised SDK. */
+        static boolean hasAd(AdSlot slot) {
+            return !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(slot.codeId);
+        }
+
         @Override
         public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) {
-            if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(slot.codeId)) {
+            if (!hasAd(slot)) {
                 listener.onError(NO_AD, "no ad");
             } else {
                 listener.onSplashAdLoad(new StandInSplash(context));
@@ -78,7 +82,7 @@ public final class TTAdSdk {
 
         @Override
         public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-            if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(slot.codeId)) {
+            if (!hasAd(slot)) {
                 listener.onError(NO_AD, "no ad");
             } else {
                 listener.onNativeExpressAdLoad(java.util.Collections.<TTNativeExpressAd>singletonList(new StandInExpressAd(context)));
@@ -92,7 +96,7 @@ public final class TTAdSdk {
 
         @Override
         public void loadInteractionExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-            if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(slot.codeId)) {
+            if (!hasAd(slot)) {
                 listener.onError(NO_AD, "no ad");
             } else {
                 listener.onNativeExpressAdLoad(Collections.<TTNativeExpressAd>singletonList(new StandInInteraction()));
@@ -101,7 +105,7 @@ public final class TTAdSdk {
 
         @Override
         public void loadNativeAd(AdSlot slot, NativeAdListener listener) {
-            if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(slot.codeId)) {
+            if (!hasAd(slot)) {
                 listener.onError(NO_AD, "no ad");
             } else {
                 listener.onNativeAdLoad(java.util.Collections.<TTNativeAd>singletonList(new StandInNativeAd(slot.codeId)));
@@ -110,7 +114,7 @@ public final class TTAdSdk {
 
         @Override
         public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-            if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(slot.codeId)) {
+            if (!hasAd(slot)) {
                 listener.onError(NO_AD, "no ad");
             } else {
                 StandInReward ad = new StandInReward();
@@ -121,14 +125,12 @@ public final class TTAdSdk {
         }
     }
 
+    /** Pangle's colour in the stand-ins. */
+    static final int COLOR = Color.rgb(0x43, 0xa0, 0x47);
+
     /** The plain "AD" view the stand-in's ads show. */
     static TextView adView(Context context) {
-        TextView view = new TextView(context);
-        view.setText("AD");
-        view.setGravity(Gravity.CENTER);
-        view.setBackgroundColor(Color.rgb(0x43, 0xa0, 0x47));
-        view.setTextColor(Color.WHITE);
-        return view;
+        return StandInAdWindow.adView(context, COLOR);
     }
 
     static final class StandInSplash implements TTSplashAd {
@@ -208,7 +210,7 @@ public final class TTAdSdk {
             if (window != null) {
                 return;
             }
-            window = new StandInAdWindow(activity, Color.rgb(0x43, 0xa0, 0x47), 0, new StandInAdWindow.Listener() {
+            window = new StandInAdWindow(activity, COLOR, 0, new StandInAdWindow.Listener() {
                 @Override
                 public void onShow() {
                     listener.onAdShow(null, getInteractionType());
@@ -261,7 +263,7 @@ public final class TTAdSdk {
 
         @Override
         public void showRewardVideoAd(Activity activity) {
-            new StandInAdWindow(activity, Color.rgb(0x43, 0xa0, 0x47), 5000, new StandInAdWindow.Listener() {
+            new StandInAdWindow(activity, COLOR, 5000, new StandInAdWindow.Listener() {
                 @Override
                 public void onShow() {
                     listener.onAdShow();

@@ -2,10 +2,10 @@ package com.qq.e.ads.interstitial2;
 /* Stand-in for the Tencent GDT ads SDK (com.qq.e, not served): an ad service, so it shows no real ad. */
 
 import android.app.Activity;
-import android.graphics.Color;
 
 import com.ad.server.StandInAdWindow;
 import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.util.StandInAdView;
 
 /**
  * Gives an interstitial for any position: shown, it is a plain "AD" window over the activity that
@@ -49,7 +49,7 @@ public class UnifiedInterstitialAD {
         if (window != null) {
             return;
         }
-        window = new StandInAdWindow(activity, Color.rgb(0x1e, 0x88, 0xe5), 0, new StandInAdWindow.Listener() {
+        window = new StandInAdWindow(activity, StandInAdView.COLOR, 0, new StandInAdWindow.Listener() {
             @Override
             public void onShow() {
                 listener.onADOpened();

@@ -3,10 +3,10 @@ package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 
 import com.ad.server.StandInAdWindow;
 import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.util.StandInAdView;
 
 /**
  * Gives a reward video for any position: shown (once) over the activity it was made with, a plain
@@ -39,7 +39,7 @@ public class RewardVideoAD {
             return;
         }
         shown = true;
-        new StandInAdWindow((Activity) context, Color.rgb(0x1e, 0x88, 0xe5), 5000, new StandInAdWindow.Listener() {
+        new StandInAdWindow((Activity) context, StandInAdView.COLOR, 5000, new StandInAdWindow.Listener() {
             @Override
             public void onShow() {
                 listener.onADShow();

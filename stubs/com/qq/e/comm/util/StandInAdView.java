@@ -3,17 +3,16 @@ package com.qq.e.comm.util;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.widget.TextView;
+
+import com.ad.server.StandInAdWindow;
 
 /** The plain "AD" view the stand-in's banners and template ads show. */
 public final class StandInAdView {
+    /** GDT's colour in the stand-ins. */
+    public static final int COLOR = Color.rgb(0x1e, 0x88, 0xe5);
+
     public static TextView make(Context context) {
-        TextView view = new TextView(context);
-        view.setText("AD");
-        view.setGravity(Gravity.CENTER);
-        view.setBackgroundColor(Color.rgb(0x1e, 0x88, 0xe5));
-        view.setTextColor(Color.WHITE);
-        return view;
+        return StandInAdWindow.adView(context, COLOR);
     }
 }

@@ -1,15 +1,13 @@
 package tv.danmaku.ijk.media.player;
 /*
  * Stand-in for ijkplayer's IjkMediaPlayer (tv.danmaku.ijk, not served; a native player): it hands
- * playback on to the platform's android.media.MediaPlayer. Its cache options are kept and not used;
- * the "ijkio:cache:ffio:" prefix is dropped from the data source.
+ * playback on to the platform's android.media.MediaPlayer. Its cache options are ignored; the
+ * "ijkio:cache:ffio:" prefix is dropped from the data source.
  */
 
 import android.media.MediaPlayer;
 
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 public class IjkMediaPlayer implements IMediaPlayer {
     public static final int OPT_CATEGORY_FORMAT = 1;
@@ -17,14 +15,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
     static final String CACHE_PREFIX = "ijkio:cache:ffio:";
 
     private final MediaPlayer player = new MediaPlayer();
-    public final Map<String, Object> options = new HashMap<>();
 
     public void setOption(int category, String name, long value) {
-        options.put(category + ":" + name, value);
     }
 
     public void setOption(int category, String name, String value) {
-        options.put(category + ":" + name, value);
     }
 
     public void setAudioStreamType(int streamType) {
