@@ -1,19 +1,15 @@
 package com.base.statistic.stats_own;
 
+import static com.ad.StandInServerRule.await;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.ad.server.StandInAdServer;
+import com.ad.StandInServerRule;
 import com.base.common.arch.cache.CacheManager;
 import com.base.statistic.stats_own.bean.AdSdkInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -25,19 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 public class StatisticsManagerTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private StandInAdServer server;
+    public StandInServerRule ads = new StandInServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        server = new StandInAdServer(0, folder.getRoot()).start();
+    public void setUp() {
         HttpCacheUtil.cache = new CacheManager.Builder("HttpCacheUtil").build();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -46,13 +34,10 @@ public class StatisticsManagerTest {
         info.title = "T";
         info.url = "http://l/p";
         info.download = true;
-        String url = server.baseUrl() + "track/s?dpi=__DPI__&t=___TITLE___&dl=___ISDOWNLOAD___&ldp=___LDP___";
+        String url = ads.server.baseUrl() + "track/s?dpi=__DPI__&t=___TITLE___&dl=___ISDOWNLOAD___&ldp=___LDP___";
         assertTrue(StatisticsManager.getInstance().sendAyncHttpGetRequest(url, false, "s1", info));
-        for (int i = 0; i < 200 && server.received.isEmpty(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        String sent = server.received.get(0);
+        await(() -> !ads.server.received.isEmpty());
+        String sent = ads.server.received.get(0);
         assertTrue(sent, sent.matches("/track/s\\?dpi=\\d+&t=T&dl=true&ldp=http%3A%2F%2Fl%2Fp"));
         assertTrue(!StatisticsManager.getInstance().sendAyncHttpGetRequest(url, false, "s1", info));
     }
