@@ -20,7 +20,7 @@ public class ClickStatusManagerImpl {
     public final ConcurrentLinkedQueue<AdSdkInfo> clickInfos = new ConcurrentLinkedQueue<>();
     public final ConcurrentLinkedQueue<String> clickDigests = new ConcurrentLinkedQueue<>();
 
-    public void savePopAdClickInfo(AdSdkInfo adSdkInfo) {
+    public synchronized void savePopAdClickInfo(AdSdkInfo adSdkInfo) {
         if (adSdkInfo == null || TextUtils.isEmpty(adSdkInfo.getTitle())) {
             return;
         }
@@ -48,7 +48,7 @@ public class ClickStatusManagerImpl {
     /**
      * Same rules as savePopAdClickInfo, applied to the in-view queues.
      */
-    public void savePopAdInViewInfo(AdSdkInfo adSdkInfo) {
+    public synchronized void savePopAdInViewInfo(AdSdkInfo adSdkInfo) {
         if (adSdkInfo == null || TextUtils.isEmpty(adSdkInfo.getTitle())) {
             return;
         }

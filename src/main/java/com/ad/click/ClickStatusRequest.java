@@ -164,12 +164,12 @@ public class ClickStatusRequest {
         }
 
         // Everything after the first "?" is sent as form fields, and the base URL is posted
-        // without the query string.
+        // without the query string. A URL with no "?" is posted whole, with no fields.
         int index = url.indexOf("?");
-        String realUrl = url.substring(0, index);
+        String realUrl = index < 0 ? url : url.substring(0, index);
         Logger.d(TAG, "real url is " + realUrl);
 
-        String last = url.substring(index + 1);
+        String last = index < 0 ? "" : url.substring(index + 1);
 
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         String[] splits = last.split("&");
@@ -302,6 +302,10 @@ public class ClickStatusRequest {
                         CrashReport.postCatchedException(t, Thread.currentThread());
                         Log.d(TAG, "run: =====request exception");
                         applyStatus(new StatusBody());
+                    } finally {
+                        if (response != null) {
+                            response.close();
+                        }
                     }
                 }
             });
@@ -359,7 +363,8 @@ public class ClickStatusRequest {
                     responseMsg = "数据量过大，总数据量是" + body.contentLength() + "\n前20KB数据是：";
                 } else {
                     responseMsg = "总数据量是" + body.contentLength() + "\n数据是：";
-                    bytes = new byte[(int) body.contentLength()];
+                    // An unknown length (-1) reads up to the same 20480 bytes.
+                    bytes = new byte[body.contentLength() < 0 ? 20 * 1024 : (int) body.contentLength()];
                 }
                 body.byteStream().read(bytes);
                 responseMsg += Base64.encodeToString(bytes, Base64.NO_WRAP);

@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ad.SDKAdLoader;
 import com.ad.common.AdSdkVendor;
@@ -165,6 +167,13 @@ public class CoinResultDialog extends BaseDialogFragment {
     }
 
     @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        // Without a content view the dialog is already dismissing itself (see onCreate), so it
+        // gets no view to set up.
+        return contentView == null ? null : super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
     public int getLayoutResource() {
         // The layout comes from contentView, so this fails if onCreate did not create one.
         return contentView.getLayoutResource();
@@ -251,7 +260,7 @@ public class CoinResultDialog extends BaseDialogFragment {
         contentView.initViews(view);
 
         // Type 7 shows no bottom ad.
-        if (coinResult.getType() != 7) {
+        if (coinResult == null || coinResult.getType() != 7) {
             initBottomAd(view);
         }
 

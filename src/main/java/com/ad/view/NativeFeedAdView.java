@@ -191,8 +191,9 @@ public class NativeFeedAdView extends FrameLayout implements NativeRenderView {
             return; //防止二次调用
         }
 
-        // Only the first non-null interface is destroyed. sdkDataInterface is set by renderAd;
-        // dataInterface and viewInterface are set only when an ad loads before render.
+        // Only the first non-null interface is destroyed. sdkDataInterface is set by renderAd and
+        // viewInterface by renderTempAd; dataInterface and viewInterface are also set when an ad
+        // loads before render.
         if (sdkDataInterface != null) {
             sdkDataInterface.destroy();
         } else if (dataInterface != null) {
@@ -513,6 +514,8 @@ public class NativeFeedAdView extends FrameLayout implements NativeRenderView {
         // Clears the placeholder and any self-rendered layout so only the template view remains.
         removeAllViews();
 
+        // Stored so destroy() releases this object.
+        this.viewInterface = asvi;
         View sdkView = asvi.getDisplayView();
 
         // An SDK view that already has a parent must be detached first, since addView throws for a

@@ -332,6 +332,8 @@ public class NativeInteractionAdView extends FrameLayout implements NativeRender
         removeAllViews();
         setBackgroundColor(Color.WHITE);
         templateShown = true;
+        // Stored so destroy() releases this object.
+        this.viewInterface = viewInterface;
         View view = viewInterface.getDisplayView();
 
         setPadding(0, 0, 0, 0);

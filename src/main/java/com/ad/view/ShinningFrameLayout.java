@@ -138,7 +138,7 @@ public class ShinningFrameLayout extends FrameLayout {
 
     @Override
     public void onRestoreInstanceState(Parcelable state) {
-        super.onRestoreInstanceState(state);
+        super.onRestoreInstanceState(state instanceof SavedState ? ((SavedState) state).getSuperState() : state);
         // Reapplies the saved style, which also restarts the animations.
         if (state instanceof SavedState) {
             useCoinStyle = SavedState.getCoinStyle((SavedState) state);

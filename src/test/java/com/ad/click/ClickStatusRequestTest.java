@@ -76,4 +76,13 @@ public class ClickStatusRequestTest {
         assertEquals("1", adData.clickStatus);
         assertEquals("1", clicked.getClickStatus());
     }
+
+    @Test
+    public void urlWithoutAQueryIsPostedWhole() throws Exception {
+        ads.answer("click_status", "{\"data\":{\"value\":\"2\"}}");
+        AdData adData = new AdData();
+        adData.clickStatusUrl = ads.server.baseUrl() + "click/status";
+        new ClickStatusRequest.Builder().clickType("pop").adData(adData).build().request();
+        await(() -> "2".equals(adData.clickStatus));
+    }
 }

@@ -2,6 +2,7 @@ package com.ad.dialog;
 
 import static com.ad.StandInServerRule.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,5 +87,26 @@ public class CoinResultDialogTest {
         cancel.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DialogInterface.BUTTON_POSITIVE, button[0]);
+    }
+
+    private static CoinResultDialog show(Bundle args) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CoinResultDialog dialog = new CoinResultDialog();
+        dialog.setArguments(args);
+        dialog.showNow(activity.getSupportFragmentManager(), CoinResultDialog.TAG);
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    @Test
+    public void showsWithoutACoinResult() {
+        Bundle args = new Bundle();
+        args.putString(CoinResultDialog.EXTRAS_VIEW, Content.class.getName());
+        assertTrue(show(args).getDialog().isShowing());
+    }
+
+    @Test
+    public void dismissesWhenItsContentCannotBeMade() {
+        assertFalse(show(new Bundle()).isAdded());
     }
 }

@@ -2,7 +2,7 @@ package com.ad.session.express;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.ContextThemeWrapper;
+import android.content.ContextWrapper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -60,12 +60,14 @@ public class NativeSession implements ConnectSession {
         NativeAdContainer adContainer = createNativeAdContainer(parent);
         NativeRenderView renderView = createNativeView(adContainer, context);
         Activity activity = null;
-        // The activity is the context itself or the base of a ContextThemeWrapper. That base must
-        // be an Activity, or the cast throws.
-        if (context instanceof Activity) {
-            activity = (Activity) context;
-        } else if (context instanceof ContextThemeWrapper) {
-            activity = (Activity) ((ContextThemeWrapper) context).getBaseContext();
+        // The activity is the context itself or the first Activity among the base contexts of its
+        // wrappers.
+        Context base = context;
+        while (base instanceof ContextWrapper && !(base instanceof Activity)) {
+            base = ((ContextWrapper) base).getBaseContext();
+        }
+        if (base instanceof Activity) {
+            activity = (Activity) base;
         }
 
         // Without an activity the views stay added, but no request is sent and request gets no
@@ -100,12 +102,13 @@ public class NativeSession implements ConnectSession {
 
                         NativeRenderView view = (NativeRenderView) adContainer.findViewById(R.id.ad_native_ad_content_view);
 
-                        // Null or empty data, or a missing render view, is dropped without
-                        // notifying request.
+                        // Null or empty data, or a missing render view, is reported as no ad.
                         if (result != null && view != null
                                 && result.getData() != null
                                 && result.getData().size() > 0) {
                             view.inflateAdDataResult(result);
+                        } else if (request != null) {
+                            request.onNoAd(null, "data is empty");
                         }
                     }
 

@@ -136,6 +136,8 @@ public class PreloadNativeSession extends AbsSession implements PreloadSession<N
                     @Override
                     public void onAdLoaded(AdSdkDataInterface adSdkDataInterface) {
                         adDataInterface = adSdkDataInterface;
+                        // A view-style ad of an earlier load would take precedence in refreshAd.
+                        adViewInterface = null;
                         if (adDataInterface != null) {
                             // Data-style loads take the wrapper from the data interface, so
                             // isValid also checks their expiry.

@@ -40,9 +40,16 @@ public class SdkSplashFragment extends BasicSplashFragment implements SplashAdRe
     });
 
     /**
-     * Set when a finish arrives while not resumed; onResume then completes it.
+     * Set, with the finish type, when a finish arrives while not resumed; onResume then completes
+     * it.
      */
     public boolean isCountDownFinished = false;
+    public String finishType = "7";
+
+    /**
+     * Set once an SDK ad shows; its own countdown then ends the splash, not the local one.
+     */
+    public boolean sdkAdShown;
 
     @SuppressWarnings("FieldCanBeLocal")
     public boolean isUseSdk = true;
@@ -78,7 +85,8 @@ public class SdkSplashFragment extends BasicSplashFragment implements SplashAdRe
                 public boolean onTouch(View v, MotionEvent event) {
 
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        downEvent = event;
+                        // A copy, since the framework recycles the event after dispatch.
+                        downEvent = MotionEvent.obtain(event);
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         upEvent = event;
                         asdi.onClick(mSplashAdWrapper, downEvent, upEvent);
@@ -124,6 +132,7 @@ public class SdkSplashFragment extends BasicSplashFragment implements SplashAdRe
         // The SDK ad is now showing, so the local countdown must not end the splash. The label is
         // then driven by onSplashTick.
         cancelSplashTimer();
+        sdkAdShown = true;
         mSplashAdvImage.setVisibility(View.GONE);
         mSkipLayout.setVisibility(View.VISIBLE);
     }
@@ -176,11 +185,12 @@ public class SdkSplashFragment extends BasicSplashFragment implements SplashAdRe
     @Override
     public void onResume() {
         super.onResume();
-        // A finish deferred while paused completes now. Otherwise a full 5 s countdown starts
-        // again, not the remaining time.
+        // A finish deferred while paused completes now, once. Otherwise, unless an SDK ad shows, a
+        // full 5 s countdown starts again, not the remaining time.
         if (isCountDownFinished && mSplashRequest != null) {
-            mSplashRequest.onSplashFinished("7");
-        } else {
+            isCountDownFinished = false;
+            mSplashRequest.onSplashFinished(finishType);
+        } else if (!sdkAdShown) {
             startCountDown(5 * 1000);
         }
         lastResumeTime = System.currentTimeMillis();
@@ -198,6 +208,7 @@ public class SdkSplashFragment extends BasicSplashFragment implements SplashAdRe
                 mSplashRequest.onSplashFinished(type);
             }
         } else {
+            finishType = type;
             isCountDownFinished = true;
         }
     }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContextWrapper;
 import android.support.v4.app.FragmentActivity;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -14,6 +16,7 @@ import android.widget.FrameLayout;
 import com.ad.SDKAdLoader;
 import com.ad.StandInServerRule;
 import com.ad.config.AdSdkViewInterface;
+import com.ad.vendor.gdt.GDTExpressADViewWrapper;
 import com.ad.view.NativeContainerAdView;
 import com.ad.view.NativeFeedAdView;
 import com.ad.view.NativeInteractionAdView;
@@ -133,5 +136,42 @@ public class NativeSessionsTest {
         assertTrue(showsTheAd(renderView));
         fresh.destroy();
         assertTrue(renderView.destroyed);
+    }
+
+    @Test
+    public void sessionFindsTheActivityBehindNestedWrappers() throws Exception {
+        FrameLayout parent = new FrameLayout(new ContextThemeWrapper(new ContextWrapper(activity), 0));
+        layout.addView(parent);
+        new NativeSession.Builder().parent(parent).extras(extras("native")).request(request).build().connect();
+        await(() -> !loaded.isEmpty());
+        assertTrue(showsTheAd(parent.findViewById(R.id.ad_native_ad_content_view)));
+    }
+
+    @Test
+    public void destroyReleasesTemplateAdsRenderedOnArrival() throws Exception {
+        final List<AdSdkViewInterface> released = new ArrayList<>();
+        NativeAdRequest recording = new SimpleNativeAdRequest() {
+            @Override
+            public void onAdLoaded(final AdSdkViewInterface asvi, SDKAdLoader.SdkAdRequestWrapper asrw) {
+                // From here on the ad's template view records its release.
+                ((GDTExpressADViewWrapper) asvi).expressView = new NativeExpressADView(activity) {
+                    @Override
+                    public void destroy() {
+                        released.add(asvi);
+                    }
+                };
+                loaded.add(asrw);
+            }
+        };
+        FrameLayout other = new FrameLayout(activity);
+        new NativeSession.Builder().parent(layout).extras(extras("native")).request(recording).build().connect();
+        NativeInteractionSession session = new NativeInteractionSession.Builder().activity(activity).parent(other)
+                .extras(extras("native")).request(recording).build();
+        session.render();
+        session.connect();
+        await(() -> loaded.size() == 2);
+        ((NativeRenderView) layout.findViewById(R.id.ad_native_ad_content_view)).destroy();
+        ((NativeRenderView) other.findViewById(R.id.ad_native_ad_content_view)).destroy();
+        assertEquals(2, released.size());
     }
 }
