@@ -23,8 +23,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ad.SDKAdLoader;
 import com.ad.StandInServerRule;
+import com.ad.common.AdSdkVendor;
+import com.ad.common.RequestType;
+import com.ad.session.express.SimpleNativeAdRequest;
 import com.ad.session.splash.eyeclick.SplashClickEyeWrapper;
+import com.ad.vendor.gdt.GDTAdSdkImpl;
+import com.ad.vendor.gdt.GdtVideoSession;
 import com.advertisement.core.R;
 import com.obrotix.reward.RewardVideoActivity;
 import com.obrotix.web.WebAdActivity;
@@ -141,6 +147,20 @@ public class AppAdsTest {
         assertEquals(2, heard.size());
         assertEquals(0, heard.get(1).arg1);
         assertFalse(ads.server.hits.containsKey("/track/dfinish"));
+    }
+
+    @Test
+    public void gdtRewardVideoShownFromAWorkerThreadOpensOnTheMainThread() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GdtVideoSession session = new GdtVideoSession(new GDTAdSdkImpl(activity, null));
+        SDKAdLoader.SdkAdRequestWrapper wrapper = new SDKAdLoader.SdkAdRequestWrapper(new SimpleNativeAdRequest(), AdSdkVendor.GDT,
+                RequestType.REWARD_VIDEO, "r", new SDKAdLoader(activity), new SDKAdLoader.SdkAdRequetExtras());
+        session.loadAd(wrapper, "app", "gdt-reward");
+        Thread worker = new Thread(() -> session.showVideo(wrapper));
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(adWindow());
     }
 
     private ActivityController<RewardVideoActivity> ownRewardVideoPage(FragmentActivity activity) throws Exception {

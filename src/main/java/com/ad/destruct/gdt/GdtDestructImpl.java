@@ -189,7 +189,7 @@ public class GdtDestructImpl implements Destruct {
     public void versionCheck() {
         String sdkVersion = "4.132.1002";
         if (!sdkVersion.equalsIgnoreCase(SDKStatus.getIntegrationSDKVersion())) {
-            Log.i(DestructManager.TAG, "gdt ad init version check success " + sdkVersion);
+            Log.i(DestructManager.TAG, "not support gdt version,support version is " + sdkVersion);
         }
     }
 }

@@ -60,7 +60,7 @@ public class BoVideoSession implements VideoAdSession {
         }
         // Extras are sent only when ext is non-empty; otherwise null is passed.
         BoringRequestExtras requestExtras = null;
-        String extString = requestWrapper.sdkAdRequetExtras.ext;
+        String extString = requestWrapper.sdkAdRequetExtras != null ? requestWrapper.sdkAdRequetExtras.ext : null;
         if (!TextUtils.isEmpty(extString)) {
             requestExtras = new BoringRequestExtras();
             requestExtras.action = extString;
@@ -80,14 +80,16 @@ public class BoVideoSession implements VideoAdSession {
                         // Only the first item is used. Its position type is set to REWARD_VIDEO's
                         // value, whatever the request type.
                         adSdk.rewardVideoData = response.getData().get(0);
-                        requestWrapper.sdkAdRequetExtras.boringData = response.getData().get(0);
-                        adSdk.externalRequestId = requestWrapper.sdkAdRequetExtras.externalRequestId;
+                        if (requestWrapper.sdkAdRequetExtras != null) {
+                            requestWrapper.sdkAdRequetExtras.boringData = response.getData().get(0);
+                        }
+                        adSdk.externalRequestId = requestWrapper.sdkAdRequetExtras != null ? requestWrapper.sdkAdRequetExtras.externalRequestId : null;
                         adSdk.rewardVideoData.adPositionType = RequestType.REWARD_VIDEO.value();
                         requestWrapper.onAdLoaded(new FakeAdSdkData(requestWrapper));
                     }
-                } else {
-                    // An empty response clears loaded data and reports no ad, whether or not this
-                    // request is still the latest.
+                } else if (TextUtils.equals(adSdk.requestAdId, requestAdId)) {
+                    // An empty response to the latest request clears loaded data and reports no
+                    // ad; a stale one is dropped.
                     adSdk.rewardVideoData = null;
                     requestWrapper.onNoAd(requestWrapper, "empty data");
                 }

@@ -294,7 +294,7 @@ public class GDTAdSdkData implements AdSdkDataInterface {
     public void onExpose(View nativeView, RequestType requestType, ViewGroup cancelable) {
         // nativeView must be a NativeAdContainer or contain one with id
         // ad_gdt_native_ad_container. Otherwise an exception is reported to CrashReport and the
-        // method keeps going.
+        // method returns without binding.
         boolean fail = false;
         if (!(nativeView instanceof NativeAdContainer)) {
             if (nativeView != null) {
@@ -309,6 +309,7 @@ public class GDTAdSdkData implements AdSdkDataInterface {
             }
             if (fail) {
                 CrashReport.postCatchedException(new Exception());
+                return;
             }
         }
 

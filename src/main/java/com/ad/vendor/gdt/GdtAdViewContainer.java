@@ -51,11 +51,12 @@ public class GdtAdViewContainer extends FrameLayout {
     public int screenWidth = 720;
 
     /**
-     * This constructor skips initScreenWidth. screenWidth stays 720 and the container is only
+     * This constructor skips initScreenWidth but reads the screen width; the container is only
      * registered once it is attached.
      */
     public GdtAdViewContainer(@NonNull Context context) {
         super(context);
+        screenWidth = AndroidUtil.getScreenWidth(context);
     }
 
 

@@ -53,6 +53,7 @@ public class GdtFeedsSession extends BaseGdt implements SdkAdSession {
                         }
                         else{
                             StatsFactory.sendSdkLoadMessage("gdt___-1___"+"EMPTY",requestWrapper);
+                            requestWrapper.onNoAd(requestWrapper, "empty data");
                         }
                     }
 

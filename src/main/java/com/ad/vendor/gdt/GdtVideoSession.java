@@ -136,7 +136,7 @@ public class GdtVideoSession extends BaseGdt implements SdkVideoAdSession {
                             final int rewardStyle = boringData.getRewardStyle();
                             // Reward style 1 marks the stats ref as integral_wall_download.
                             if (rewardStyle == 1) {
-                                impl.statsParams.setSourceRef(impl.statsParams.getSourceRef());
+                                impl.statsParams.setSourceRef(impl.statsParams.getRef());
                                 impl.statsParams.setRef(AbstractStatistic.Ref.integral_wall_download.toString());
                             }
 
@@ -144,7 +144,7 @@ public class GdtVideoSession extends BaseGdt implements SdkVideoAdSession {
                         }
                     }
                     bundle.putParcelable("EXTRA_STATS_PARAMS", impl.statsParams);
-                    bundle.putString("EXTERNAL_REQRUST_ID", requestWrapper.sdkAdRequetExtras.externalRequestId);
+                    bundle.putString("EXTERNAL_REQRUST_ID", sdkAdRequetExtras != null ? sdkAdRequetExtras.externalRequestId : null);
                     bundle.putBoolean("EXTERNAL_CLICK_STATE", rewardState.isClickState());
 
                     intent.putExtras(bundle);
@@ -230,9 +230,5 @@ public class GdtVideoSession extends BaseGdt implements SdkVideoAdSession {
                 }
             }
         });
-
-        if (impl.rewardVideoAd != null) {
-            impl.rewardVideoAd.showAD();
-        }
     }
 }

@@ -11,10 +11,13 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Dumps the fields of an invalid ad detail info as JSON into the cache directory.
@@ -33,9 +36,9 @@ public class AdInfoQueryTask implements Runnable {
         // Only invalid infos are dumped; a valid one writes no file.
         if (detailInfo.isInValidInfo()) {
             detailInfo.map = new HashMap<>();
-            // The new list records objects already visited so shared or cyclic references are
-            // written once and the recursion ends.
-            collectFieldValues(detailInfo.map, detailInfo.ad, new ArrayList<>());
+            // The new set records objects already visited, by identity, so shared or cyclic
+            // references are written once and the recursion ends.
+            collectFieldValues(detailInfo.map, detailInfo.ad, Collections.newSetFromMap(new IdentityHashMap<>()));
 
             String jsonStr = new GsonBuilder().setPrettyPrinting().create().toJson(detailInfo);
 
@@ -45,10 +48,10 @@ public class AdInfoQueryTask implements Runnable {
             File file = new File(dir, detailInfo.prefix + "-" + new SimpleDateFormat("MM-dd-HH-mm-ss").format(new Date()) + ".json");
             try {
                 file.createNewFile();
-                FileWriter fw = new FileWriter(file);
-                fw.write(jsonStr);
-                fw.flush();
-                fw.close();
+                try (FileWriter fw = new FileWriter(file)) {
+                    fw.write(jsonStr);
+                    fw.flush();
+                }
             } catch (IOException e) {
             }
         }
@@ -58,7 +61,7 @@ public class AdInfoQueryTask implements Runnable {
      * Flattens the fields declared by obj's own class into recipient, keyed by field name;
      * superclass fields are not read.
      */
-    public final void collectFieldValues(HashMap<String, Object> recipient, Object obj, List<Object> saved) {
+    public final void collectFieldValues(HashMap<String, Object> recipient, Object obj, Set<Object> saved) {
         if (obj == null) {
             return;
         }
@@ -81,8 +84,7 @@ public class AdInfoQueryTask implements Runnable {
                     Class fieldClass = field.getType();
                     String qualifiedGenericName = fieldClass.getName();
                     Object fieldObj = field.get(obj);
-                    // saved is checked with equals, so an object equal to one already visited is
-                    // skipped too.
+                    // saved holds only objects recursed into, so equal simple values are all kept.
                     if (saved.contains(fieldObj) || fieldObj == null) {
                         continue;
                     }
@@ -100,9 +102,6 @@ public class AdInfoQueryTask implements Runnable {
                         continue;
                     }
 
-                    // Recorded before any recursion so a path leading back to this object stops.
-                    saved.add(fieldObj);
-
                     // simple values are stored directly and not recursed into
                     try {
                         // continue here moves on to the next field, so simple values never reach
@@ -114,28 +113,28 @@ public class AdInfoQueryTask implements Runnable {
                             }
                             case "int":
                             case "Integer": {
-                                recipient.put(field.getName(), String.valueOf(field.getInt(obj)));
+                                recipient.put(field.getName(), String.valueOf(fieldObj));
                                 continue;
                             }
                             case "long":
                             case "Long": {
-                                recipient.put(field.getName(), String.valueOf(field.getLong(obj)));
+                                recipient.put(field.getName(), String.valueOf(fieldObj));
                                 continue;
                             }
                             case "boolean":
                             case "Boolean": {
-                                recipient.put(field.getName(), field.getBoolean(obj));
+                                recipient.put(field.getName(), (Boolean) fieldObj);
                                 continue;
                             }
                             case "double":
                             case "Double": {
-                                double double_value = field.getDouble(obj);
+                                double double_value = (Double) fieldObj;
                                 recipient.put(field.getName(), String.valueOf(double_value));
                                 continue;
                             }
                             case "float":
                             case "Float": {
-                                float float_value = field.getFloat(obj);
+                                float float_value = (Float) fieldObj;
                                 recipient.put(field.getName(), String.valueOf(float_value));
                                 continue;
                             }
@@ -148,6 +147,9 @@ public class AdInfoQueryTask implements Runnable {
                             e.printStackTrace();
                         }
                     }
+
+                    // Recorded before any recursion so a path leading back to this object stops.
+                    saved.add(fieldObj);
 
                     // recurse into lists, maps and other object types; arrays are skipped
                     try {

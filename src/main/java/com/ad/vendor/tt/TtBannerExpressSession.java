@@ -59,10 +59,10 @@ public class TtBannerExpressSession extends BaseTT implements SdkAdSession {
 
 			@Override
 			public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-				// A null or empty list is logged with code -1 and "empty"; wrapper.onNoAd is not
-				// called here.
+				// A null or empty list is logged with code -1 and "empty" and reported as no ad.
 				if (list == null || list.isEmpty()) {
 					StatsFactory.sendSdkLoadMessage("toutiao" + "___" + -1 + "___" + "empty", wrapper);
+					wrapper.onNoAd(wrapper, "empty data");
 					return;
 				}
 				StatsFactory.sendLoader(wrapper, true);
@@ -100,7 +100,7 @@ public class TtBannerExpressSession extends BaseTT implements SdkAdSession {
 
 					@Override
 					public void onRenderFail(View view, String s, int i) {
-
+						wrapper.onNoAd(wrapper, s);
 					}
 
 					@Override

@@ -49,7 +49,7 @@ public class TtInteractionExpressSession extends BaseTT implements SdkAdSession 
 			expressViewHeight = expressViewWidth * 3 / 2;
 		}
 		AdData bd = wrapper.sdkAdRequetExtras.boringData;
-		Resolution resolution = bd.getResolution();
+		Resolution resolution = bd != null ? bd.getResolution() : null;
 		// A resolution from boringData overrides both the given size and the computed size.
 		if (resolution != null) {
 			expressViewWidth = (float) resolution.getWidth();
@@ -75,9 +75,10 @@ public class TtInteractionExpressSession extends BaseTT implements SdkAdSession 
 
 			@Override
 			public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-				// An empty result is logged with code -1 and "empty", and onNoAd is not called.
+				// An empty result is logged with code -1 and "empty" and reported as no ad.
 				if (list == null || list.isEmpty()) {
 					StatsFactory.sendSdkLoadMessage("toutiao" + "___" + -1 + "___" + "empty", wrapper);
+					wrapper.onNoAd(wrapper, "empty data");
 					return;
 				}
 				StatsFactory.sendLoader(wrapper, true);

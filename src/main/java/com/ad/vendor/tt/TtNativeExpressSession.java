@@ -56,10 +56,10 @@ public class TtNativeExpressSession extends BaseTT implements SdkAdSession {
 
             @Override
             public void onNativeExpressAdLoad(final List<TTNativeExpressAd> list) {
-                // A null or empty result is only logged to stats; the wrapper receives no onNoAd
-                // from here.
+                // A null or empty result is logged to stats and reported as no ad.
                 if (list == null || list.isEmpty()) {
                     StatsFactory.sendSdkLoadMessage("toutiao___-1___empty", wrapper);
+                    wrapper.onNoAd(wrapper, "empty data");
                     return;
                 }
                 StatsFactory.sendLoader(wrapper, true);
@@ -107,9 +107,10 @@ public class TtNativeExpressSession extends BaseTT implements SdkAdSession {
                         }
                     }
 
-                    // Render failure is ignored, so neither onAdLoaded nor onNoAd follows it.
+                    // Render failure is reported as no ad.
                     @Override
                     public void onRenderFail(View view, String s, int i) {
+                        wrapper.onNoAd(wrapper, s);
                     }
 
                     @Override

@@ -41,9 +41,10 @@ public class TtNativeSession extends BaseTT implements SdkAdSession {
 
             @Override
             public void onNativeAdLoad(List<TTNativeAd> list) {
-                // A null or empty result is only logged; onNoAd is not called for it.
+                // A null or empty result is logged and reported as no ad.
                 if (list == null || list.isEmpty()) {
                     StatsFactory.sendSdkLoadMessage("toutiao___-1___empty", wrapper);
+                    wrapper.onNoAd(wrapper, "empty data");
                     return;
                 }
                 StatsFactory.sendLoader(wrapper, true);

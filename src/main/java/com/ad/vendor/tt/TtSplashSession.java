@@ -54,9 +54,10 @@ public class TtSplashSession extends BaseTT implements SdkAdSession {
             @MainThread
             @Override
             public void onSplashAdLoad(TTSplashAd ttSplashAd) {
-                // A null ad is only logged; onNoAd is not called.
+                // A null ad is logged and reported as no ad.
                 if (ttSplashAd == null) {
                     StatsFactory.sendSdkLoadMessage("toutiao___-1___empty", wrapper);
+                    wrapper.onNoAd(wrapper, "empty data");
                     return;
                 }
 

@@ -150,7 +150,9 @@ public class TtVideoSession extends BaseTT implements SdkVideoAdSession {
                         // Keeps the ad whose video finished, apart from rewardVideoAd, which the
                         // next load may replace.
                         impl.completedRewardVideoAd = impl.rewardVideoAd;
-                        BoringAdDataUtil.onVideoCompleteExpose(wrapper.sdkAdRequetExtras.boringData);
+                        if (wrapper.sdkAdRequetExtras != null && wrapper.sdkAdRequetExtras.boringData != null) {
+                            BoringAdDataUtil.onVideoCompleteExpose(wrapper.sdkAdRequetExtras.boringData);
+                        }
                         state.setPlayComplete(true);
                     }
 
@@ -212,7 +214,7 @@ public class TtVideoSession extends BaseTT implements SdkVideoAdSession {
                             if (wrapper.sdkAdRequetExtras != null) {
                                 if (wrapper.sdkAdRequetExtras.boringData != null) {
                                     if (wrapper.sdkAdRequetExtras.boringData.getRewardStyle() == 1) {
-                                        impl.statsParams.setSourceRef(impl.statsParams.getSourceRef());
+                                        impl.statsParams.setSourceRef(impl.statsParams.getRef());
                                         // With reward style 1, the ref is switched to
                                         // integral_wall_download.
                                         impl.statsParams.setRef(AbstractStatistic.Ref.integral_wall_download.toString());
@@ -221,7 +223,7 @@ public class TtVideoSession extends BaseTT implements SdkVideoAdSession {
                                 }
                             }
                             bundle.putParcelable("EXTRA_STATS_PARAMS", impl.statsParams);
-                            bundle.putString("EXTERNAL_REQRUST_ID", wrapper.sdkAdRequetExtras.externalRequestId);
+                            bundle.putString("EXTERNAL_REQRUST_ID", wrapper.sdkAdRequetExtras != null ? wrapper.sdkAdRequetExtras.externalRequestId : null);
                             bundle.putBoolean("EXTERNAL_CLICK_STATE", state.isClickState());
                             intent.putExtras(bundle);
                             context.sendBroadcast(intent);

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.TreeMap;
 
 /**
  * An ad marked invalid is dumped, field by field, as JSON into the cache folder; a valid one is
@@ -35,5 +36,18 @@ public class AdInfoQueryTaskTest {
         assertTrue(dumps[0].getName().startsWith("invalid-"));
         String json = new String(Files.readAllBytes(dumps[0].toPath()), StandardCharsets.UTF_8);
         assertTrue(json.contains("\"adid\": \"a1\"") && json.contains("\"source\": \"gdt\""));
+    }
+
+    static class BoxedAd {
+        Integer count = 5;
+        int first = 0;
+        int second = 0;
+    }
+
+    @Test
+    public void boxedNumbersAndEqualValuesAreDumpedAsTheirValues() {
+        AdDetailInfo info = new AdDetailInfo(new BoxedAd(), "boxed", true);
+        new AdInfoQueryTask(info).run();
+        assertEquals("{count=5, first=0, second=0}", new TreeMap<>(info.map).toString());
     }
 }
