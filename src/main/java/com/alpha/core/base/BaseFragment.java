@@ -35,8 +35,9 @@ public abstract class BaseFragment extends Fragment {
         if (getContext().getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
             mActionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, getResources()
                     .getDisplayMetrics());
+        } else {
+            mActionBarHeight = BaseUtils.dp2px(getActivity(), 56.0F);
         }
-        mActionBarHeight = BaseUtils.dp2px(getActivity(), 56.0F);
     }
 
     /**

@@ -200,9 +200,9 @@ public class ImageDownload extends AsyncTask<Void, Integer, Boolean> {
                 while ((len = fileInputStream.read(buf)) != -1) {
                     fileOutputStream.write(buf, 0, len);
                 }
-                return true;
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             } finally {
                 if (null != fileInputStream) {
                     try {
@@ -222,7 +222,7 @@ public class ImageDownload extends AsyncTask<Void, Integer, Boolean> {
 
         }
 
-        return false;
+        return true;
     }
 
     /**

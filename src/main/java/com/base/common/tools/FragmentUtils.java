@@ -30,7 +30,7 @@ public class FragmentUtils {
      * 根据tag查找所需fragment
      */
     @Nullable
-    public <F extends Fragment> F findFragment(FragmentManager manager, String tag) {
+    public static <F extends Fragment> F findFragment(FragmentManager manager, String tag) {
         Fragment fragment = manager.findFragmentByTag(tag);
         if (fragment != null) {
             // Unchecked cast: a fragment of another type under this tag fails with
@@ -47,7 +47,7 @@ public class FragmentUtils {
      * 想要立即执行,可以使用
      * fragmentManager.popBackStackImmediate();
      */
-    public void popStack(FragmentManager fragmentManager) {
+    public static void popStack(FragmentManager fragmentManager) {
         try {
             // Any exception from the pop is swallowed, so a failed pop is silent.
             fragmentManager.popBackStack();

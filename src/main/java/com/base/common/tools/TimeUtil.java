@@ -55,9 +55,9 @@ public class TimeUtil {
      * @param isMust      是否一定需要转换
      */
     public static String getHms(long timeSeconds, boolean isMust) {
-        // Up to one hour is always shown as minutes and seconds; 3600 wraps to "00分00秒". Above,
-        // seconds are dropped: 3725 gives "01时02分".
-        if (timeSeconds <= 60 * 60) {
+        // Under one hour is always shown as minutes and seconds. From one hour on, seconds are
+        // dropped: 3600 gives "01时00分", 3725 gives "01时02分".
+        if (timeSeconds < 60 * 60) {
             return getMs(timeSeconds, true);
         }
 
@@ -73,12 +73,12 @@ public class TimeUtil {
      */
     public static String getMs(long timeSeconds, boolean isMust) {
 
-        // Minutes wrap modulo 60, e.g. 3725 gives "02分05秒". With isMust false and 60 or less, only
-        // seconds remain, so 60 gives "00秒".
+        // Minutes wrap modulo 60, e.g. 3725 gives "02分05秒". With isMust false and under 60, only
+        // seconds remain, so 59 gives "59秒" and 60 gives "01分00秒".
         long m = timeSeconds / 60 % 60;
         long s = timeSeconds % 60;
         String res = String.format("%02d分%02d秒", m, s);
-        if (!isMust && timeSeconds <= 60) {
+        if (!isMust && timeSeconds < 60) {
             return String.format("%02d秒", s);
         }
         return res;

@@ -74,6 +74,7 @@ public class ExtendImageView extends ImageView{
     TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ExtendImageView);
     radio = ta.getFloat(R.styleable.ExtendImageView_radio, 1);
     fixHeight = ta.getBoolean(R.styleable.ExtendImageView_fixHeight, false);
+    ta.recycle();
   }
 
   /**
@@ -146,12 +147,7 @@ public class ExtendImageView extends ImageView{
           }
         }
       } else if (resId != 0) {
-        // resId only decides that this branch runs. The call receives the placeholder alone.
-        if (loadingResId == 0) {
-          ImageLoader.getInstance().loadLocal(this, android.R.color.white);
-        } else {
-          ImageLoader.getInstance().loadLocal(this, loadingResId);
-        }
+        ImageLoader.getInstance().loadLocal(this, resId);
       }
       pendingReload = false;
     }

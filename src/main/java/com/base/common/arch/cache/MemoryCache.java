@@ -1,5 +1,6 @@
 package com.base.common.arch.cache;
 
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.LruCache;
@@ -25,11 +26,16 @@ public class MemoryCache implements ICache {
     }
 
     public MemoryCache() {
-        // Without a sizeOf override, LruCache counts each entry as 1, so this is an entry limit: a
-        // 256 MB heap gives 268435456 / 8 = 33554432.
-        int maxMemory = (int) Runtime.getRuntime().maxMemory();
-        int cacheSize = maxMemory / 8;
-        lruCache = new LruCache<String, Object>(cacheSize);
+        // The limit is an eighth of the heap in bytes: a 256 MB heap gives 268435456 / 8 =
+        // 33554432. A bitmap counts its bytes; any other value, whose size cannot be told, counts 1.
+        long maxMemory = Runtime.getRuntime().maxMemory();
+        int cacheSize = (int) (maxMemory / 8);
+        lruCache = new LruCache<String, Object>(cacheSize) {
+            @Override
+            protected int sizeOf(String key, Object value) {
+                return value instanceof Bitmap ? ((Bitmap) value).getByteCount() : 1;
+            }
+        };
     }
 
     @Override

@@ -87,9 +87,13 @@ public class TypedDiskCache<T> extends BaseCache<T> {
             }
             InputStream inputStream = editor.newInputStream(0);
             if (inputStream != null) {
-                data = (T) converter.load(inputStream);
-                editor.commit();
-                inputStream.close();
+                // The edit ends and the stream closes even when the converter throws.
+                try {
+                    data = (T) converter.load(inputStream);
+                } finally {
+                    inputStream.close();
+                    editor.commit();
+                }
             } else {
                 // A miss opened a new, empty entry; abort drops it, or no later edit could save key.
                 editor.abort();
@@ -126,11 +130,18 @@ public class TypedDiskCache<T> extends BaseCache<T> {
             }
             OutputStream outputStream = editor.newOutputStream(0);
             if (outputStream != null) {
-                // commit() runs even when the converter returns false; the result is the
-                // converter's flag, not the commit's.
-                success = converter.writer(outputStream, value);
-                editor.commit();
-                outputStream.close();
+                // Only a value the converter wrote is committed; a failed or thrown write is
+                // aborted, so no partial entry stays and the key can be saved again.
+                try {
+                    success = converter.writer(outputStream, value);
+                } finally {
+                    outputStream.close();
+                    if (success) {
+                        editor.commit();
+                    } else {
+                        editor.abort();
+                    }
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -44,8 +44,8 @@ public class TypedMemCache<T> extends BaseCache<T> {
 
     @Override
     public boolean doSave(String key, T value) {
-        // put returns the previous value, so this is true only when an existing entry was
-        // replaced.
-        return lruCache.put(key, value) != null;
+        // put returns the previous value, null for a new key; either way the value is now held.
+        lruCache.put(key, value);
+        return true;
     }
 }

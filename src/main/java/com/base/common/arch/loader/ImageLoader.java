@@ -608,14 +608,13 @@ public class ImageLoader {
 
 
     /**
-     * The circle radius is 0.9 of half the longer side, using integer division. For 200x100 that
-     * is 200/2*0.9 = 90 around (100, 50), so on wide bitmaps the circle runs past the top and
-     * bottom edges.
+     * The circle radius is 0.9 of half the shorter side, using integer division. For 200x100 that
+     * is 100/2*0.9 = 45 around (100, 50), so the circle stays inside every edge.
      */
     public static Bitmap toCircleBitmap(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        int radius = Math.max(width, height);
+        int radius = Math.min(width, height);
 
         Bitmap src = Bitmap.createScaledBitmap(bitmap, width, height, true);
         Bitmap ret = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -770,9 +769,9 @@ public class ImageLoader {
             return ((BitmapDrawable) drawable).getBitmap();
         } else {
             // Drawables with no intrinsic size report -1, and createBitmap rejects sizes of 0 or
-            // less.
-            int intrinsicWidth = drawable.getIntrinsicWidth();
-            int intrinsicHeight = drawable.getIntrinsicHeight();
+            // less, so those are drawn into a single pixel.
+            int intrinsicWidth = Math.max(1, drawable.getIntrinsicWidth());
+            int intrinsicHeight = Math.max(1, drawable.getIntrinsicHeight());
             Config config;
             // Opaque drawables use RGB_565, two bytes per pixel instead of four.
             if (drawable.getOpacity() != PixelFormat.OPAQUE) {
@@ -782,7 +781,7 @@ public class ImageLoader {
             }
             bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, config);
             Canvas canvas = new Canvas(bitmap);
-            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
             drawable.draw(canvas);
         }
         return bitmap;

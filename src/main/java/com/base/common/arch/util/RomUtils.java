@@ -81,6 +81,7 @@ public class RomUtils {
             input = new BufferedReader(new InputStreamReader(p.getInputStream()),1024);
             line = input.readLine();
             input.close();
+            p.destroy();
         }catch (IOException ex){
             Log.e(TAG, "Unable to read sysprop " + propName, ex);
             // Null here, unlike the "" fallback in getEmuiVersionString.

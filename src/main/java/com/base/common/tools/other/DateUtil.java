@@ -2,6 +2,7 @@ package com.base.common.tools.other;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 日期工具类
@@ -14,9 +15,11 @@ public class DateUtil {
      */
     public static String parseDurationByMSecond(long duration_second) {
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+        // The duration is an offset from the epoch, so it is read in UTC, not the local zone.
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         if (duration_second >= 60 * 60 * 1000) {
-            // "hh" is a 12-hour field. Example: 3725000 ms gives "01:02:05".
-            sdf = new SimpleDateFormat("hh:mm:ss");
+            // "HH" is a 24-hour field. Example: 3725000 ms gives "01:02:05", 46800000 ms "13:00:00".
+            sdf = new SimpleDateFormat("HH:mm:ss");
             int temp = (int) duration_second / 1000;
             int hour = temp / (60 * 60);
             int minute = temp % (60 * 60) / 60;

@@ -35,6 +35,7 @@ public class PhoneInfo {
             reader = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             msg = reader.readLine();
             reader.close();
+            p.destroy();
         } catch (IOException e) {
             if (reader != null) {
                 try {
@@ -121,10 +122,9 @@ public class PhoneInfo {
             String rom = getOs();
             if (!TextUtils.isEmpty(rom) && rom.toUpperCase().contains("OS_")) {
                 int i = rom.toUpperCase().indexOf("OS_") + 3;
-                // Only one digit after "OS_" is read. Example: "OS_10" parses as 1 and returns
-                // false. If "OS_" ends the string, substring throws, and the exception is caught
-                // below.
-                String sub = rom.toUpperCase().substring(i, i + 1);
+                // All digits after "OS_" are read. Example: "OS_10.0" parses as 10 and returns
+                // true. With no digit there, parseInt throws, and the exception is caught below.
+                String sub = rom.toUpperCase().substring(i).split("\\D", 2)[0];
                 try {
                     int val = Integer.parseInt(sub);
                     if (val >= 4) {

@@ -60,7 +60,7 @@ public class LottieUtils {
         .addFailureListener(new LottieListener<Throwable>() {
           @Override
           public void onResult(Throwable result) {
-            Log.e("Lottie Error", " url is " + url + " \n", result.getCause());
+            Log.e("Lottie Error", " url is " + url + " \n", result);
           }
         });
   }

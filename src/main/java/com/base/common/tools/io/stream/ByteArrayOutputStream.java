@@ -311,9 +311,10 @@ public class ByteArrayOutputStream extends OutputStream {
             inBufferPos += read;
             count += read;
             if (inBufferPos == currentBuffer.length) {
-                // Passes the buffer length, not the total, so the next buffer is usually double.
-                // Example: 1024 with previous 0 gives max(2048, 1024) = 2048.
-                needNewBuffer(currentBuffer.length);
+                // Asks for one byte past the total, so the next buffer is usually double and a
+                // zero-length one is followed by one of 1. Example: 1024 with previous 0 gives
+                // max(2048, 1025) = 2048.
+                needNewBuffer(count + 1);
                 inBufferPos = 0;
             }
             // Reads straight into the buffers with no intermediate array, until the source returns
