@@ -137,7 +137,7 @@ public class StatsCore {
                 .setNewsType(builder == null ? "" : builder.getType())
                 .setTitle(builder == null ? "" : builder.getName())
                 .setUrl(builder == null ? "" : builder.getUrl())
-                .build();
+                .build().sendStatistic();
     }
 
     public static void pushClick(Context context, String platform, StatsBuilder builder){
@@ -150,6 +150,6 @@ public class StatsCore {
                 .setNewsType(builder == null ? "" : builder.getType())
                 .setTitle(builder == null ? "" : builder.getName())
                 .setUrl(builder == null ? "" : builder.getUrl())
-                .build();
+                .build().sendStatistic();
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
  */
 public class AdStatistic extends AbstractStatistic {
 
-	public String type; // 类型 adclick: 广告点击 adinview: 广告可见 addownload:下载广告
+	public String type; // 类型 adclick: 广告点击 adinview: 广告可见 addownload:下载广告 adstate: 广告状态
 	public String adPosId; // 广告位id
 	public String adPosType; // 广告位类型
 	public String adId; // 广告id
@@ -135,7 +135,7 @@ public class AdStatistic extends AbstractStatistic {
 			pkg = "";
 		}
 
-		// Only five types are accepted. They are matched ignoring case but put in lower case, e.g.
+		// Only six types are accepted. They are matched ignoring case but put in lower case, e.g.
 		// "AdClick" is sent as "adclick". A null, empty or other type puts no type key here.
 		if (!TextUtils.isEmpty(type)) {
 			if (type.equalsIgnoreCase("adclick")) {
@@ -148,6 +148,8 @@ public class AdStatistic extends AbstractStatistic {
 				sCommonParams.put("type", "gameclick");
 			} else if (type.equalsIgnoreCase("gameinview")) {
 				sCommonParams.put("type", "gameinview");
+			} else if (type.equalsIgnoreCase("adstate")) {
+				sCommonParams.put("type", "adstate");
 			}
 		}
 

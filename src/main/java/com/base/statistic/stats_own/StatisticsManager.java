@@ -242,7 +242,7 @@ public class StatisticsManager {
                             // server.
                             Request request = builder.cacheControl(CacheControl.FORCE_NETWORK).build();
                             Call call = httpClient.newCall(request);
-                            call.execute();
+                            call.execute().close();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

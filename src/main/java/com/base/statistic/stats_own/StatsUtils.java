@@ -50,11 +50,7 @@ public class StatsUtils {
         StringBuilder strBuilder = new StringBuilder();
         try {
             NetworkInterface networkInterface = NetworkInterface.getByInetAddress(InetAddress.getByName(getLocalIpAddress(context)));
-            if (networkInterface == null) {
-                return "";
-            }
-
-            byte[] addr = networkInterface.getHardwareAddress();
+            byte[] addr = networkInterface == null ? new byte[0] : networkInterface.getHardwareAddress();
             // A null hardware address throws inside this loop and is caught below, which moves on
             // to the next source.
             for (byte b : addr) {

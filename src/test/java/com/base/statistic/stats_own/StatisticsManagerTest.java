@@ -1,17 +1,24 @@
 package com.base.statistic.stats_own;
 
 import static com.ad.StandInServerRule.await;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ad.StandInServerRule;
 import com.base.common.arch.cache.CacheManager;
+import com.base.statistic.stats_core.StatsCore;
 import com.base.statistic.stats_own.bean.AdSdkInfo;
 
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.NetworkInterface;
+import java.util.Collections;
 
 /**
  * The base library's tracker path: the app's start has set the device values, and each ad macro
@@ -40,5 +47,31 @@ public class StatisticsManagerTest {
         String sent = ads.server.received.get(0);
         assertTrue(sent, sent.matches("/track/s\\?dpi=\\d+&t=T&dl=true&ldp=http%3A%2F%2Fl%2Fp"));
         assertTrue(!StatisticsManager.getInstance().sendAyncHttpGetRequest(url, false, "s1", info));
+    }
+
+    @Test
+    public void trackerAnswerIsClosedSoItsConnectionIsPooledAgain() throws Exception {
+        ads.answer("track_a", "{}");
+        StatisticsManager manager = new StatisticsManager();
+        assertTrue(manager.sendAyncHttpGetRequest(ads.server.baseUrl() + "track/a", false, "a1", null));
+        await(() -> manager.httpClient.connectionPool().idleConnectionCount() == 1);
+    }
+
+    @Test
+    public void pushArrivalPushClickAndAdStateAreReportedWithTheirType() throws Exception {
+        AbstractStatistic.STATS_URL = ads.server.baseUrl();
+        StatsCore.pushArray(null, "web", null);
+        StatsCore.pushClick(null, "web", null);
+        StatsCore.adStateEvent(null, "splash", "home");
+        await(() -> ads.server.received.size() == 3);
+        String sent = ads.server.received.toString();
+        assertTrue(sent, sent.contains("type=pusharr") && sent.contains("type=pushclick") && sent.contains("type=adstate"));
+    }
+
+    @Test
+    public void macFallsBackToTheOtherInterfacesWhenWifiIsOff() throws Exception {
+        Assume.assumeTrue(Collections.list(NetworkInterface.getNetworkInterfaces()).stream()
+                .anyMatch(n -> { try { return n.getHardwareAddress() != null; } catch (Exception e) { return false; } }));
+        assertFalse(StatsUtils.getMacAddress(RuntimeEnvironment.getApplication()).isEmpty());
     }
 }
