@@ -95,7 +95,8 @@ public class ReplaceUrlInterceptor implements Interceptor{
                     String newHost = host_temp.replace(key, replaceHost);
 
                     if(!TextUtils.isEmpty(newHost)){
-                        newhost = replaceDomainAndPort(newHost,null,host);
+                        int port = Uri.parse(host).getPort();
+                        newhost = replaceDomainAndPort(newHost,port == -1 ? null : String.valueOf(port),host);
                         break;
                     }
                 }

@@ -87,4 +87,9 @@ public class HttpRequestManagerTest {
         get("broken");
         assertEquals("fail 500", result[0]);
     }
+
+    @Test
+    public void replacedHostUrlKeepsItsPort() {
+        assertEquals("http://127.0.0.1:8080/api/ping", ReplaceUrlInterceptor.getReplaceHostUrl("http://" + CONFIGURED_HOST + ":8080/api/ping"));
+    }
 }
