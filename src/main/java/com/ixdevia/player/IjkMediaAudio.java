@@ -2,6 +2,8 @@ package com.ixdevia.player;
 
 import android.media.AudioManager;
 
+import com.base.common.arch.ArchSourceManager;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -193,7 +195,7 @@ public class IjkMediaAudio implements IMediaAudio {
         player.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "max_delay", 0);
         // 创建文件夹
         String cacheDir;
-        cacheDir = "/storage/emulated/0/Android/data/com.cnode.blockchain/cache/acache/";
+        cacheDir = ArchSourceManager.getsApplication().getCacheDir().getPath() + "/acache/";
         try {
             File file = new File(cacheDir);
             if (!file.exists()) {
@@ -224,12 +226,15 @@ public class IjkMediaAudio implements IMediaAudio {
         player.setOnErrorListener(errorListener);
         String ffioUrl = "ijkio:cache:ffio:" + url;  // 加上ijkio协议实现边缓存边播放
         try {
-            // If setDataSource throws IOException, prepareAsync is skipped and the listener never
-            // gets prepared or onError.
+            // If setDataSource throws IOException, prepareAsync is skipped and the listener gets
+            // onError instead of prepared.
             player.setDataSource(ffioUrl);
             player.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError();
+            }
         }
     }
 

@@ -187,11 +187,14 @@ public class MediaAudio implements IMediaAudio{
         player.setOnInfoListener(infoListener);
         player.setOnErrorListener(errorListener);
         try {
-            // An IOException skips prepareAsync, and the listener has then seen only preparing.
+            // An IOException skips prepareAsync, and the listener then gets onError after preparing.
             player.setDataSource(url);
             player.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError();
+            }
         }
     }
 
