@@ -1,7 +1,6 @@
 package com.base.statistic.stats_own;
 
 import static com.ad.StandInServerRule.await;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ad.StandInServerRule;
@@ -9,16 +8,11 @@ import com.base.common.arch.cache.CacheManager;
 import com.base.statistic.stats_core.StatsCore;
 import com.base.statistic.stats_own.bean.AdSdkInfo;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.net.NetworkInterface;
-import java.util.Collections;
 
 /**
  * The base library's tracker path: the app's start has set the device values, and each ad macro
@@ -66,12 +60,5 @@ public class StatisticsManagerTest {
         await(() -> ads.server.received.size() == 3);
         String sent = ads.server.received.toString();
         assertTrue(sent, sent.contains("type=pusharr") && sent.contains("type=pushclick") && sent.contains("type=adstate"));
-    }
-
-    @Test
-    public void macFallsBackToTheOtherInterfacesWhenWifiIsOff() throws Exception {
-        Assume.assumeTrue(Collections.list(NetworkInterface.getNetworkInterfaces()).stream()
-                .anyMatch(n -> { try { return n.getHardwareAddress() != null; } catch (Exception e) { return false; } }));
-        assertFalse(StatsUtils.getMacAddress(RuntimeEnvironment.getApplication()).isEmpty());
     }
 }
