@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ad.StandInServerRule;
 import com.base.common.arch.cache.CacheManager;
+import com.base.statistic.stats_core.StatsCore;
 import com.base.statistic.stats_own.bean.AdSdkInfo;
 
 import org.junit.Before;
@@ -40,5 +41,24 @@ public class StatisticsManagerTest {
         String sent = ads.server.received.get(0);
         assertTrue(sent, sent.matches("/track/s\\?dpi=\\d+&t=T&dl=true&ldp=http%3A%2F%2Fl%2Fp"));
         assertTrue(!StatisticsManager.getInstance().sendAyncHttpGetRequest(url, false, "s1", info));
+    }
+
+    @Test
+    public void trackerAnswerIsClosedSoItsConnectionIsPooledAgain() throws Exception {
+        ads.answer("track_a", "{}");
+        StatisticsManager manager = new StatisticsManager();
+        assertTrue(manager.sendAyncHttpGetRequest(ads.server.baseUrl() + "track/a", false, "a1", null));
+        await(() -> manager.httpClient.connectionPool().idleConnectionCount() == 1);
+    }
+
+    @Test
+    public void pushArrivalPushClickAndAdStateAreReportedWithTheirType() throws Exception {
+        AbstractStatistic.STATS_URL = ads.server.baseUrl();
+        StatsCore.pushArray(null, "web", null);
+        StatsCore.pushClick(null, "web", null);
+        StatsCore.adStateEvent(null, "splash", "home");
+        await(() -> ads.server.received.size() == 3);
+        String sent = ads.server.received.toString();
+        assertTrue(sent, sent.contains("type=pusharr") && sent.contains("type=pushclick") && sent.contains("type=adstate"));
     }
 }
