@@ -1,5 +1,6 @@
 package com.ralrobex.cleanmodule;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -46,7 +47,9 @@ public class PrivacyAgreementDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 try {
                     // Second chance: agreeing there invokes this dialog's listener, and
-                    // disagreeing finishes the host activity.
+                    // disagreeing finishes the host activity, taken now while this dialog is
+                    // still attached.
+                    final Activity host = getActivity();
                     PrivacyReconfirmDialog privacyReconfirmDialog = new PrivacyReconfirmDialog();
                     privacyReconfirmDialog.setAgreeBtnClickListener(new PrivacyReconfirmDialog.OnAgreeBtnClickListener() {
                         @Override
@@ -66,17 +69,14 @@ public class PrivacyAgreementDialog extends BaseDialogFragment {
                         public void onDisagreeBtnClick() {
                             try {
                                 privacyReconfirmDialog.dismissAllowingStateLoss();
-                                // getActivity() belongs to this dismissed dialog. If the fragment
-                                // is detached by then, it returns null and the host is not
-                                // finished.
-                                if (getActivity() != null) {
-                                    getActivity().finish();
+                                if (host != null) {
+                                    host.finish();
                                 }
                             } catch (Exception e) {
                                 // Even if dismissal throws, the host is still finished when it is
                                 // reachable, so disagreeing always closes the flow.
-                                if (getActivity() != null) {
-                                    getActivity().finish();
+                                if (host != null) {
+                                    host.finish();
                                 }
                             }
                         }

@@ -80,10 +80,9 @@ public class BaseLoadingView extends ConstraintLayout {
 
     @Override
     public void onDetachedFromWindow() {
-        // Both flags reset on detach. The next showLoading then starts again from the not-added
-        // state.
+        // Only showing resets on detach: the loading view stays a child, so the next showLoading
+        // plays it again without adding it twice.
         showing = false;
-        viewAdded = false;
         super.onDetachedFromWindow();
     }
 

@@ -41,8 +41,10 @@ public class CompressLoading extends BaseDialogFragment {
     @Override
     public void dismiss() {
         super.dismiss();
-        // This relies on onViewCreated having set loadingView before dismiss() is called.
-        loadingView.hideLoading();
+        // loadingView is null until onViewCreated runs after the show commit.
+        if (loadingView != null) {
+            loadingView.hideLoading();
+        }
     }
 
 }

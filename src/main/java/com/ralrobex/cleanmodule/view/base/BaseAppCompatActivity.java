@@ -52,7 +52,6 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 			//5.0 以上
 			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
 		} else {
 			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -74,7 +73,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 		if (isLightMode()) {
 			try {
 				if (Build.VERSION.SDK_INT >= 23) {
-					getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+					getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.ralrobex.cleanmodule.R;
+import com.ralrobex.cleanmodule.view.settings.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,26 @@ public class Base2ActivityTest {
         public void destroy() {
             steps.add("destroy");
         }
+    }
+
+    public static class LightPage extends Page {
+        @Override
+        public boolean isLightMode() {
+            return true;
+        }
+    }
+
+    @Test
+    public void lightPagesStillDrawUnderTheStatusBarAndTransparentDropsTheScrim() {
+        int underBar = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        LightPage page = Robolectric.buildActivity(LightPage.class).setup().get();
+        assertEquals(underBar, page.getWindow().getDecorView().getSystemUiVisibility());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(underBar, settings.getWindow().getDecorView().getSystemUiVisibility());
+
+        BaseAppCompatActivity.setTransparent(settings);
+        assertEquals(0, settings.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 
     @Test

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 
 import com.ralrobex.cleanmodule.R;
+import com.ralrobex.cleanmodule.compress.BaseLoadingView;
 import com.ralrobex.cleanmodule.compress.CompressLoading;
 
 import org.junit.Before;
@@ -105,5 +107,21 @@ public class CompressDialogsTest {
         loading.dismiss();
         idle();
         assertFalse(loading.loadingView.isShowing());
+    }
+
+    @Test
+    public void loadingDismissedAtOnceOrShownAgainAfterAReattachDoesNotCrash() {
+        CompressLoading quick = new CompressLoading();
+        quick.show(activity.getFragmentManager(), "CompressLoading");
+        quick.dismiss();
+        idle();
+        assertFalse(quick.isAdded());
+
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        BaseLoadingView view = new BaseLoadingView(activity).showLoading();
+        content.addView(view);
+        content.removeView(view);
+        content.addView(view);
+        assertTrue(view.showLoading().isShowing());
     }
 }
