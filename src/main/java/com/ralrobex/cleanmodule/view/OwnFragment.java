@@ -64,13 +64,12 @@ public class OwnFragment extends BaseFragment {
                 }else if (clickCount < 8) {
                     clickCount++;
                 }else {
-                    if (System.currentTimeMillis() - firstClickTime < 3 * 1000 ) {
+                    // The hidden entry is always the last one, so a repeated sequence adds no second.
+                    if (System.currentTimeMillis() - firstClickTime < 3 * 1000 && !"proxy".equals(functions.get(functions.size() - 1).getType())) {
                         OwnFunction anti_agent = new OwnFunction();
                         anti_agent.setType("proxy");
                         anti_agent.setTitle("防代理");
                         anti_agent.setItemType(1);
-                        // Each completed sequence appends another entry, so repeated sequences add
-                        // duplicates.
                         functions.add(anti_agent);
                         adapter.notifyDataSetChanged();
                     }

@@ -42,8 +42,8 @@ public class OwnFunctionViewHolder extends BaseRecyclerViewHolder<OwnFunction> {
         }
         titleView.setText(ownFunction.getTitle());
         final String type = ownFunction.getType();
-        // An empty or null type skips all switch and click setup, so listeners from an earlier
-        // bind stay attached.
+        // An empty or null type skips all switch and click setup and drops the listeners of an
+        // earlier bind.
         if (!TextUtils.isEmpty(type)) {
             if ("longpush".equals(type)) {
                 switchView.setVisibility(View.VISIBLE);
@@ -93,6 +93,9 @@ public class OwnFunctionViewHolder extends BaseRecyclerViewHolder<OwnFunction> {
                     }
                 }
             });
+        } else {
+            switchView.setOnCheckedChangeListener(null);
+            itemView.setOnClickListener(null);
         }
     }
 

@@ -72,9 +72,8 @@ public abstract class BaseWasteHomeActivity extends BaseAppCompatActivity {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		//窗口获得焦点之后执行showSplashEyeClick()
-		if (handler != null) {
-			// Posted on every focus change, gained or lost; onDestroy clears any callback still
-			// pending.
+		if (hasFocus && handler != null) {
+			// Posted on each focus gain; onDestroy clears any callback still pending.
 			handler.postDelayed(() -> {
 				SplashEyeClickUtil.showSplashEyeClick(this, () -> {});
 			}, 500);
