@@ -36,14 +36,19 @@ object AppSizeUtil {
     @RequiresApi(api = Build.VERSION_CODES.O)
     fun getAllAppTotalsizeO(context: Context, pkgName: String): Long {
         // Sums app, cache and data bytes for the package on every storage volume. A volume with no
-        // UUID is queried as UUID_DEFAULT. IOException reaches the caller.
+        // UUID is queried as UUID_DEFAULT; a removable card's short volume id is no UUID, and such
+        // a card holds no app data, so it is skipped. IOException reaches the caller.
         val storageStatsManager = context.getSystemService(Context.STORAGE_STATS_SERVICE) as StorageStatsManager
         val storageManager = context.getSystemService(Context.STORAGE_SERVICE) as StorageManager
         val storageVolumes = storageManager.storageVolumes
         var totalBytes: Long = 0
         for (storageVolume in storageVolumes) {
             var uuid: UUID? = null
-            uuid = if (storageVolume.uuid == null) StorageManager.UUID_DEFAULT else UUID.fromString(storageVolume.uuid)
+            uuid = if (storageVolume.uuid == null) StorageManager.UUID_DEFAULT else try {
+                UUID.fromString(storageVolume.uuid)
+            } catch (e: IllegalArgumentException) {
+                continue
+            }
             val storageStats = storageStatsManager.queryStatsForUid(uuid, getUid(context, pkgName))
 
             totalBytes += storageStats.appBytes + storageStats.cacheBytes + storageStats.dataBytes
@@ -183,7 +188,6 @@ object AppSizeUtil {
 
             val packageURI = Uri.parse("package:$packageName")
             val uninstallIntent = Intent(Intent.ACTION_DELETE, packageURI)
-            uninstallIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             // The result comes back to the activity with REQUEST_CODE_UNINSTALL.
             context.startActivityForResult(uninstallIntent, REQUEST_CODE_UNINSTALL)
         }

@@ -45,7 +45,7 @@ class ClipListActivity : AppCompatActivity(), Handler.Callback, OnClipSelectChan
                 val msg = Message.obtain()
                 msg.what = -1
                 msg.obj = replyMessenger
-                send(msg)
+                sendMessage(msg)
             }
         }
     }
@@ -150,7 +150,9 @@ class ClipListActivity : AppCompatActivity(), Handler.Callback, OnClipSelectChan
 
     override fun onDestroy() {
         super.onDestroy()
-        // This pairs with bindService in onCreate.
+        // Unregisters replyMessenger, so the service keeps no stale client; then undoes the
+        // bindService of onCreate.
+        sendMessage(Message.obtain(null, -1, replyMessenger))
         unbindService(connection)
     }
 

@@ -24,6 +24,7 @@ import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.Switch;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.ralrobex.cleanmodule.R;
@@ -114,6 +115,13 @@ public class NotificationCleanTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void transparentStatusBarIsNotTranslucent() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseAppCompatActivity.setTransparent(activity);
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 
     @Test

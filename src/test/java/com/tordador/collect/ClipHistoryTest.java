@@ -114,6 +114,7 @@ public class ClipHistoryTest {
         ClipDataListenerService service = Robolectric.buildService(ClipDataListenerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, ClipDataListenerService.class), service.onBind(null));
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // as on a device
         copy("alpha");
 
         ActivityController<ClipListActivity> controller = openFromHome();
@@ -143,6 +144,8 @@ public class ClipHistoryTest {
 
         controller.pause().stop().destroy();
         assertEquals(List.of("beta"), rows(openFromHome().get()));
+        copy("delta");
+        assertEquals(List.of("beta"), rows(activity));
     }
 
     @Test

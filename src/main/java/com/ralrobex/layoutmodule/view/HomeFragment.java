@@ -29,8 +29,9 @@ public abstract class HomeFragment extends BaseFragment {
     public CleanRecyclerView cleanRecyclerView; // 清理列表
     public CleanRecyclerView extraFuncRecyclerView; // 附加功能列表
     /**
-     * Self-rescheduling loop: each message updates the wave and posts the next one 5000 ms later.
-     * The handler binds to the looper of the thread that creates the fragment.
+     * Self-rescheduling loop: each message updates the wave and posts the next one 5000 ms later,
+     * until onDestroyView removes it. The handler binds to the looper of the thread that creates
+     * the fragment.
      */
     public Handler mHandler = new Handler(new Handler.Callback() {
         /**
@@ -160,6 +161,13 @@ public abstract class HomeFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the battery refresh; initView starts it again with the next view.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     public final void updateCleanView(boolean isClean) {

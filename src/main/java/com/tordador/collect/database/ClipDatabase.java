@@ -11,7 +11,7 @@ import com.tordador.collect.bean.ClipDataBean;
 public abstract class ClipDatabase extends RoomDatabase {
     public abstract ClipDao clipDao();
 
-    public static ClipDatabase INSTANCE;
+    public static volatile ClipDatabase INSTANCE;
 
     public static ClipDatabase getInstance(Context context) {
         if (INSTANCE == null) {

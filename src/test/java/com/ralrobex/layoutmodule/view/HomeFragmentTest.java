@@ -58,7 +58,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void homeShowsTheBatteryAndBothListsThenFollowsTheBattery() {
+    public void homeShowsTheBatteryAndBothListsThenFollowsTheBatteryUntilRemoved() {
         Application app = RuntimeEnvironment.getApplication();
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4000L << 20;
@@ -77,5 +77,8 @@ public class HomeFragmentTest {
         battery(58);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("58%", shownPercent(home));
+
+        activity.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        assertFalse(home.mHandler.hasMessages(0));
     }
 }
