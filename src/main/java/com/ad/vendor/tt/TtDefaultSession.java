@@ -40,10 +40,10 @@ public class TtDefaultSession extends BaseTT implements SdkAdSession {
 
 			@Override
 			public void onFeedAdLoad(List<TTFeedAd> list) {
-				// A null or empty list is logged with code -1 and "empty", and the caller gets no
-				// callback.
+				// A null or empty list is logged with code -1 and "empty" and reported as no ad.
 				if (list == null || list.isEmpty()) {
 					StatsFactory.sendSdkLoadMessage("toutiao" + "___" + -1 + "___" + "empty", wrapper);
+					wrapper.onNoAd(wrapper, "empty data");
 					return;
 				}
 				ClickStatusRequestManager.sendNewRequest("", wrapper, list.get(0));

@@ -42,10 +42,10 @@ public class TtLockBanner extends BaseTT implements SdkAdSession {
 
 			@Override
 			public void onNativeAdLoad(List<TTNativeAd> list) {
-				// An empty result is logged with code -1 and "empty", and the caller gets no
-				// callback.
+				// An empty result is logged with code -1 and "empty" and reported as no ad.
 				if (list == null || list.isEmpty()) {
 					StatsFactory.sendSdkLoadMessage("toutiao" + "___" + -1 + "___" + "empty", wrapper);
+					wrapper.onNoAd(wrapper, "empty data");
 					return;
 				}
 				StatsFactory.sendLoader(wrapper, true);
