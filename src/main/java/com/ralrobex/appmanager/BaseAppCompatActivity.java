@@ -54,10 +54,9 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     }
     if(isLightMode()){
     try {
-      // setSystemUiVisibility replaces the flags rather than adding to them, so in light mode only
-      // LIGHT_STATUS_BAR stays set.
+      // In light mode LIGHT_STATUS_BAR is added to the flags set above.
       if (Build.VERSION.SDK_INT >= 23) {
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -48,10 +48,9 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         if (isLightMode()) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    // This replaces the flags set above rather than adding to them. On API 23+ in
-                    // light mode, only LIGHT_STATUS_BAR remains set.
+                    // On API 23+ in light mode, LIGHT_STATUS_BAR is added to the flags set above.
                     getWindow().getDecorView().setSystemUiVisibility(
-                            View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                            getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

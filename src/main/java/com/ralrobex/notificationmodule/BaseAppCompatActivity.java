@@ -81,12 +81,11 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity{
                               | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
-        // setSystemUiVisibility replaces the whole flag set. On M and above, only LIGHT_STATUS_BAR
-        // remains after this call.
+        // On M and above, LIGHT_STATUS_BAR is added to the flags set above.
         if (isLightMode()) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                    getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
