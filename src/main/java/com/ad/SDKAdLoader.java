@@ -303,24 +303,23 @@ public class SDKAdLoader {
             tmTaskSdk.loadSdkAd(next);
         }
 
-        // Every started request gets a 10 second deadline on the main looper. If an entry with the
-        // same adId is still running when it fires, the caller gets onNoAd with "load timeout" and
-        // the queue advances. If the vendor already answered, the entry was removed and nothing
-        // happens.
+        // Every started request gets a 10 second deadline on the main looper. If this entry is
+        // still running when it fires, the caller gets onNoAd with "load timeout" and the queue
+        // advances. If the vendor already answered, the entry was removed and nothing happens.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 synchronized (SDKAdLoader.this) {
                     for (Iterator<SdkAdRequestWrapper> iterator = runningRequests.iterator(); iterator.hasNext(); ) {
                         SdkAdRequestWrapper value = iterator.next();
-                        // Entries are matched by adId, not by identity. When several running
-                        // entries share an adId, the first one found is the one timed out.
-                        if (value != null && TextUtils.equals(value.adId, next.adId)) {
-                            // The entry is dropped before onNoAd runs. The wrapper's onNoAd posts
-                            // a load-next message too, so two are queued. A message that finds
-                            // nothing pending returns at once.
+                        // Entries are matched by identity: a later stage that shares the adId
+                        // keeps its own deadline.
+                        if (value == next) {
+                            // The entry is dropped here, so the caller's onNoAd is called, not the
+                            // wrapper's, which would drop another entry with this adId (a retry
+                            // queued from onNoAd).
                             iterator.remove();
-                            value.onNoAd(value, "load timeout");
+                            value.sdkAdRequest.onNoAd(value, "load timeout");
                             postLoadNext();
                             break;
                         }
@@ -515,6 +514,9 @@ public class SDKAdLoader {
                                             }
                                         } catch (Exception ex) {
 
+                                        }
+                                        if (request != null) {
+                                            request.onNoAd(d, s);
                                         }
                                     }
 

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +59,50 @@ public class SDKAdLoaderTest {
         assertEquals("load timeout", noAd.get(0));
         assertTrue(loader.runningRequests.isEmpty());
         assertTrue(loader.pendingRequests.isEmpty());
+    }
+
+    /**
+     * Requests that share an adId each keep their own deadline: a vendor stage started when the
+     * ad server stage answers, and a retry that onNoAd queues.
+     */
+    @Test
+    public void eachRequestSharingAnAdIdTimesOutOnItsOwnDeadline() {
+        final List<String> noAd = new ArrayList<>();
+        final SDKAdLoader loader = new SDKAdLoader(RuntimeEnvironment.getApplication());
+        final SDKAdLoader.SdkAdRequetExtras extras = new SDKAdLoader.SdkAdRequetExtras();
+        extras.adId = "shared";
+        loader.loadSdkAd(new SDKAdLoader.SdkAdRequest() {
+            @Override
+            public void onAdLoaded(AdSdkViewInterface asvi, SDKAdLoader.SdkAdRequestWrapper asrw) {
+                loader.loadSdkAd(this, AdSdkVendor.KUAISHOU, RequestType.REWARD_VIDEO, extras);
+            }
+
+            @Override
+            public void onNoAd(SDKAdLoader.SdkAdRequestWrapper d, String s) {
+                noAd.add(s);
+                if (noAd.size() == 1) {
+                    loader.loadSdkAd(this, AdSdkVendor.KUAISHOU, RequestType.REWARD_VIDEO, extras);
+                }
+            }
+
+            @Override
+            public void onAdClicked(AdSdkViewInterface asvi, SDKAdLoader.SdkAdRequestWrapper asrw) {
+            }
+
+            @Override
+            public void onAdLoaded(AdSdkDataInterface adSdkDataInterface) {
+            }
+        }, AdSdkVendor.KUAISHOU, RequestType.REWARD_VIDEO, extras);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        SDKAdLoader.SdkAdRequestWrapper first = loader.runningRequests.get(0);
+        first.onAdLoaded(null, first);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+        assertTrue(noAd.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, loader.runningRequests.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Arrays.asList("load timeout", "load timeout"), noAd);
+        assertTrue(loader.runningRequests.isEmpty());
     }
 }

@@ -452,16 +452,16 @@ public class BoringAdDataUtil {
                             @Override
                             public void onInstallStateChange(String packagName, boolean appInstalled) {
                                 if (appInstalled && !TextUtils.isEmpty(apkPackageName) && !TextUtils.isEmpty(packagName) && packagName.contains(apkPackageName)) {
-                                    if (data.getAppInfo().getSful() != null) {
+                                    if (data.getAppInfo() != null && data.getAppInfo().getSful() != null) {
                                         for (int i = 0; i < data.getAppInfo().getSful().size(); i++) {
                                             if (TextUtils.isEmpty(data.getAdId())) {
                                                 data.setAdId(UUID.randomUUID().toString());
                                             }
                                             String stringBuilder = "installfinish" + i + data.getAdId();
                                             AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(data.getAppInfo().getSful().get(i), stringBuilder);
-                                            StartAppService.startAppByPackageName(context, apkPackageName);
                                         }
                                     }
+                                    StartAppService.startAppByPackageName(context, apkPackageName);
                                     ApkInstallManager.getsInstance().unregisterAppInstallStateChange(this);
                                 }
                             }
@@ -496,16 +496,16 @@ public class BoringAdDataUtil {
                     @Override
                     public void onInstallStateChange(String packagName, boolean appInstalled) {
                         if (appInstalled && !TextUtils.isEmpty(apkPackageName) && !TextUtils.isEmpty(packagName) && packagName.contains(apkPackageName)) {
-                            if (data.getAppInfo().getSful() != null) {
+                            if (data.getAppInfo() != null && data.getAppInfo().getSful() != null) {
                                 for (int i = 0; i < data.getAppInfo().getSful().size(); i++) {
                                     if (TextUtils.isEmpty(data.getAdId())) {
                                         data.setAdId(UUID.randomUUID().toString());
                                     }
                                     String stringBuilder = "installfinish" + i + data.getAdId();
                                     AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(data.getAppInfo().getSful().get(i), stringBuilder);
-                                    StartAppService.startAppByPackageName(context, apkPackageName);
                                 }
                             }
+                            StartAppService.startAppByPackageName(context, apkPackageName);
                             ApkInstallManager.getsInstance().unregisterAppInstallStateChange(this);
                         }
                     }

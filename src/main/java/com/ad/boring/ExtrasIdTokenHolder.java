@@ -46,7 +46,7 @@ public class ExtrasIdTokenHolder {
 
     @Nullable
     public static ExtrasBoConfig requireNotNull(int type, RequestType requestType) {
-        ExtrasBoConfig config = ExtrasIdTokenHolder.getWithId(type);
+        ExtrasBoConfig config = ExtrasIdTokenHolder.getWithType(type);
         // A config built here is returned but not stored.
         if (config == null) {
             String requestId = BoAdManager.getAdVendor(AdSdkVendor.BORING_API).getPositionId(requestType);

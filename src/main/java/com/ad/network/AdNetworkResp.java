@@ -247,7 +247,7 @@ public class AdNetworkResp {
         // went into auth, so the fields stay consistent.
         if ("-1".equals(Config.publishId)) {
             json.addProperty("ts", String.valueOf(ts));
-            json.addProperty("ss", secureSession(ts, reqId, RequestParams.getBrand()));
+            json.addProperty("ss", secureSession(ts, reqId, RequestParams.getImei()));
         }
         ACallback<AdDataResult<List<AdData>>> aCallback = new ACallback<AdDataResult<List<AdData>>>() {
             @Override

@@ -160,6 +160,13 @@ public class BoringAdDataUtilTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(StartAppService.class.getName(), service.getComponent().getClassName());
         assertEquals("com.standin.adapp", service.getStringExtra(StartAppService.EXTRA_PACKAGE));
+
+        // an ad with no app info has no trackers to send, and its app is started once installed too
+        BoringAdDataUtil.onClick(activity, ad("{\"adId\":\"apk2\",\"type\":\"api\",\"adStyle\":\"3\",\"clickUrl\":\"SERVER/app.apk?2\"}"));
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.standin.adapp")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.standin.adapp", shadowOf(app).getNextStartedService().getStringExtra(StartAppService.EXTRA_PACKAGE));
     }
 
     @Test

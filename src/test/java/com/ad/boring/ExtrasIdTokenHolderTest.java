@@ -10,8 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A position's id and token come from the config kept for it, else from the ad server vendor's
- * position of the request type.
+ * A position's id and token come from the config kept for its ad type, else from the ad server
+ * vendor's position of the request type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExtrasIdTokenHolderTest {
@@ -22,7 +22,7 @@ public class ExtrasIdTokenHolderTest {
         ExtrasIdTokenHolder.put(kept);
         ExtrasIdTokenHolder.put(new ExtrasBoConfig.Builder().type(3).requestId("no-id").requestToken("t").build());
 
-        assertSame(kept, ExtrasIdTokenHolder.requireNotNull(7, RequestType.COIN_DIALOG));
+        assertSame(kept, ExtrasIdTokenHolder.requireNotNull(3, RequestType.COIN_DIALOG));
         assertSame(kept, ExtrasIdTokenHolder.getWithType(3));
         ExtrasBoConfig fallback = ExtrasIdTokenHolder.requireNotNull(8, RequestType.COIN_DIALOG);
         assertEquals("YOUR_AD_ID_05", fallback.requestId);
