@@ -221,7 +221,7 @@ public class BoringAdDataUtil {
     }
 
     public static void onClick(Context context, AdData adData, String statisticsRef, boolean isDownload, String adTitle) {
-        onClick(context, adData, 0, 0, AbstractStatistic.Ref.feedsList.toString(), statisticsRef, isDownload);
+        onClick(context, adData, 0, 0, statisticsRef, adTitle, isDownload);
     }
 
     public static void onDeepLinkClickExposure(Context context, AdData adData) {
