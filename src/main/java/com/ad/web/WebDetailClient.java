@@ -38,8 +38,8 @@ public class WebDetailClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        // Runs on every finished page load, so trackers are sent again each time a page in this
-        // view finishes.
+        // Runs on every finished page load; each tracker is still sent once, since its key is
+        // kept once sent.
         onPageCommitVisible(view, url);
         super.onPageFinished(view, url);
         if (adDataWrapper != null) {
