@@ -15,8 +15,8 @@ public class MiUiOpsManager {
 
     /**
      * These fields stay null or 0 below API 19 or if the lookup in the constructor throws (modeAsk
-     * stays -1, no mode, where AppOpsManager has no MODE_ASK). With a null member, isMiUiAllowed
-     * returns -2.
+     * stays -1, no mode, where AppOpsManager has no MODE_ASK; modeAllowed is read before that
+     * lookup). With a null member, isMiUiAllowed returns -2.
      */
     public AppOpsManager appOpsManager;
     public Method checkOpMethod;
@@ -38,11 +38,12 @@ public class MiUiOpsManager {
             // missing member only leaves fields unset instead of failing to link.
             checkOpMethod = AppOpsManager.class.getMethod("checkOp", int.class, int.class, String.class);
             Field field = AppOpsManager.class.getField("MODE_ALLOWED");
-            Field fieldAsk = AppOpsManager.class.getField("MODE_ASK");
             field.setAccessible(true);
-            fieldAsk.setAccessible(true);
-            // For a static field the argument to getInt is ignored.
+            // For a static field the argument to getInt is ignored. Read before MODE_ASK is looked
+            // up, so a missing MODE_ASK still leaves modeAllowed set.
             modeAllowed = field.getInt(AppOpsManager.class);
+            Field fieldAsk = AppOpsManager.class.getField("MODE_ASK");
+            fieldAsk.setAccessible(true);
             modeAsk = fieldAsk.getInt(AppOpsManager.class);
         }catch (Exception e){
             e.printStackTrace();
