@@ -120,11 +120,11 @@ public class NotificationScanActivity extends BaseAppCompatActivity {
 
   // 开始扫描线程
   public final void startScanThread() {
-    // The worker sets scanning back to true and asks the notification listener for the list, so
-    // list touches stay blocked until its NotificationListEvent.
+    // Set here, before the worker starts, so list touches stay blocked until the
+    // NotificationListEvent that answers the worker's request for the list.
+    scanning = true;
     new Thread(new Runnable() {
       @Override public void run() {
-        scanning = true;
         EventBus.getDefault().post(new NotificationCleanEvent("list"));
       }
     }).start();
