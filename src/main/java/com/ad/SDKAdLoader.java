@@ -20,7 +20,7 @@ import com.ad.model.bean.ad.boring.AdDataResult;
 import com.ad.vendor.bo.BoringAdSdkImpl;
 import com.ad.vendor.gdt.GDTAdSdkImpl;
 import com.ad.vendor.tm.TMTaskAdSdkImpl;
-import com.ad.vendor.tt.ToutiaoAdAdkImpl;
+import com.ad.vendor.tt.ToutiaoAdSdkImpl;
 import com.ad.view.dialog.RewardVideoLoadErrorDialog;
 import com.ad.view.dialog.RewardVideoLoadingDialog;
 import com.base.config.multiapps.params.StatsParams;
@@ -192,7 +192,7 @@ public class SDKAdLoader {
 
     public GDTAdSdkImpl gdtSdk;
 
-    public ToutiaoAdAdkImpl toutiaoSdk;
+    public ToutiaoAdSdkImpl toutiaoSdk;
 
     public BoringAdSdkImpl boringSdk;
 
@@ -259,7 +259,7 @@ public class SDKAdLoader {
         this.context = context;
 
         gdtSdk = new com.ad.vendor.gdt.GDTAdSdkImpl(context, this);
-        toutiaoSdk = new com.ad.vendor.tt.ToutiaoAdAdkImpl(context, this);
+        toutiaoSdk = new com.ad.vendor.tt.ToutiaoAdSdkImpl(context, this);
         boringSdk = new com.ad.vendor.bo.BoringAdSdkImpl(context, this);
         tmTaskSdk = new com.ad.vendor.tm.TMTaskAdSdkImpl(context, this);
     }

@@ -4,9 +4,9 @@ package com.ad.vendor.tt;
  * A TouTiao session, with the vendor dispatcher it loads for.
  */
 public class BaseTT {
-    public final ToutiaoAdAdkImpl impl;
+    public final ToutiaoAdSdkImpl impl;
 
-    public BaseTT(ToutiaoAdAdkImpl impl) {
+    public BaseTT(ToutiaoAdSdkImpl impl) {
         this.impl = impl;
     }
 }

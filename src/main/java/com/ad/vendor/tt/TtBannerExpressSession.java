@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class TtBannerExpressSession extends BaseTT implements SdkAdSession {
 
-	public TtBannerExpressSession(ToutiaoAdAdkImpl impl) {
+	public TtBannerExpressSession(ToutiaoAdSdkImpl impl) {
 		super(impl);
 	}
 

@@ -15,7 +15,7 @@ import java.util.List;
 public class TtDefaultSession extends BaseTT implements SdkAdSession {
 
 
-	public TtDefaultSession(ToutiaoAdAdkImpl impl) {
+	public TtDefaultSession(ToutiaoAdSdkImpl impl) {
 		super(impl);
 	}
 

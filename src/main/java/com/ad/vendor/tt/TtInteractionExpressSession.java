@@ -32,7 +32,7 @@ public class TtInteractionExpressSession extends BaseTT implements SdkAdSession 
 	private TTNativeExpressAd expressAd;
 	private ObjectContainer<TTInteractionExpressADImpl> adContainer = new ObjectContainer<>();
 
-	public TtInteractionExpressSession(ToutiaoAdAdkImpl impl) {
+	public TtInteractionExpressSession(ToutiaoAdSdkImpl impl) {
 		super(impl);
 	}
 

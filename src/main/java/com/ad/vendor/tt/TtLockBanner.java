@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class TtLockBanner extends BaseTT implements SdkAdSession {
 
-	public TtLockBanner(ToutiaoAdAdkImpl impl) {
+	public TtLockBanner(ToutiaoAdSdkImpl impl) {
 		super(impl);
 	}
 

@@ -20,8 +20,8 @@ import java.util.List;
 
 public class TtNativeExpressSession extends BaseTT implements SdkAdSession {
 
-    public TtNativeExpressSession(ToutiaoAdAdkImpl toutiaoAdAdk) {
-        super(toutiaoAdAdk);
+    public TtNativeExpressSession(ToutiaoAdSdkImpl impl) {
+        super(impl);
     }
 
     @Override

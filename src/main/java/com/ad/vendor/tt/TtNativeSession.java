@@ -14,8 +14,8 @@ import java.util.List;
 
 public class TtNativeSession extends BaseTT implements SdkAdSession {
 
-    public TtNativeSession(ToutiaoAdAdkImpl toutiaoAdAdk) {
-        super(toutiaoAdAdk);
+    public TtNativeSession(ToutiaoAdSdkImpl impl) {
+        super(impl);
     }
 
 

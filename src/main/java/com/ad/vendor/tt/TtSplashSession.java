@@ -20,8 +20,8 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 public class TtSplashSession extends BaseTT implements SdkAdSession {
 
-    public TtSplashSession(ToutiaoAdAdkImpl toutiaoAdAdk) {
-        super(toutiaoAdAdk);
+    public TtSplashSession(ToutiaoAdSdkImpl impl) {
+        super(impl);
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 public class TtVideoSession extends BaseTT implements SdkVideoAdSession {
 
-    public TtVideoSession(ToutiaoAdAdkImpl impl) {
+    public TtVideoSession(ToutiaoAdSdkImpl impl) {
         super(impl);
     }
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dismiss listener that takes no action when the dialog closes.
  */
-public class TMTaskAdSdkImpl$1 implements DialogInterface.OnDismissListener {
+public class EmptyDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
     }

@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Creates and holds the current TOUTIAO session. Each loadSdkAd replaces ad, so playRewardVideo
  * acts on the most recently created session.
  */
-public class ToutiaoAdAdkImpl implements SessionFactory<SdkAdSession> {
+public class ToutiaoAdSdkImpl implements SessionFactory<SdkAdSession> {
     public static final String TAG = "SDKAdLoader_Toutiao";
     public TTRewardVideoAd rewardVideoAd;
 
@@ -50,7 +50,7 @@ public class ToutiaoAdAdkImpl implements SessionFactory<SdkAdSession> {
         return downloadToastShown;
     }
 
-    public ToutiaoAdAdkImpl(Context context, SDKAdLoader sdkAdLoader) {
+    public ToutiaoAdSdkImpl(Context context, SDKAdLoader sdkAdLoader) {
         this.context = context;
         this.sdkAdLoader = sdkAdLoader;
 
