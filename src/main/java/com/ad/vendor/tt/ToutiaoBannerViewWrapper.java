@@ -15,8 +15,8 @@ public class ToutiaoBannerViewWrapper implements AdSdkViewInterface {
     public TTBannerAd mTTBannerAd;
     public final AdSdkInfo adSdkInfo;
 
-    public ToutiaoBannerViewWrapper(TTBannerAd TTBannerAd) {
-        this.mTTBannerAd = TTBannerAd;
+    public ToutiaoBannerViewWrapper(TTBannerAd bannerAd) {
+        this.mTTBannerAd = bannerAd;
         // Info is computed once from the banner ad. The title and download flag fall back to ""
         // and false when it is null.
         adSdkInfo = DestructDecorateUtils.decorateMap(DestructManager.ttDestruct(mTTBannerAd));

@@ -68,7 +68,7 @@ public class ToutiaoExpressADViewWrapper implements AdSdkViewInterface {
     @Override
     public boolean isDownload() {
         // 4: download interaction type
-        return expressAd.getInteractionType() == 4;
+        return expressAd.getInteractionType() == ToutiaoAdSdkData.INTERACTION_DOWNLOAD;
     }
 
     @Override

@@ -50,11 +50,11 @@ public class TtBannerExpressSession extends BaseTT implements SdkAdSession {
 		final ObjectContainer<ToutiaoExpressADViewWrapper> container = new ObjectContainer<>();
 		mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 			@Override
-			public void onError(int i, String s) {
+			public void onError(int code, String message) {
 				// Failure is logged as "toutiao___<code>___<message>", for example code 5 with "x"
 				// gives "toutiao___5___x".
-				StatsFactory.sendSdkLoadMessage("toutiao" + "___" + i + "___" + s, wrapper);
-				wrapper.onNoAd(wrapper, s);
+				StatsFactory.sendSdkLoadMessage("toutiao" + "___" + code + "___" + message, wrapper);
+				wrapper.onNoAd(wrapper, message);
 			}
 
 			@Override
@@ -86,9 +86,9 @@ public class TtBannerExpressSession extends BaseTT implements SdkAdSession {
 					@Override
 					public void onAdClicked(View view, int type) {
 						ToutiaoAdSdkData.cancelChannel(impl.notificationManager);
-						ToutiaoExpressADViewWrapper obj = container.obj;
-						if (obj != null) {
-							AdSdkViewInterface.AdInteractiveListener adInteractiveListener = obj.getAdInteractiveListener();
+						ToutiaoExpressADViewWrapper viewWrapper = container.obj;
+						if (viewWrapper != null) {
+							AdSdkViewInterface.AdInteractiveListener adInteractiveListener = viewWrapper.getAdInteractiveListener();
 							if(adInteractiveListener != null){
 								adInteractiveListener.onAdClick();
 							}
@@ -99,12 +99,12 @@ public class TtBannerExpressSession extends BaseTT implements SdkAdSession {
 					}
 
 					@Override
-					public void onRenderFail(View view, String s, int i) {
-						wrapper.onNoAd(wrapper, s);
+					public void onRenderFail(View view, String msg, int code) {
+						wrapper.onNoAd(wrapper, msg);
 					}
 
 					@Override
-					public void onRenderSuccess(View view, float v, float v1) {
+					public void onRenderSuccess(View view, float width, float height) {
 						container.obj = new ToutiaoExpressADViewWrapper(ad, wrapper);
 						wrapper.onAdLoaded(container.obj, wrapper);
 					}

@@ -33,9 +33,9 @@ public class TtDefaultSession extends BaseTT implements SdkAdSession {
 		TTAdNative mAdNative = ttAdManager.createAdNative(impl.context);
 		mAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
 			@Override
-			public void onError(int i, String s) {
-				StatsFactory.sendSdkLoadMessage("toutiao" + "___" + i + "___" + s, wrapper);
-				wrapper.onNoAd(wrapper, s);
+			public void onError(int code, String message) {
+				StatsFactory.sendSdkLoadMessage("toutiao" + "___" + code + "___" + message, wrapper);
+				wrapper.onNoAd(wrapper, message);
 			}
 
 			@Override

@@ -48,8 +48,8 @@ public class TtInteractionExpressSession extends BaseTT implements SdkAdSession 
 		if (expressViewWidth > 0 && expressViewHeight == 0) {
 			expressViewHeight = expressViewWidth * 3 / 2;
 		}
-		AdData bd = wrapper.sdkAdRequetExtras.boringData;
-		Resolution resolution = bd != null ? bd.getResolution() : null;
+		AdData boringData = wrapper.sdkAdRequetExtras.boringData;
+		Resolution resolution = boringData != null ? boringData.getResolution() : null;
 		// A resolution from boringData overrides both the given size and the computed size.
 		if (resolution != null) {
 			expressViewWidth = (float) resolution.getWidth();
@@ -68,9 +68,9 @@ public class TtInteractionExpressSession extends BaseTT implements SdkAdSession 
 		// onRenderSuccess.
 		adNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 			@Override
-			public void onError(int i, String s) {
-				StatsFactory.sendSdkLoadMessage("toutiao" + "___" + i + "___" + s, wrapper);
-				wrapper.onNoAd(wrapper, s);
+			public void onError(int code, String message) {
+				StatsFactory.sendSdkLoadMessage("toutiao" + "___" + code + "___" + message, wrapper);
+				wrapper.onNoAd(wrapper, message);
 			}
 
 			@Override
@@ -110,9 +110,9 @@ public class TtInteractionExpressSession extends BaseTT implements SdkAdSession 
 			@Override
 			public void onAdClicked(View view, int type) {
 				ToutiaoAdSdkData.cancelChannel(impl.notificationManager);
-				ToutiaoExpressADViewWrapper obj = adContainer.obj;
-				if (obj != null) {
-					AdSdkViewInterface.AdInteractiveListener adInteractiveListener = obj.getAdInteractiveListener();
+				ToutiaoExpressADViewWrapper viewWrapper = adContainer.obj;
+				if (viewWrapper != null) {
+					AdSdkViewInterface.AdInteractiveListener adInteractiveListener = viewWrapper.getAdInteractiveListener();
 					if (adInteractiveListener != null) {
 						adInteractiveListener.onAdClick();
 					}
@@ -131,9 +131,9 @@ public class TtInteractionExpressSession extends BaseTT implements SdkAdSession 
 
 			@Override
 			public void onAdDismiss() {
-				ToutiaoExpressADViewWrapper obj = adContainer.obj;
-				if (obj != null) {
-					AdSdkViewInterface.AdInteractiveListener adInteractiveListener = obj.getAdInteractiveListener();
+				ToutiaoExpressADViewWrapper viewWrapper = adContainer.obj;
+				if (viewWrapper != null) {
+					AdSdkViewInterface.AdInteractiveListener adInteractiveListener = viewWrapper.getAdInteractiveListener();
 					// Only interaction listeners have onAdClose; any other listener type is not
 					// told about the dismiss.
 					if (adInteractiveListener != null
@@ -149,12 +149,12 @@ public class TtInteractionExpressSession extends BaseTT implements SdkAdSession 
 			}
 
 			@Override
-			public void onRenderFail(View view, String s, int i) {
-				wrapper.onNoAd(wrapper, s);
+			public void onRenderFail(View view, String msg, int code) {
+				wrapper.onNoAd(wrapper, msg);
 			}
 
 			@Override
-			public void onRenderSuccess(View view, float v, float v1) {
+			public void onRenderSuccess(View view, float width, float height) {
 				// The wrapper must be stored before onAdLoaded, so that later clicks and dismisses
 				// can find the caller's listener.
 				adContainer.obj = new TTInteractionExpressADImpl(expressAd, wrapper);

@@ -35,9 +35,9 @@ public class TtLockBanner extends BaseTT implements SdkAdSession {
 		// Errors are logged as "toutiao___<code>___<message>" and then reported through onNoAd.
 		mAdNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
 			@Override
-			public void onError(int i, String s) {
-				StatsFactory.sendSdkLoadMessage("toutiao" + "___" + i + "___" + s, wrapper);
-				wrapper.onNoAd(wrapper, s);
+			public void onError(int code, String message) {
+				StatsFactory.sendSdkLoadMessage("toutiao" + "___" + code + "___" + message, wrapper);
+				wrapper.onNoAd(wrapper, message);
 			}
 
 			@Override
@@ -58,27 +58,27 @@ public class TtLockBanner extends BaseTT implements SdkAdSession {
 					}
 
 					@Override
-					public void onDownloadActive(long l, long l1, String s, String s1) {
+					public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
 
 					}
 
 					@Override
-					public void onDownloadPaused(long l, long l1, String s, String s1) {
+					public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
 					}
 
 					@Override
-					public void onDownloadFailed(long l, long l1, String s, String s1) {
+					public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
 					}
 
 					@Override
-					public void onDownloadFinished(long l, String s, String s1) {
+					public void onDownloadFinished(long totalBytes, String fileName, String appName) {
 
 					}
 
 					@Override
-					public void onInstalled(String s, String s1) {
+					public void onInstalled(String fileName, String appName) {
 
 					}
 				});

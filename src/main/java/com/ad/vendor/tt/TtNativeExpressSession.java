@@ -83,12 +83,12 @@ public class TtNativeExpressSession extends BaseTT implements SdkAdSession {
                 // Attached before render() below so the render result has a receiver.
                 list.get(0).setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
 
                         ToutiaoAdSdkData.cancelChannel(impl.notificationManager);
-                        ToutiaoExpressADViewWrapper interactiveListener = container.obj;
-                        if (interactiveListener != null && interactiveListener.getAdInteractiveListener() != null) {
-                            interactiveListener.getAdInteractiveListener().onAdClick();
+                        ToutiaoExpressADViewWrapper viewWrapper = container.obj;
+                        if (viewWrapper != null && viewWrapper.getAdInteractiveListener() != null) {
+                            viewWrapper.getAdInteractiveListener().onAdClick();
                         }
 
                         SDKAdLoader.SdkAdRequetExtras extras = wrapper.sdkAdRequetExtras;
@@ -100,7 +100,7 @@ public class TtNativeExpressSession extends BaseTT implements SdkAdSession {
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         SDKAdLoader.SdkAdRequetExtras extras = wrapper.sdkAdRequetExtras;
                         if (extras != null && extras.boringData != null) {
                             BoringAdDataUtil.onExpose(impl.context, extras.boringData);
@@ -109,12 +109,12 @@ public class TtNativeExpressSession extends BaseTT implements SdkAdSession {
 
                     // Render failure is reported as no ad.
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
-                        wrapper.onNoAd(wrapper, s);
+                    public void onRenderFail(View view, String msg, int code) {
+                        wrapper.onNoAd(wrapper, msg);
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float renderedWidth, float renderedHeight) {
                         // The ad is reported loaded only after rendering succeeds, and the
                         // container is filled first so clicks can reach the view wrapper.
                         container.obj = new ToutiaoExpressADViewWrapper(list.get(0), wrapper);

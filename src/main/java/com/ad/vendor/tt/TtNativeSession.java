@@ -32,11 +32,11 @@ public class TtNativeSession extends BaseTT implements SdkAdSession {
                 .build();
         adNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // Uses the same "toutiao___<code>___<message>" format as the other sessions' load
                 // errors.
-                StatsFactory.sendSdkLoadMessage("toutiao" + "___" + i + "___" + s, wrapper);
-                wrapper.onNoAd(wrapper, s);
+                StatsFactory.sendSdkLoadMessage("toutiao" + "___" + code + "___" + message, wrapper);
+                wrapper.onNoAd(wrapper, message);
             }
 
             @Override

@@ -40,9 +40,9 @@ public class TtSplashSession extends BaseTT implements SdkAdSession {
         adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @MainThread
             @Override
-            public void onError(int errcode, String errmessge) {
-                StatsFactory.sendSdkLoadMessage("toutiao" + "___" + errcode + "___" + errmessge, wrapper);
-                wrapper.onNoAd(wrapper, errmessge);
+            public void onError(int code, String message) {
+                StatsFactory.sendSdkLoadMessage("toutiao" + "___" + code + "___" + message, wrapper);
+                wrapper.onNoAd(wrapper, message);
             }
 
             @MainThread

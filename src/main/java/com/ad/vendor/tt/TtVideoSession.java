@@ -52,11 +52,11 @@ public class TtVideoSession extends BaseTT implements SdkVideoAdSession {
     }
 
     @Override
-    public void loadAd(final SDKAdLoader.SdkAdRequestWrapper wrapper, String adId, String id) {
+    public void loadAd(final SDKAdLoader.SdkAdRequestWrapper wrapper, String appIdOrToken, String positionId) {
         // A new native loader is created for every load request.
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(impl.context);
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(id)
+                .setCodeId(positionId)
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(500, 500)//必填
                 .setImageAcceptedSize(1080, 1920)
@@ -205,7 +205,7 @@ public class TtVideoSession extends BaseTT implements SdkVideoAdSession {
                                 // Interaction type 4 is reported as "app", and any other value as
                                 // "h5". The stats keep their previous video type when no ad is
                                 // held.
-                                if (tempAd.getInteractionType() == 4) {
+                                if (tempAd.getInteractionType() == ToutiaoAdSdkData.INTERACTION_DOWNLOAD) {
                                     impl.statsParams.setVideoType("app");
                                 } else {
                                     impl.statsParams.setVideoType("h5");
@@ -308,7 +308,7 @@ public class TtVideoSession extends BaseTT implements SdkVideoAdSession {
                         if (tips != null) {
                             // Interaction type 4 uses the apk tip, and other types use the h5 tip.
                             // An empty tip means no hint dialog.
-                            if (impl.rewardVideoAd.getInteractionType() == 4) {
+                            if (impl.rewardVideoAd.getInteractionType() == ToutiaoAdSdkData.INTERACTION_DOWNLOAD) {
                                 if (!TextUtils.isEmpty(tips.getApk())) {
                                     videoType = "apk";
                                     url = tips.getApk();
