@@ -60,7 +60,7 @@ public class GDTAdSdkData implements AdSdkDataInterface {
     public void bindVideo(View parent, int videoWidth, int videoHeight) {
         // parent must be non-null. Only a MediaView with id ad_media_view inside it receives the
         // video. For non-video patterns the view's visibility is left unchanged.
-        MediaView mediaContainer = (MediaView) parent.findViewById(R.id.ad_media_view);
+        MediaView mediaContainer = parent.findViewById(R.id.ad_media_view);
         // pattern type 2 is a video ad
         if (mediaContainer != null && nativeAd.getAdPatternType() == 2) {
             mediaContainer.setVisibility(View.VISIBLE);
@@ -286,12 +286,8 @@ public class GDTAdSdkData implements AdSdkDataInterface {
 
     }
 
-    public static NotificationManager getNotificationManager(GDTAdSdkData data) {
-        return data.notificationManager;
-    }
-
     @Override
-    public void onExpose(View nativeView, RequestType requestType, ViewGroup cancelable) {
+    public void onExpose(View nativeView, RequestType requestType, ViewGroup adContainer) {
         // nativeView must be a NativeAdContainer or contain one with id
         // ad_gdt_native_ad_container. Otherwise an exception is reported to CrashReport and the
         // method returns without binding.
@@ -316,11 +312,11 @@ public class GDTAdSdkData implements AdSdkDataInterface {
 
         // 可对 clickableViews 列表中的 View 进行点击事件的监听设置，点击时触发对应的 onADClicked 回调
         List<View> clickableViews = new ArrayList<>();
-        // A given cancelable view becomes the only clickable view. Without one, every direct child
+        // A given adContainer becomes the only clickable view. Without one, every direct child
         // of the container is clickable, but nested descendants are not.
-        if (cancelable != null) {
+        if (adContainer != null) {
 
-            clickableViews.add(cancelable);
+            clickableViews.add(adContainer);
         } else {
             for (int i = 0; i < ((NativeAdContainer) nativeView).getChildCount(); i = i + 1) {
                 clickableViews.add(((NativeAdContainer) nativeView).getChildAt(i));
@@ -344,7 +340,7 @@ public class GDTAdSdkData implements AdSdkDataInterface {
 
                 // A click first notifies listener, then schedules removal of the SDK notification
                 // channel. The removal happens only on API 26+ with isHiddenAd set.
-                cancelChannel(getNotificationManager(GDTAdSdkData.this));
+                cancelChannel(notificationManager);
                 // requestWrapper itself must be non-null when a click arrives; only its extras and
                 // boringData are checked.
                 if(requestWrapper.sdkAdRequetExtras != null){

@@ -17,10 +17,6 @@ public class GdtBannerSession implements SdkAdSession {
         this.sdkImpl = sdkImpl;
     }
 
-    public static GDTAdSdkImpl getSdkImpl(GdtBannerSession session) {
-        return session.sdkImpl;
-    }
-
     @Override
     public void loadAd(final SDKAdLoader.SdkAdRequestWrapper wrapper, String appId, String adPositionId) {
         // BannerView requires an Activity. With any other context nothing loads and the wrapper
@@ -57,7 +53,7 @@ public class GdtBannerSession implements SdkAdSession {
                 @Override
                 public void onADClicked() {
                     // Clicks on banners trigger the same delayed channel removal as native ads.
-                    GDTAdSdkData.cancelChannel(getSdkImpl(GdtBannerSession.this).notificationManager);
+                    GDTAdSdkData.cancelChannel(sdkImpl.notificationManager);
 
                 }
             });

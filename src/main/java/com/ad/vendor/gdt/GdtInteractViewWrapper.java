@@ -14,12 +14,12 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
  * so title and display view are null and isDownload is false.
  */
 public class GdtInteractViewWrapper implements InteractionAdSdkViewInterface {
-    public final UnifiedInterstitialAD mAdData;
+    public final UnifiedInterstitialAD mInterstitialAd;
     public final SDKAdLoader.SdkAdRequestWrapper mRequestWrapper;
     public ActionListener actionListener;
 
-    public GdtInteractViewWrapper(UnifiedInterstitialAD adData, SDKAdLoader.SdkAdRequestWrapper requestWrapper) {
-        mAdData = adData;
+    public GdtInteractViewWrapper(UnifiedInterstitialAD interstitialAd, SDKAdLoader.SdkAdRequestWrapper requestWrapper) {
+        mInterstitialAd = interstitialAd;
         this.mRequestWrapper = requestWrapper;
     }
 
@@ -29,16 +29,16 @@ public class GdtInteractViewWrapper implements InteractionAdSdkViewInterface {
      */
     @Override
     public void render() {
-        if (mAdData != null)
+        if (mInterstitialAd != null)
         {
-            mAdData.show();
+            mInterstitialAd.show();
         }
     }
 
     @Override
     public void destroy() {
-        if (null != mAdData) {
-            mAdData.destroy();
+        if (null != mInterstitialAd) {
+            mInterstitialAd.destroy();
         }
     }
 
@@ -93,9 +93,9 @@ public class GdtInteractViewWrapper implements InteractionAdSdkViewInterface {
 
     @Override
     public void render(Activity activity) {
-        if (mAdData != null)
+        if (mInterstitialAd != null)
         {
-            mAdData.show(activity);
+            mInterstitialAd.show(activity);
         }
     }
 }

@@ -36,7 +36,7 @@ public class GdtVideoSession extends BaseGdt implements SdkVideoAdSession {
     }
 
     @Override
-    public void loadAd(final SDKAdLoader.SdkAdRequestWrapper requestWrapper, String codeId, String appId) {
+    public void loadAd(final SDKAdLoader.SdkAdRequestWrapper requestWrapper, String appId, String positionId) {
         // Position id at request time; onADLoad compares against it so a load that finishes after
         // impl moved to another position is dropped instead of replacing the current ad.
         final String currentPositionId = impl.positionId;
@@ -44,7 +44,7 @@ public class GdtVideoSession extends BaseGdt implements SdkVideoAdSession {
         // The listener is built before the ad object exists, so it reaches the ad through this
         // container, which is filled right after construction.
         final ObjectContainer<RewardVideoAD> container = new ObjectContainer<>();
-        RewardVideoAD ad = new RewardVideoAD(impl.context, codeId, appId, new RewardVideoADListener() {
+        RewardVideoAD ad = new RewardVideoAD(impl.context, appId, positionId, new RewardVideoADListener() {
             // Set on click and reset on each show; onADClose reports it as step "2" when clicked
             // and "1" otherwise.
             public boolean clicked = false;
@@ -52,7 +52,6 @@ public class GdtVideoSession extends BaseGdt implements SdkVideoAdSession {
             @Override
             public void onADLoad() {
                 StatsFactory.sendLoader(requestWrapper, true);
-                RewardVideoState rewardState = new RewardVideoState();
                 if (!TextUtils.equals(currentPositionId, impl.positionId)) {
                     return;
                 }
