@@ -102,15 +102,15 @@ public class GdtDestructImpl implements Destruct {
         inflateExt(propertyMap, ext);
     }
 
-    public boolean inflateExt(HashMap<String, String> propertyMap, Object obj) {
-        if(obj != null) {
+    public boolean inflateExt(HashMap<String, String> propertyMap, Object ext) {
+        if(ext != null) {
             // When the object has a nameValuePairs field or key, that value is read instead of the
             // object itself.
-            Object nameValuePairs = DestructUtils.getDefinedField(obj, "nameValuePairs");
+            Object nameValuePairs = DestructUtils.getDefinedField(ext, "nameValuePairs");
             if (nameValuePairs != null) {
                 return inflateNameValuePairs(propertyMap, nameValuePairs);
             } else {
-                return inflateNameValuePairs(propertyMap, obj);
+                return inflateNameValuePairs(propertyMap, ext);
             }
         }
         return false;

@@ -148,11 +148,11 @@ public class TtDestructImpl implements Destruct {
 
     public final void inflateDownloadFields(HashMap<String, String> propertyMap, @NonNull Object originAd, String downloadAdFieldName,
                                        String appNameFieldName, String packageFieldName, String downloadUrlFieldName) {
-        Object tag = DestructUtils.getDefinedField(originAd, downloadAdFieldName);
-        if (null != tag) {
-            inflateKeyIfAbsent(propertyMap, "key_app_name", tag, appNameFieldName);
-            inflateKeyIfAbsent(propertyMap, "key_package", tag, packageFieldName);
-            inflateKeyIfAbsent(propertyMap, "key_url", tag, downloadUrlFieldName);
+        Object downloadAd = DestructUtils.getDefinedField(originAd, downloadAdFieldName);
+        if (null != downloadAd) {
+            inflateKeyIfAbsent(propertyMap, "key_app_name", downloadAd, appNameFieldName);
+            inflateKeyIfAbsent(propertyMap, "key_package", downloadAd, packageFieldName);
+            inflateKeyIfAbsent(propertyMap, "key_url", downloadAd, downloadUrlFieldName);
         }
     }
 
@@ -182,9 +182,9 @@ public class TtDestructImpl implements Destruct {
         return true;
     }
 
-    public final void inflateKeyIfAbsent(HashMap<String, String> propertyMap, String appNameKey, @NonNull Object originAd, String appNameFieldName) {
-        if (needsValue(propertyMap, appNameKey)) {
-            DestructUtils.inflateKeyWithValue(propertyMap, appNameKey, DestructUtils.getDefinedField(originAd, appNameFieldName));
+    public final void inflateKeyIfAbsent(HashMap<String, String> propertyMap, String key, @NonNull Object originAd, String fieldName) {
+        if (needsValue(propertyMap, key)) {
+            DestructUtils.inflateKeyWithValue(propertyMap, key, DestructUtils.getDefinedField(originAd, fieldName));
         }
     }
 
