@@ -85,7 +85,7 @@ public final class TTAdSdk {
             if (!hasAd(slot)) {
                 listener.onError(NO_AD, "no ad");
             } else {
-                listener.onNativeExpressAdLoad(java.util.Collections.<TTNativeExpressAd>singletonList(new StandInExpressAd(context)));
+                listener.onNativeExpressAdLoad(Collections.<TTNativeExpressAd>singletonList(new StandInExpressAd(context)));
             }
         }
 
@@ -108,7 +108,7 @@ public final class TTAdSdk {
             if (!hasAd(slot)) {
                 listener.onError(NO_AD, "no ad");
             } else {
-                listener.onNativeAdLoad(java.util.Collections.<TTNativeAd>singletonList(new StandInNativeAd(slot.codeId)));
+                listener.onNativeAdLoad(Collections.<TTNativeAd>singletonList(new StandInNativeAd(slot.codeId)));
             }
         }
 
