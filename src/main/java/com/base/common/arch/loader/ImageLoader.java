@@ -224,7 +224,7 @@ public class ImageLoader {
     }
 
     public <T extends ImageView> void loadNet(@NonNull T mImgView, @Nullable String url, Callback callback) {
-        loadNet(mImgView, url, -1, callback);
+        loadNet(mImgView, url, RES_NONE, callback);
     }
 
     /**
