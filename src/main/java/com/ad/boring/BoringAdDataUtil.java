@@ -535,7 +535,7 @@ public class BoringAdDataUtil {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (NotificationSampleListener.downloadSuccess(downloadData.getUrl(), BoAdManager.getApplication()) && DownloadService.isDownloaded(downloadData, BoAdManager.getApplication()) && !PackageUtil.isInsatalled(BoAdManager.getApplication(), adData.getAppInfo().getPkgName())) {
+                    if (NotificationSampleListener.downloadSuccess(downloadData.getUrl(), BoAdManager.getApplication()) && DownloadService.isDownloaded(downloadData, BoAdManager.getApplication()) && !PackageUtil.isInstalled(BoAdManager.getApplication(), adData.getAppInfo().getPkgName())) {
                         DownloadService.install(downloadData, BoAdManager.getApplication());
                         installWithRetry(adData, downloadData);
                     }

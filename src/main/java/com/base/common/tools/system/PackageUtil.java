@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 public class PackageUtil {
 
-    public static boolean isInsatalled(Context context, String pkg) {
+    public static boolean isInstalled(Context context, String pkg) {
         if (TextUtils.isEmpty(pkg)) {
             return false;
         }
