@@ -153,11 +153,11 @@ public class ParamsUtil {
         }
         imei = TelephoneUtil.getIMEI(context);
         if(!ParamsUtil.isValidImei(imei)){
-            imei = TelephoneUtil.getIMEIIInSlot0(context, 0);
+            imei = TelephoneUtil.getIMEIInSlot(context, 0);
         }
 
         if(!ParamsUtil.isValidImei(imei)){
-            imei = TelephoneUtil.getIMEIIInSlot0(context, 1);
+            imei = TelephoneUtil.getIMEIInSlot(context, 1);
         }
 
 
