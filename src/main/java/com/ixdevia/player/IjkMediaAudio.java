@@ -195,7 +195,7 @@ public class IjkMediaAudio implements IMediaAudio {
         player.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "max_delay", 0);
         // 创建文件夹
         String cacheDir;
-        cacheDir = ArchSourceManager.getsApplication().getCacheDir().getPath() + "/acache/";
+        cacheDir = ArchSourceManager.getApplication().getCacheDir().getPath() + "/acache/";
         try {
             File file = new File(cacheDir);
             if (!file.exists()) {

@@ -28,7 +28,7 @@ public class ArchSourceManager {
         return callback;
     }
 
-    public static Application getsApplication() {
+    public static Application getApplication() {
         return application;
     }
 

@@ -13,7 +13,7 @@ public class CacheManager<T> {
     public final TypedDiskCache<T> diskCache;
 
     public CacheManager(Builder builder) {
-        File dir = new File(ArchSourceManager.getsApplication().getCacheDir(), builder.name);
+        File dir = new File(ArchSourceManager.getApplication().getCacheDir(), builder.name);
         diskCache = new TypedDiskCache<>(dir, 1, builder.maxDiskCacheSize);
     }
 
