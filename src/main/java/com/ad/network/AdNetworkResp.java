@@ -112,7 +112,7 @@ public class AdNetworkResp {
         Application context = BoAdManager.getApplication();
         GetRequest getRequest = HttpRequestManager.GET(Urls.SPLASH_URL.suffix)
                 .baseUrl(Urls.SPLASH_URL.baseUrl)
-                .addParams(RequestParamsManager.recommandParameter)
+                .addParams(RequestParamsManager.commonParams)
                 .addParam("imei", ParamsUtil.getIMEI(context))
                 .addParam("mac", AndroidUtil.getMacAddress(context))
                 .addParam("dpi", AndroidUtil.screenDpi(context) + "")

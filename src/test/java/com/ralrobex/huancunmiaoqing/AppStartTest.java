@@ -37,7 +37,7 @@ public class AppStartTest {
         assertEquals("3.7.5", Constant.version);
         assertEquals("-1", Constant.channel);
         assertEquals("phonecachecleaner", Constant.appType);
-        assertEquals("-1", RequestParamsManager.recommandParameter.get("publishid"));
+        assertEquals("-1", RequestParamsManager.commonParams.get("publishid"));
         assertTrue(Constant.PRIVATE_POLICY, Constant.PRIVATE_POLICY.endsWith(
                 "/privacy/phonecachecleaner?atype=clean&stype=shelf&permissions=storage,deviceinfo,clipboard,applist"));
 

@@ -8,7 +8,7 @@ import java.util.Map;
  */
 public class RequestParamsManager {
 
-    public static Map<String, String> recommandParameter = new HashMap<>();
+    public static Map<String, String> commonParams = new HashMap<>();
 
     /**
      * Keeps the entries that have a value.
@@ -20,6 +20,6 @@ public class RequestParamsManager {
                 checked.put(entry.getKey(), entry.getValue());
             }
         }
-        recommandParameter = checked;
+        commonParams = checked;
     }
 }

@@ -37,7 +37,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     BaseRequest(String suffixUrl, boolean withCommonParams) {
         this.suffixUrl = suffixUrl;
         if (withCommonParams) {
-            params.putAll(RequestParamsManager.recommandParameter);
+            params.putAll(RequestParamsManager.commonParams);
         }
     }
 
