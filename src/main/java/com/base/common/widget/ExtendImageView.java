@@ -39,7 +39,7 @@ public class ExtendImageView extends ImageView{
   public int errorResId = 0;
   public int resId;
 
-  public int radiusDimenResorce = 0;
+  public int radiusDimenResource = 0;
   // Set on detach when a url or resId is recorded. The next attach reloads and clears it.
   public boolean pendingReload = false;
   public boolean withBlur = false;
@@ -101,7 +101,7 @@ public class ExtendImageView extends ImageView{
     imageUrl = url;
     loadingResId = 0;
     errorResId = 0;
-    radiusDimenResorce = 0;
+    radiusDimenResource = 0;
     ImageLoader.getInstance().loadNet(this, imageUrl, loadingResId);
   }
 
@@ -111,15 +111,15 @@ public class ExtendImageView extends ImageView{
    * @param url 图片地址
    * @param loadResId 加载中使用的ResId
    * @param errResId 加载失败使用的ResId
-   * @param radResorce 圆角使用的半径dimen
+   * @param radiusDimenRes 圆角使用的半径dimen
    */
-  public void loadNetImage(String url, @DrawableRes int loadResId, @DrawableRes int errResId, @DimenRes int radResorce) {
+  public void loadNetImage(String url, @DrawableRes int loadResId, @DrawableRes int errResId, @DimenRes int radiusDimenRes) {
     resId = 0;
     imageUrl = url;
     loadingResId = loadResId;
     errorResId = errResId;
-    radiusDimenResorce = radResorce;
-    ImageLoader.getInstance().loadNetWithCorner(this, imageUrl, loadingResId, errorResId, radiusDimenResorce);
+    radiusDimenResource = radiusDimenRes;
+    ImageLoader.getInstance().loadNetWithCorner(this, imageUrl, loadingResId, errorResId, radiusDimenResource);
   }
 
   @Override
@@ -133,14 +133,14 @@ public class ExtendImageView extends ImageView{
         } else {
           // With no loading resource, white serves as both the loading and the error image.
           if (loadingResId == 0) {
-            if (radiusDimenResorce != 0) {
-              ImageLoader.getInstance().loadNetWithCorner(this, imageUrl, android.R.color.white, android.R.color.white, radiusDimenResorce);
+            if (radiusDimenResource != 0) {
+              ImageLoader.getInstance().loadNetWithCorner(this, imageUrl, android.R.color.white, android.R.color.white, radiusDimenResource);
             } else {
               ImageLoader.getInstance().loadNet(this, imageUrl, android.R.color.white);
             }
           } else {
-            if (radiusDimenResorce != 0) {
-              ImageLoader.getInstance().loadNetWithCorner(this, imageUrl, loadingResId, errorResId, radiusDimenResorce);
+            if (radiusDimenResource != 0) {
+              ImageLoader.getInstance().loadNetWithCorner(this, imageUrl, loadingResId, errorResId, radiusDimenResource);
             } else {
               ImageLoader.getInstance().loadNet(this, imageUrl, loadingResId);
             }
@@ -208,8 +208,8 @@ public class ExtendImageView extends ImageView{
     this.radio = radio;
   }
 
-  public void setRadiusDimenResorce(int radiusDimenResorce) {
-    this.radiusDimenResorce = radiusDimenResorce;
+  public void setRadiusDimenResource(int radiusDimenResource) {
+    this.radiusDimenResource = radiusDimenResource;
   }
 
   public void setResId(int resId) {
@@ -273,13 +273,13 @@ public class ExtendImageView extends ImageView{
         this.setOrientation(VERTICAL);
         // Four images form a 2x2 grid; any other count uses three per row.
         int gridNum = imageUrls.size() == 4 ? 2 : 3;
-        this.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, -2));
+        this.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Row count is the ceiling of size / gridNum: 5 images give (5 + 2) / 3 = 2 rows.
         for (int i = 0; i < (imageUrls.size() + gridNum - 1) / gridNum; i++) {
-          LinearLayout verticalLayout = new LinearLayout(this.getContext());
-          LinearLayout.LayoutParams vLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, -2);
-          vLayoutParams.weight = (float)gridNum / (float)3;
-          verticalLayout.setLayoutParams(vLayoutParams);
+          LinearLayout rowLayout = new LinearLayout(this.getContext());
+          LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+          rowLayoutParams.weight = (float)gridNum / 3;
+          rowLayout.setLayoutParams(rowLayoutParams);
           for (int j = 0; j < gridNum; j++) {
             // Final so each click listener reports its own position.
             final int index = i * gridNum + j;
@@ -291,7 +291,7 @@ public class ExtendImageView extends ImageView{
             // A ratio of 1 makes each cell square, with its height following its weighted width.
             image.setRadio(1);
             image.setScaleType(ScaleType.CENTER_CROP);
-            LinearLayout.LayoutParams iLayoutParams = new LayoutParams(0, -2);
+            LinearLayout.LayoutParams iLayoutParams = new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
             iLayoutParams.weight = 1;
             image.setLayoutParams(iLayoutParams);
             image.setOnClickListener(new OnClickListener() {
@@ -299,7 +299,7 @@ public class ExtendImageView extends ImageView{
                 ImageGrid.this.notifyImageClick(index);
               }
             });
-            verticalLayout.addView(image);
+            rowLayout.addView(image);
             image.loadNetImage(this.imageUrls.get(index));
 
             // Spacers of imageMargin pixels go between columns only.
@@ -308,16 +308,16 @@ public class ExtendImageView extends ImageView{
               viewLine.setBackgroundColor(Color.TRANSPARENT);
               LayoutParams lineParams = new LayoutParams(imageMargin, 1);
               viewLine.setLayoutParams(lineParams);
-              verticalLayout.addView(viewLine);
+              rowLayout.addView(viewLine);
             }
           }
 
           // A weight sum of 3 with weight 1 per image gives each cell a third of the spare width.
           // Cells in the 2x2 layout are therefore the same size, and those rows leave a third
           // empty.
-          verticalLayout.setWeightSum(3);
-          verticalLayout.setOrientation(HORIZONTAL);
-          this.addView(verticalLayout);
+          rowLayout.setWeightSum(3);
+          rowLayout.setOrientation(HORIZONTAL);
+          this.addView(rowLayout);
 
           // Vertical gaps go between rows only, never after the last row.
           if (imageMargin > 0 && i < (imageUrls.size() + gridNum - 1) / gridNum - 1) {

@@ -538,7 +538,7 @@ public class ImageLoader {
         // The radius resource id, not the pixel value, is stored on the view.
         if (mImgView instanceof ExtendImageView) {
             ((ExtendImageView) mImgView).setImageUrl(url);
-            ((ExtendImageView) mImgView).setRadiusDimenResorce(radiusId);
+            ((ExtendImageView) mImgView).setRadiusDimenResource(radiusId);
         }
         int r = mImgView.getContext().getResources().getDimensionPixelSize(radiusId);
         GlideApp.with(mImgView.getContext())
