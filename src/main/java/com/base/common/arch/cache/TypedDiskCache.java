@@ -53,12 +53,12 @@ public class TypedDiskCache<T> extends BaseCache<T> {
     }
 
     @Override
-    public boolean isExpired(String key, long millisTime) {
+    public boolean isExpired(String key, long maxAgeSeconds) {
         if (diskCache == null) {
             return true;
         }
         // Zero or negative means entries never expire.
-        if (millisTime <= 0) {
+        if (maxAgeSeconds <= 0) {
             return false;
         }
         // Age comes from the modification time of the index 0 file, key + ".0"; a missing file
@@ -68,8 +68,8 @@ public class TypedDiskCache<T> extends BaseCache<T> {
             return true;
         }
         long diff = System.currentTimeMillis() - file.lastModified();
-        // millisTime is multiplied by 1000, so it acts as seconds: 60 expires after 60000 ms.
-        return diff > millisTime * 1000L;
+        // Seconds to milliseconds: a maxAgeSeconds of 60 expires after 60000 ms.
+        return diff > maxAgeSeconds * 1000L;
     }
 
     @Override

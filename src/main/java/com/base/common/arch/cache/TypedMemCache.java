@@ -28,7 +28,7 @@ public class TypedMemCache<T> extends BaseCache<T> {
     }
 
     @Override
-    public boolean isExpired(String key, long millisTime) {
+    public boolean isExpired(String key, long maxAgeSeconds) {
         return false;
     }
 
