@@ -39,15 +39,15 @@ public class TimeUtil {
      */
     public static String getTime(long date) {
         String type = "";
-        long curMillis = System.currentTimeMillis() / 1000;
-        long tmpMillis = date / 1000;
+        long nowSeconds = System.currentTimeMillis() / 1000;
+        long dateSeconds = date / 1000;
         // Ten digits or fewer is read as seconds, anything longer as milliseconds.
         if (String.valueOf(date).length() <= 10) {//10位数字时间戳为秒
-            curMillis = System.currentTimeMillis() / 1000;
-            tmpMillis = date;
+            nowSeconds = System.currentTimeMillis() / 1000;
+            dateSeconds = date;
         }
 
-        long time = (curMillis - tmpMillis);
+        long time = (nowSeconds - dateSeconds);
         // 计算时间差
         long minute = time / (60);// 相差分钟数
         long hour = time / (60 * 60);// 相差小时数
