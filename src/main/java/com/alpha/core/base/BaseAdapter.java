@@ -127,12 +127,12 @@ public abstract class BaseAdapter<T extends ItemTypeEntity, VH extends BaseViewH
                 try {
                     // getConstructor finds only public constructors with exactly one View
                     // parameter. A class without one ends in the empty-holder fallback below.
-                    Constructor<? extends BaseViewHolder> constructor1 = viewHolderClass
+                    Constructor<? extends BaseViewHolder> viewConstructor = viewHolderClass
                             .getConstructor(View.class);
-                    constructor1.setAccessible(true);
-                    constructorCache.put(viewHolderClass, constructor1);
+                    viewConstructor.setAccessible(true);
+                    constructorCache.put(viewHolderClass, viewConstructor);
 
-                    return (VH) constructor1.newInstance(view);
+                    return (VH) viewConstructor.newInstance(view);
 
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();

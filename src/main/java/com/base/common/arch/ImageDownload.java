@@ -166,9 +166,9 @@ public class ImageDownload extends AsyncTask<Void, Integer, Boolean> {
 
             String fileName = MD5.getMessageDigest(url.getBytes());
 
-            File direcFile = new File(directory);
-            if (!direcFile.exists()) {
-                direcFile.mkdirs();
+            File directoryFile = new File(directory);
+            if (!directoryFile.exists()) {
+                directoryFile.mkdirs();
             }
 
             // Uses the same naming rule as getImagePathByCache, so that method finds files written
@@ -184,17 +184,17 @@ public class ImageDownload extends AsyncTask<Void, Integer, Boolean> {
                 }
             }
 
-            File desFile = new File(directory, fileName);
+            File destFile = new File(directory, fileName);
 
             // Set before the copy starts, so the listener gets this path even if the copy then
             // fails.
-            resultPath = desFile.getAbsolutePath();
+            resultPath = destFile.getAbsolutePath();
 
             FileInputStream fileInputStream = null;
             FileOutputStream fileOutputStream = null;
             try {
                 fileInputStream = new FileInputStream(file);
-                fileOutputStream = new FileOutputStream(desFile);
+                fileOutputStream = new FileOutputStream(destFile);
                 int len = 0;
                 byte[] buf = new byte[1024];
                 while ((len = fileInputStream.read(buf)) != -1) {
