@@ -137,8 +137,7 @@ public class ParamsUtil {
      */
     public static String getIMEI(Context context) {
 
-        String imei = "";
-        return imei;
+        return "";
     }
 
     /**

@@ -54,8 +54,7 @@ public class MemoryCache implements ICache {
         try {
             // Unchecked cast; type is never consulted, so a wrong type surfaces only where the
             // caller uses it.
-            T t = (T) lruCache.get(key);
-            return t;
+            return (T) lruCache.get(key);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, e.toString());

@@ -82,8 +82,7 @@ public class MyOkHttpGlideModule extends AppGlideModule {
             if ((result.exists() || result.mkdirs())) {
                 // 250 * 1024 * 1024 = 262,144,000 bytes, which still fits in an int.
                 long diskCacheSizeBytes = 1024 * 1024 * 250;// 250MB
-                DiskCache diskCache = DiskLruCacheWrapper.create(result, diskCacheSizeBytes);
-                return diskCache;
+                return DiskLruCacheWrapper.create(result, diskCacheSizeBytes);
             }
         }
         return null;
