@@ -33,7 +33,7 @@ public class ExtendImageView extends ImageView{
 
   public String imageUrl;
   // Height divided by width. A negative value hands measuring back to ImageView.
-  public float radio = 1;
+  public float ratio = 1;
   public boolean fixHeight = false;
   public int loadingResId = 0;
   public int errorResId = 0;
@@ -66,13 +66,13 @@ public class ExtendImageView extends ImageView{
     initAttrs(context, attrs);
   }
 
-  // Without attrs, radio stays 1 and fixHeight stays false.
+  // Without attrs, ratio stays 1 and fixHeight stays false.
   public final void initAttrs(Context context, AttributeSet attrs) {
     if (attrs == null) {
       return;
     }
     TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ExtendImageView);
-    radio = ta.getFloat(R.styleable.ExtendImageView_radio, 1);
+    ratio = ta.getFloat(R.styleable.ExtendImageView_radio, 1);
     fixHeight = ta.getBoolean(R.styleable.ExtendImageView_fixHeight, false);
     ta.recycle();
   }
@@ -169,25 +169,25 @@ public class ExtendImageView extends ImageView{
 
   @Override
   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    // The spec mode is ignored; only the size is used. Width follows height: height 300 with radio
-    // 1.5 gives width 200. A radio of 0 is not excluded; the float division gives infinity, which
+    // The spec mode is ignored; only the size is used. Width follows height: height 300 with ratio
+    // 1.5 gives width 200. A ratio of 0 is not excluded; the float division gives infinity, which
     // casts to Integer.MAX_VALUE.
     if (fixHeight) {
       int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-      if (radio < 0) {
+      if (ratio < 0) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         return;
       }
-      int widthSize = (int) (heightSize / radio);
+      int widthSize = (int) (heightSize / ratio);
       setMeasuredDimension(widthSize, heightSize);
     } else {
-      // Height follows width: width 300 with radio 1.5 gives height 450.
+      // Height follows width: width 300 with ratio 1.5 gives height 450.
       int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-      if (radio < 0) {
+      if (ratio < 0) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         return;
       }
-      int heightSize = (int) (widthSize * radio);
+      int heightSize = (int) (widthSize * ratio);
       setMeasuredDimension(widthSize, heightSize);
     }
   }
@@ -204,8 +204,8 @@ public class ExtendImageView extends ImageView{
     this.loadingResId = loadingResId;
   }
 
-  public void setRadio(float radio) {
-    this.radio = radio;
+  public void setRatio(float ratio) {
+    this.ratio = ratio;
   }
 
   public void setRadiusDimenResource(int radiusDimenResource) {
@@ -289,7 +289,7 @@ public class ExtendImageView extends ImageView{
 
             ExtendImageView image = new ExtendImageView(this.getContext());
             // A ratio of 1 makes each cell square, with its height following its weighted width.
-            image.setRadio(1);
+            image.setRatio(1);
             image.setScaleType(ScaleType.CENTER_CROP);
             LinearLayout.LayoutParams iLayoutParams = new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
             iLayoutParams.weight = 1;
