@@ -33,13 +33,13 @@ public class ExtendImageView extends ImageView{
 
   public String imageUrl;
   // Height divided by width. A negative value hands measuring back to ImageView.
-  public float radio = 1;
+  public float ratio = 1;
   public boolean fixHeight = false;
   public int loadingResId = 0;
   public int errorResId = 0;
   public int resId;
 
-  public int radiusDimenResorce = 0;
+  public int radiusDimenResource = 0;
   // Set on detach when a url or resId is recorded. The next attach reloads and clears it.
   public boolean pendingReload = false;
   public boolean withBlur = false;
@@ -66,13 +66,13 @@ public class ExtendImageView extends ImageView{
     initAttrs(context, attrs);
   }
 
-  // Without attrs, radio stays 1 and fixHeight stays false.
+  // Without attrs, ratio stays 1 and fixHeight stays false.
   public final void initAttrs(Context context, AttributeSet attrs) {
     if (attrs == null) {
       return;
     }
     TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ExtendImageView);
-    radio = ta.getFloat(R.styleable.ExtendImageView_radio, 1);
+    ratio = ta.getFloat(R.styleable.ExtendImageView_radio, 1);
     fixHeight = ta.getBoolean(R.styleable.ExtendImageView_fixHeight, false);
     ta.recycle();
   }
@@ -101,7 +101,7 @@ public class ExtendImageView extends ImageView{
     imageUrl = url;
     loadingResId = 0;
     errorResId = 0;
-    radiusDimenResorce = 0;
+    radiusDimenResource = 0;
     ImageLoader.getInstance().loadNet(this, imageUrl, loadingResId);
   }
 
@@ -111,15 +111,15 @@ public class ExtendImageView extends ImageView{
    * @param url 图片地址
    * @param loadResId 加载中使用的ResId
    * @param errResId 加载失败使用的ResId
-   * @param radResorce 圆角使用的半径dimen
+   * @param radiusDimenRes 圆角使用的半径dimen
    */
-  public void loadNetImage(String url, @DrawableRes int loadResId, @DrawableRes int errResId, @DimenRes int radResorce) {
+  public void loadNetImage(String url, @DrawableRes int loadResId, @DrawableRes int errResId, @DimenRes int radiusDimenRes) {
     resId = 0;
     imageUrl = url;
     loadingResId = loadResId;
     errorResId = errResId;
-    radiusDimenResorce = radResorce;
-    ImageLoader.getInstance().loadNetWithCorner(this, imageUrl, loadingResId, errorResId, radiusDimenResorce);
+    radiusDimenResource = radiusDimenRes;
+    ImageLoader.getInstance().loadNetWithCorner(this, imageUrl, loadingResId, errorResId, radiusDimenResource);
   }
 
   @Override
@@ -133,14 +133,14 @@ public class ExtendImageView extends ImageView{
         } else {
           // With no loading resource, white serves as both the loading and the error image.
           if (loadingResId == 0) {
-            if (radiusDimenResorce != 0) {
-              ImageLoader.getInstance().loadNetWithCorner(this, imageUrl, android.R.color.white, android.R.color.white, radiusDimenResorce);
+            if (radiusDimenResource != 0) {
+              ImageLoader.getInstance().loadNetWithCorner(this, imageUrl, android.R.color.white, android.R.color.white, radiusDimenResource);
             } else {
               ImageLoader.getInstance().loadNet(this, imageUrl, android.R.color.white);
             }
           } else {
-            if (radiusDimenResorce != 0) {
-              ImageLoader.getInstance().loadNetWithCorner(this, imageUrl, loadingResId, errorResId, radiusDimenResorce);
+            if (radiusDimenResource != 0) {
+              ImageLoader.getInstance().loadNetWithCorner(this, imageUrl, loadingResId, errorResId, radiusDimenResource);
             } else {
               ImageLoader.getInstance().loadNet(this, imageUrl, loadingResId);
             }
@@ -169,25 +169,25 @@ public class ExtendImageView extends ImageView{
 
   @Override
   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    // The spec mode is ignored; only the size is used. Width follows height: height 300 with radio
-    // 1.5 gives width 200. A radio of 0 is not excluded; the float division gives infinity, which
+    // The spec mode is ignored; only the size is used. Width follows height: height 300 with ratio
+    // 1.5 gives width 200. A ratio of 0 is not excluded; the float division gives infinity, which
     // casts to Integer.MAX_VALUE.
     if (fixHeight) {
       int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-      if (radio < 0) {
+      if (ratio < 0) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         return;
       }
-      int widthSize = (int) (heightSize / radio);
+      int widthSize = (int) (heightSize / ratio);
       setMeasuredDimension(widthSize, heightSize);
     } else {
-      // Height follows width: width 300 with radio 1.5 gives height 450.
+      // Height follows width: width 300 with ratio 1.5 gives height 450.
       int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-      if (radio < 0) {
+      if (ratio < 0) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         return;
       }
-      int heightSize = (int) (widthSize * radio);
+      int heightSize = (int) (widthSize * ratio);
       setMeasuredDimension(widthSize, heightSize);
     }
   }
@@ -204,12 +204,12 @@ public class ExtendImageView extends ImageView{
     this.loadingResId = loadingResId;
   }
 
-  public void setRadio(float radio) {
-    this.radio = radio;
+  public void setRatio(float ratio) {
+    this.ratio = ratio;
   }
 
-  public void setRadiusDimenResorce(int radiusDimenResorce) {
-    this.radiusDimenResorce = radiusDimenResorce;
+  public void setRadiusDimenResource(int radiusDimenResource) {
+    this.radiusDimenResource = radiusDimenResource;
   }
 
   public void setResId(int resId) {
@@ -273,13 +273,13 @@ public class ExtendImageView extends ImageView{
         this.setOrientation(VERTICAL);
         // Four images form a 2x2 grid; any other count uses three per row.
         int gridNum = imageUrls.size() == 4 ? 2 : 3;
-        this.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, -2));
+        this.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Row count is the ceiling of size / gridNum: 5 images give (5 + 2) / 3 = 2 rows.
         for (int i = 0; i < (imageUrls.size() + gridNum - 1) / gridNum; i++) {
-          LinearLayout verticalLayout = new LinearLayout(this.getContext());
-          LinearLayout.LayoutParams vLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, -2);
-          vLayoutParams.weight = (float)gridNum / (float)3;
-          verticalLayout.setLayoutParams(vLayoutParams);
+          LinearLayout rowLayout = new LinearLayout(this.getContext());
+          LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+          rowLayoutParams.weight = (float)gridNum / 3;
+          rowLayout.setLayoutParams(rowLayoutParams);
           for (int j = 0; j < gridNum; j++) {
             // Final so each click listener reports its own position.
             final int index = i * gridNum + j;
@@ -289,9 +289,9 @@ public class ExtendImageView extends ImageView{
 
             ExtendImageView image = new ExtendImageView(this.getContext());
             // A ratio of 1 makes each cell square, with its height following its weighted width.
-            image.setRadio(1);
+            image.setRatio(1);
             image.setScaleType(ScaleType.CENTER_CROP);
-            LinearLayout.LayoutParams iLayoutParams = new LayoutParams(0, -2);
+            LinearLayout.LayoutParams iLayoutParams = new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
             iLayoutParams.weight = 1;
             image.setLayoutParams(iLayoutParams);
             image.setOnClickListener(new OnClickListener() {
@@ -299,7 +299,7 @@ public class ExtendImageView extends ImageView{
                 ImageGrid.this.notifyImageClick(index);
               }
             });
-            verticalLayout.addView(image);
+            rowLayout.addView(image);
             image.loadNetImage(this.imageUrls.get(index));
 
             // Spacers of imageMargin pixels go between columns only.
@@ -308,16 +308,16 @@ public class ExtendImageView extends ImageView{
               viewLine.setBackgroundColor(Color.TRANSPARENT);
               LayoutParams lineParams = new LayoutParams(imageMargin, 1);
               viewLine.setLayoutParams(lineParams);
-              verticalLayout.addView(viewLine);
+              rowLayout.addView(viewLine);
             }
           }
 
           // A weight sum of 3 with weight 1 per image gives each cell a third of the spare width.
           // Cells in the 2x2 layout are therefore the same size, and those rows leave a third
           // empty.
-          verticalLayout.setWeightSum(3);
-          verticalLayout.setOrientation(HORIZONTAL);
-          this.addView(verticalLayout);
+          rowLayout.setWeightSum(3);
+          rowLayout.setOrientation(HORIZONTAL);
+          this.addView(rowLayout);
 
           // Vertical gaps go between rows only, never after the last row.
           if (imageMargin > 0 && i < (imageUrls.size() + gridNum - 1) / gridNum - 1) {
