@@ -18,11 +18,11 @@ public class AppErrorStatistic extends AbstractStatistic {
 	 * Reads through the static accessors, which return the same fields as the instance getters.
 	 */
 	public AppErrorStatistic(Builder builder) {
-		errorId = Builder.getErrorId2(builder);
-		info = Builder.getInfo2(builder);
-		extra1 = Builder.getExtra12(builder);
-		extra2 = Builder.getExtra22(builder);
-		extra3 = Builder.getExtra32(builder);
+		errorId = Builder.getErrorId(builder);
+		info = Builder.getInfo(builder);
+		extra1 = Builder.getExtra1(builder);
+		extra2 = Builder.getExtra2(builder);
+		extra3 = Builder.getExtra3(builder);
 	}
 
 	@Override
@@ -124,23 +124,23 @@ public class AppErrorStatistic extends AbstractStatistic {
 			return this;
 		}
 
-		public static String getErrorId2(Builder builder) {
+		public static String getErrorId(Builder builder) {
 			return builder.errorId;
 		}
 
-		public static String getInfo2(Builder builder) {
+		public static String getInfo(Builder builder) {
 			return builder.info;
 		}
 
-		public static String getExtra12(Builder builder) {
+		public static String getExtra1(Builder builder) {
 			return builder.extra1;
 		}
 
-		public static String getExtra22(Builder builder) {
+		public static String getExtra2(Builder builder) {
 			return builder.extra2;
 		}
 
-		public static String getExtra32(Builder builder) {
+		public static String getExtra3(Builder builder) {
 			return builder.extra3;
 		}
 	}

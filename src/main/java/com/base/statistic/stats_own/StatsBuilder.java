@@ -22,24 +22,24 @@ public class StatsBuilder {
     public String pushServer;
 
     /**
-     * Copies each builder field once through the static *2 accessors. The built object does not
+     * Copies each builder field once through the static accessors. The built object does not
      * follow later builder changes.
      */
     public StatsBuilder(Builder builder) {
-        id = Builder.getId2(builder);
-        name = Builder.getName2(builder);
-        url = Builder.getUrl2(builder);
-        type = Builder.getType2(builder);
-        subTid = Builder.getSubTid2(builder);
-        adId = Builder.getAdId2(builder);
-        adPosId = Builder.getAdPosId2(builder);
-        clientId = Builder.getClientId2(builder);
-        ext = Builder.getExt2(builder);
-        state = Builder.getState2(builder);
-        tag = Builder.getTag2(builder);
-        tags = Builder.getTags2(builder);
-        ref = Builder.getRef2(builder);
-        pushServer = Builder.getPushServer2(builder);
+        id = Builder.getId(builder);
+        name = Builder.getName(builder);
+        url = Builder.getUrl(builder);
+        type = Builder.getType(builder);
+        subTid = Builder.getSubTid(builder);
+        adId = Builder.getAdId(builder);
+        adPosId = Builder.getAdPosId(builder);
+        clientId = Builder.getClientId(builder);
+        ext = Builder.getExt(builder);
+        state = Builder.getState(builder);
+        tag = Builder.getTag(builder);
+        tags = Builder.getTags(builder);
+        ref = Builder.getRef(builder);
+        pushServer = Builder.getPushServer(builder);
     }
 
     public String getAdId() {
@@ -128,59 +128,59 @@ public class StatsBuilder {
          */
         public String pushServer = "firebase";
 
-        public static String getName2(Builder builder) {
+        public static String getName(Builder builder) {
             return builder.name;
         }
 
-        public static String getId2(Builder builder) {
+        public static String getId(Builder builder) {
             return builder.id;
         }
 
-        public static String getTag2(Builder builder) {
+        public static String getTag(Builder builder) {
             return builder.tag;
         }
 
-        public static String getTags2(Builder builder) {
+        public static String getTags(Builder builder) {
             return builder.tags;
         }
 
-        public static String getRef2(Builder builder) {
+        public static String getRef(Builder builder) {
             return builder.ref;
         }
 
-        public static String getPushServer2(Builder builder) {
+        public static String getPushServer(Builder builder) {
             return builder.pushServer;
         }
 
-        public static String getUrl2(Builder builder) {
+        public static String getUrl(Builder builder) {
             return builder.url;
         }
 
-        public static String getType2(Builder builder) {
+        public static String getType(Builder builder) {
             return builder.type;
         }
 
-        public static String getSubTid2(Builder builder) {
+        public static String getSubTid(Builder builder) {
             return builder.subTid;
         }
 
-        public static String getAdId2(Builder builder) {
+        public static String getAdId(Builder builder) {
             return builder.adId;
         }
 
-        public static String getAdPosId2(Builder builder) {
+        public static String getAdPosId(Builder builder) {
             return builder.adPosId;
         }
 
-        public static String getClientId2(Builder builder) {
+        public static String getClientId(Builder builder) {
             return builder.clientId;
         }
 
-        public static String getExt2(Builder builder) {
+        public static String getExt(Builder builder) {
             return builder.ext;
         }
 
-        public static String getState2(Builder builder) {
+        public static String getState(Builder builder) {
             return builder.state;
         }
 
