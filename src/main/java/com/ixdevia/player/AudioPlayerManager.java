@@ -82,9 +82,9 @@ public class AudioPlayerManager {
                     // set after play still receives events from this playback.
                     audioPlayer.setIMediaAudioListener(new OnMediaAudioListener() {
                         @Override
-                        public void oStopAudio() {
+                        public void onStopAudio() {
                             if (listener != null) {
-                                listener.oStopAudio();
+                                listener.onStopAudio();
                             }
                         }
 

@@ -4,7 +4,7 @@ package com.ixdevia.player;
  * What an audio player tells about its playback.
  */
 public interface IMediaAudioListener {
-    void oStopAudio();
+    void onStopAudio();
 
     void onAudioBufferUpdate(int percent);
 

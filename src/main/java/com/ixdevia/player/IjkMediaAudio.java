@@ -169,7 +169,7 @@ public class IjkMediaAudio implements IMediaAudio {
             player.stop();
         }
         if (listener != null) {
-            listener.oStopAudio();
+            listener.onStopAudio();
         }
     }
 
@@ -178,7 +178,7 @@ public class IjkMediaAudio implements IMediaAudio {
         // url must not be null, because its bytes are hashed for the cache file name.
         this.autoPlay = isAutoPlay;
         this.url = url;
-        // Callbacks fire in this order: preparing, then, if a player existed, oStopAudio when it
+        // Callbacks fire in this order: preparing, then, if a player existed, onStopAudio when it
         // was playing and onReleased.
         if (listener != null) {
             listener.preparing();

@@ -159,7 +159,7 @@ public class MediaAudio implements IMediaAudio{
             player.stop();
         }
         if (listener != null) {
-            listener.oStopAudio();
+            listener.onStopAudio();
         }
     }
 
@@ -167,7 +167,7 @@ public class MediaAudio implements IMediaAudio{
     public void playUrl(String url, boolean isAutoPlay) {
         this.autoPlay = isAutoPlay;
         this.url = url;
-        // Same callback order as the ijk version: preparing, then oStopAudio and onReleased from
+        // Same callback order as the ijk version: preparing, then onStopAudio and onReleased from
         // tearing down the previous player.
         if (listener != null) {
             listener.preparing();
