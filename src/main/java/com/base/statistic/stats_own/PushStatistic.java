@@ -192,8 +192,8 @@ public class PushStatistic extends AbstractStatistic {
             return this;
         }
 
-        public Builder setPushGroup(String pushGruop){
-            this.pushGroup = pushGruop;
+        public Builder setPushGroup(String pushGroup){
+            this.pushGroup = pushGroup;
             return this;
         }
 

@@ -18,7 +18,7 @@ public class TelephoneUtil {
         }
     }
 
-    public static String getIMEIIInSlot0(Context context, int slot) {
+    public static String getIMEIInSlot(Context context, int slot) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return manager(context).getDeviceId(slot);

@@ -153,11 +153,11 @@ public class ParamsUtil {
         }
         imei = TelephoneUtil.getIMEI(context);
         if(!ParamsUtil.isValidImei(imei)){
-            imei = TelephoneUtil.getIMEIIInSlot0(context, 0);
+            imei = TelephoneUtil.getIMEIInSlot(context, 0);
         }
 
         if(!ParamsUtil.isValidImei(imei)){
-            imei = TelephoneUtil.getIMEIIInSlot0(context, 1);
+            imei = TelephoneUtil.getIMEIInSlot(context, 1);
         }
 
 
@@ -200,10 +200,10 @@ public class ParamsUtil {
 
     public static String getSavedUDIF(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
-        String oaid = sharedPreferences.getString("sp_udif", "");
+        String udif = sharedPreferences.getString("sp_udif", "");
 
-        if (!TextUtils.isEmpty(oaid)) {
-            return oaid;
+        if (!TextUtils.isEmpty(udif)) {
+            return udif;
         }
 
         return "";
