@@ -77,14 +77,14 @@ public class ReplaceUrlInterceptor implements Interceptor{
     /**
      * 备用域名逻辑
      */
-    public static String getReplaceHostUrl(String host){
+    public static String getReplaceHostUrl(String url){
 
-        String newhost = host;
+        String newUrl = url;
 
         for(String key : hostReplaceMap.keySet()) {
 
 
-            String host_temp=getHost(host);
+            String host_temp=getHost(url);
 
             if(!TextUtils.isEmpty(host_temp)&& host_temp.contains(key)){
                 String replaceHost=hostReplaceMap.get(key);
@@ -95,21 +95,21 @@ public class ReplaceUrlInterceptor implements Interceptor{
                     String newHost = host_temp.replace(key, replaceHost);
 
                     if(!TextUtils.isEmpty(newHost)){
-                        int port = Uri.parse(host).getPort();
-                        newhost = replaceDomainAndPort(newHost,port == -1 ? null : String.valueOf(port),host);
+                        int port = Uri.parse(url).getPort();
+                        newUrl = replaceDomainAndPort(newHost,port == -1 ? null : String.valueOf(port),url);
                         break;
                     }
                 }
             }
         }
-        return newhost;
+        return newUrl;
     }
 
 
-    public static String replaceDomainAndPort(String domain, String port, String host){
+    public static String replaceDomainAndPort(String domain, String port, String url){
         String url_bak="";
-        if (host.contains("//")) {
-            String[] tempArray = host.split("//");
+        if (url.contains("//")) {
+            String[] tempArray = url.split("//");
             String protocol=tempArray[0] + "//";
 
             url_bak = protocol+domain;
