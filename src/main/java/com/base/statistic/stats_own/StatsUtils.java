@@ -15,7 +15,6 @@ public class StatsUtils {
      * Returns the Wi-Fi IPv4 address in dotted form, or null if any step of the lookup throws.
      */
     public static String getLocalIpAddress(Context context) {
-        String ip = null;
         try {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
@@ -26,7 +25,7 @@ public class StatsUtils {
         } catch (Exception ex) {
         }
 
-        return ip;
+        return null;
     }
 
     /**
