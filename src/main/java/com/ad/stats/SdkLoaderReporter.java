@@ -24,7 +24,7 @@ public class SdkLoaderReporter extends BoringAdDataReporter {
 
                 if(!TextUtils.isEmpty(urlValue)){
                     urlValue = urlValue.replaceAll("___LOAD___", loadSuccess? "1" : "0");
-                    StatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(urlValue, uniqueId);
+                    StatisticsManager.getInstance().sendAsyncHttpGetRequestNoSuffix(urlValue, uniqueId);
                 }
             }
         }

@@ -159,9 +159,9 @@ public class StatisticsManager {
      * @param url 发射请求的地址url
      * @return url为空或已发送过时返回false，否则返回true
      */
-    public synchronized boolean sendAyncHttpGetRequest(String url) {
+    public synchronized boolean sendAsyncHttpGetRequest(String url) {
         // The URL doubles as the dedup key, so identical URL strings share one key.
-        return sendAyncHttpGetRequest(url, false, url);
+        return sendAsyncHttpGetRequest(url, false, url);
     }
 
     /**
@@ -171,8 +171,8 @@ public class StatisticsManager {
      * @param params 去重用的缓存key
      * @return url为空或已发送过时返回false，否则返回true
      */
-    public synchronized boolean sendAyncHttpGetRequestNoSuffix(String url, String params) {
-        return sendAyncHttpGetRequest(url, false, params);
+    public synchronized boolean sendAsyncHttpGetRequestNoSuffix(String url, String params) {
+        return sendAsyncHttpGetRequest(url, false, params);
     }
 
     /**
@@ -183,10 +183,10 @@ public class StatisticsManager {
      * @param params     去重用的缓存key
      * @return url为空或已发送过时返回false，否则返回true
      */
-    public synchronized boolean sendAyncHttpGetRequest(String url, boolean withSuffix, String params) {
+    public synchronized boolean sendAsyncHttpGetRequest(String url, boolean withSuffix, String params) {
         // Passes null adSdkInfo, so ad placeholders in the url are not replaced. The field set by
         // setAdSdkInfo is used only by send().
-        return sendAyncHttpGetRequest(url, withSuffix, params, null);
+        return sendAsyncHttpGetRequest(url, withSuffix, params, null);
     }
 
     /**
@@ -198,7 +198,7 @@ public class StatisticsManager {
      * @param adSdkInfo AD广告专有参数
      * @return url为空或已发送过时返回false，否则返回true
      */
-    public synchronized boolean sendAyncHttpGetRequest(String url, boolean addSuffix, String encodeKey, AdSdkInfo adSdkInfo) {
+    public synchronized boolean sendAsyncHttpGetRequest(String url, boolean addSuffix, String encodeKey, AdSdkInfo adSdkInfo) {
         // An empty url returns before the key check, so it never marks a key.
         if (TextUtils.isEmpty(url))
             return false;
@@ -264,7 +264,7 @@ public class StatisticsManager {
      * lock once per call, so another thread can change the fields in between.
      */
     public synchronized boolean send() {
-        boolean request = sendAyncHttpGetRequest(url,
+        boolean request = sendAsyncHttpGetRequest(url,
                 withSuffix, uniqueId, adSdkInfo);
         Log.d(TAG, "send: request=" + request);
         return request;

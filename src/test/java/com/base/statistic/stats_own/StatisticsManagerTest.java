@@ -36,18 +36,18 @@ public class StatisticsManagerTest {
         info.url = "http://l/p";
         info.download = true;
         String url = ads.server.baseUrl() + "track/s?dpi=__DPI__&t=___TITLE___&dl=___ISDOWNLOAD___&ldp=___LDP___";
-        assertTrue(StatisticsManager.getInstance().sendAyncHttpGetRequest(url, false, "s1", info));
+        assertTrue(StatisticsManager.getInstance().sendAsyncHttpGetRequest(url, false, "s1", info));
         await(() -> !ads.server.received.isEmpty());
         String sent = ads.server.received.get(0);
         assertTrue(sent, sent.matches("/track/s\\?dpi=\\d+&t=T&dl=true&ldp=http%3A%2F%2Fl%2Fp"));
-        assertTrue(!StatisticsManager.getInstance().sendAyncHttpGetRequest(url, false, "s1", info));
+        assertTrue(!StatisticsManager.getInstance().sendAsyncHttpGetRequest(url, false, "s1", info));
     }
 
     @Test
     public void trackerAnswerIsClosedSoItsConnectionIsPooledAgain() throws Exception {
         ads.answer("track_a", "{}");
         StatisticsManager manager = new StatisticsManager();
-        assertTrue(manager.sendAyncHttpGetRequest(ads.server.baseUrl() + "track/a", false, "a1", null));
+        assertTrue(manager.sendAsyncHttpGetRequest(ads.server.baseUrl() + "track/a", false, "a1", null));
         await(() -> manager.httpClient.connectionPool().idleConnectionCount() == 1);
     }
 
