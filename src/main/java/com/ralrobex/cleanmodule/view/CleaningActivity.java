@@ -244,7 +244,7 @@ public class CleaningActivity extends BaseAppCompatActivity implements View.OnCl
         needCoolDown = CPUUtils.needCoolDownCpu(this);
 
         if (needCoolDown) {
-            cpuTempBefore = CPUUtils.getFakeCupTemp(this);
+            cpuTempBefore = CPUUtils.getFakeCpuTemp(this);
         }
         if (cpuTempBefore == null) {
             // todo：模拟数据
@@ -303,7 +303,7 @@ public class CleaningActivity extends BaseAppCompatActivity implements View.OnCl
         cpuCoolStarted = true;
         completeLayer.setVisibility(View.VISIBLE);
         if (needCoolDown) {
-            cpuTempAfter = CPUUtils.getFakeCupTemp(this);
+            cpuTempAfter = CPUUtils.getFakeCpuTemp(this);
         }
 
         if (cpuTempAfter == null) {

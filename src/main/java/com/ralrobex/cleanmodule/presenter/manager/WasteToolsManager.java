@@ -48,11 +48,11 @@ public class WasteToolsManager {
         }
 
         int temperature = 0;
-        // The value from getFakeCupTemp wins, and getCupTemp is read only when it is null. If both
+        // The value from getFakeCpuTemp wins, and getCpuTemp is read only when it is null. If both
         // are null the result is 0. intValue truncates, so 41.8 becomes 41.
-        Double ret = CPUUtils.getFakeCupTemp(context);
+        Double ret = CPUUtils.getFakeCpuTemp(context);
         if (ret == null) {
-            ret = CPUUtils.getCupTemp();
+            ret = CPUUtils.getCpuTemp();
         }
         if (ret != null) {
             temperature = ret.intValue();

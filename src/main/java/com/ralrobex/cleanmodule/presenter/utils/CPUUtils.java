@@ -22,7 +22,7 @@ public class CPUUtils {
     /**
      * The first thermal zone that reads as a plausible temperature (in ℃), or null.
      */
-    public static Double getCupTemp() {
+    public static Double getCpuTemp() {
         for (int zone = 0; zone < 10; zone++) {
             try (BufferedReader reader = new BufferedReader(new FileReader("/sys/class/thermal/thermal_zone" + zone + "/temp"))) {
                 double value = Double.parseDouble(reader.readLine().trim());
@@ -42,17 +42,17 @@ public class CPUUtils {
     /**
      * Within ten minutes of a cool-down, a value in [28, 33); otherwise the measured temperature.
      */
-    public static Double getFakeCupTemp(Context context) {
+    public static Double getFakeCpuTemp(Context context) {
         long lastCoolTime = prefs(context).getLong(PREF_KEY_LAST_COOL_TIME, -1);
         long sinceCool = System.currentTimeMillis() - lastCoolTime;
         if (lastCoolTime > 0 && sinceCool >= 0 && sinceCool < COOL_DOWN_TIME) {
             return 28 + new Random().nextDouble() * 5;
         }
-        return getCupTemp();
+        return getCpuTemp();
     }
 
     public static boolean needCoolDownCpu(Context context) {
-        Double temperature = getFakeCupTemp(context);
+        Double temperature = getFakeCpuTemp(context);
         return temperature != null && temperature > HIGH_TEMPERATURE;
     }
 

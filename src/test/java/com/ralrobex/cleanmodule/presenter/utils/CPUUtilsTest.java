@@ -19,17 +19,17 @@ public class CPUUtilsTest {
     public void aCoolDownReportsACoolTemperatureForTenMinutesThenTheMeasuredOne() {
         Context app = RuntimeEnvironment.getApplication();
         CPUUtils.coolDownCpu(app);
-        double cooled = CPUUtils.getFakeCupTemp(app);
+        double cooled = CPUUtils.getFakeCpuTemp(app);
         assertTrue(cooled >= 28 && cooled < 33);
         assertFalse(CPUUtils.needCoolDownCpu(app));
 
         app.getSharedPreferences("PREF_NAME_CPU", Context.MODE_PRIVATE).edit()
                 .putLong("PREF_KEY_LAST_COOL_CPU_TIME", System.currentTimeMillis() - 600_001).commit();
-        Double measured = CPUUtils.getCupTemp();
+        Double measured = CPUUtils.getCpuTemp();
         if (measured == null) {
-            assertNull(CPUUtils.getFakeCupTemp(app));
+            assertNull(CPUUtils.getFakeCpuTemp(app));
         } else {
-            assertEquals(measured, CPUUtils.getFakeCupTemp(app), 1.0);
+            assertEquals(measured, CPUUtils.getFakeCpuTemp(app), 1.0);
         }
     }
 }
