@@ -75,7 +75,7 @@ public class WasteScanActivity extends BaseAppCompatActivity implements View.OnC
     public LinearLayout cleanCompleteAdLayer;
     public RecyclerViewListAdapter categoryAdapter;
     public View fileCategoryListWrapper;
-    public TextView totalJankSize;
+    public TextView totalJunkSize;
     public TextView cleanStateHint;
     public LinearLayout llWrapperAndCool;//notification warning
     public Handler mHandler;
@@ -224,7 +224,7 @@ public class WasteScanActivity extends BaseAppCompatActivity implements View.OnC
                 Scan scan = new Scan();
                 scan.path = "";
                 scan.progress = 100;
-                scan.categories = ScanFileUtils.generateJankCategories();
+                scan.categories = ScanFileUtils.generateJunkCategories();
                 applyScanProgress(scan);
 
             }
@@ -287,7 +287,7 @@ public class WasteScanActivity extends BaseAppCompatActivity implements View.OnC
         categoryAdapter = new RecyclerViewListAdapter(WasteScanActivity.this, categories);
         categoryList.setAdapter(categoryAdapter);
         fileCategoryListWrapper = findViewById(R.id.file_category_list_wrapper);
-        totalJankSize = (TextView) findViewById(R.id.total_jank_size);
+        totalJunkSize = (TextView) findViewById(R.id.total_jank_size);
         cleanStateHint = (TextView) findViewById(R.id.clean_state_hint);
         llWrapperAndCool = (LinearLayout) findViewById(R.id.ll_wrapper_and_cool);
 
@@ -405,7 +405,7 @@ public class WasteScanActivity extends BaseAppCompatActivity implements View.OnC
         // Snapshot of the total. cleanTicker uses it for the per-category thresholds and
         // showCleanFinished for the freed-space text.
         totalCleanedSize=remainingSize;
-        totalJankSize.setText(FileUtils.byteCountToDisplaySize(new BigDecimal(remainingSize)));
+        totalJunkSize.setText(FileUtils.byteCountToDisplaySize(new BigDecimal(remainingSize)));
         // 中心提示部分
         AlphaAnimation centerAnimation = new AlphaAnimation(0.2f, 1f);
         centerAnimation.setDuration(500);
@@ -462,7 +462,7 @@ public class WasteScanActivity extends BaseAppCompatActivity implements View.OnC
                 if (remainingSize <= 0) {
                     showCleanFinished();
                 } else {
-                    totalJankSize.setText(FileUtils.byteCountToDisplaySize(new BigDecimal(remainingSize)));
+                    totalJunkSize.setText(FileUtils.byteCountToDisplaySize(new BigDecimal(remainingSize)));
                 }
                 // 根据剩余大小来更新分类详情
                 if( remainingSize < totalCleanedSize / 3 && categories.get(1).isCleaningNow ) {
@@ -502,7 +502,7 @@ public class WasteScanActivity extends BaseAppCompatActivity implements View.OnC
         cleanFinished = true;
         fileCleanCircleOut.clearAnimation();
         cleanStateHint.setText("垃圾清理完成");
-        totalJankSize.setText("0MB");
+        totalJunkSize.setText("0MB");
         cleanButton.setText("清理完成");
         for (WasteCleanCategory item : categories) {
             item.isCleaningNow = false;

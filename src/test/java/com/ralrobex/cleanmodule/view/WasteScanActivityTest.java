@@ -112,7 +112,7 @@ public class WasteScanActivityTest {
         expected.put("zip", "700B");
         assertEquals(expected, rows);
         assertEquals(12796, scan.remainingSize);
-        assertEquals("12.49KB", scan.totalJankSize.getText().toString());
+        assertEquals("12.49KB", scan.totalJunkSize.getText().toString());
         assertEquals(View.VISIBLE, scan.cleanRunningLayer.getVisibility());
         assertEquals(6, scan.categoryList.getAdapter().getItemCount());
 
@@ -136,7 +136,7 @@ public class WasteScanActivityTest {
         idle(5100);
 
         assertEquals(0, scan.remainingSize);
-        assertEquals("0B", scan.totalJankSize.getText().toString());
+        assertEquals("0B", scan.totalJunkSize.getText().toString());
         scan.cleanButton.performClick();
         idle(100);
         assertFalse(scan.cleanFinished);

@@ -95,7 +95,7 @@ public class ScanFileUtils {
      * Made-up junk for when no real scan result is at hand: the four categories that
      * WasteCleanCategory names, 10 to 200 MB each.
      */
-    public static List<Scan.CategoryProgress> generateJankCategories() {
+    public static List<Scan.CategoryProgress> generateJunkCategories() {
         Random random = new Random();
         List<Scan.CategoryProgress> categories = new ArrayList<>();
         for (String name : new String[]{"file", "cache", "ad", "memory"}) {
