@@ -58,7 +58,7 @@ public class CustomApp extends App {
         vendorConfigList.add(AdInvoker.setBoringMap("YOUR_BORING_APP_ID", getIdMap(), getTokenMap()));
         vendorConfigList.add(AdInvoker.setGdtAppId("YOUR_GDT_APP_ID"));
         vendorConfigList.add(AdInvoker.setKsAppId("YOUR_KS_APP_ID"));
-        vendorConfigList.add(AdInvoker.seTtAppId("YOUR_TT_APP_ID"));
+        vendorConfigList.add(AdInvoker.setTtAppId("YOUR_TT_APP_ID"));
         return vendorConfigList;
     }
 

@@ -77,7 +77,7 @@ public class AdInvoker {
     /**
      * 给TT设置AppID
      */
-    public static Object seTtAppId(String TT_APP_ID) {
+    public static Object setTtAppId(String TT_APP_ID) {
         try {
             Class<?> mVendorImplClazz = Class.forName("com.velnovik.ad.vendor.TTAdVendorImpl");
             Object mVendorImplObj = mVendorImplClazz.newInstance();
