@@ -9,7 +9,7 @@ import com.ralrobex.cleanmodule.view.base.BaseSplashActivity;
 public class LaunchActivity extends BaseSplashActivity {
 
     @Override
-    public void toPermissionGuid() {
+    public void toPermissionGuide() {
         JumpManager.openActivity(this, PermissionRequestActivity.class);
     }
 

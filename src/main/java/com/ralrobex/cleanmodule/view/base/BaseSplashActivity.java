@@ -58,7 +58,7 @@ public abstract class BaseSplashActivity extends BaseAppCompatActivity {
 				toWasteHomeActivity();
 			} else {
 				PrefsUtils.putBoolean(this, "guide", true);
-				toPermissionGuid();
+				toPermissionGuide();
 			}
 			// Finishes on both paths; when the activity is no longer valid, nothing happens at
 			// all.
@@ -112,7 +112,7 @@ public abstract class BaseSplashActivity extends BaseAppCompatActivity {
 
 	public abstract void toWasteHomeActivity();
 
-	public abstract void toPermissionGuid();
+	public abstract void toPermissionGuide();
 
 	@SuppressLint("HandlerLeak")
 	private class MyHandler extends Handler {

@@ -38,7 +38,7 @@ public abstract class BaseWasteHomeActivity extends BaseAppCompatActivity {
 		super.onCreate(savedInstanceState);
 		// Runs after the base onCreate and replaces the system UI flags set there with light
 		// status bar and fullscreen layout.
-		initWidow();
+		initWindow();
 		viewPager = findViewById(R.id.home_content_vp);
 		tabLayout = findViewById(R.id.tab_layout);
 		initFragments();
@@ -85,7 +85,7 @@ public abstract class BaseWasteHomeActivity extends BaseAppCompatActivity {
 		return R.drawable.background_transparent;
 	}
 
-	public void initWidow() {
+	public void initWindow() {
 		StatusBarUtils.with(this).init();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
