@@ -134,16 +134,16 @@ public class CleaningActivity extends BaseAppCompatActivity implements View.OnCl
         this.closeButton.setOnClickListener(this);
 
         this.completeLayer = findViewById(R.id.clean_complete_layer);
-        this.completeText = (TextView) findViewById(R.id.clean_complete_layer_text);
+        this.completeText = findViewById(R.id.clean_complete_layer_text);
 
         this.titleWrapper = findViewById(R.id.title_wrapper);
 
-        this.titleText = (TextView) findViewById(R.id.activity_title);
+        this.titleText = findViewById(R.id.activity_title);
 
-        this.runningLayer = (FrameLayout) findViewById(R.id.clean_running_layer);
+        this.runningLayer = findViewById(R.id.clean_running_layer);
 
-        this.completeTitle = (TextView) findViewById(R.id.clean_complete_title);
-        this.completeDetail = (TextView) findViewById(R.id.clean_complete_detail);
+        this.completeTitle = findViewById(R.id.clean_complete_title);
+        this.completeDetail = findViewById(R.id.clean_complete_detail);
 
         this.titleText.setText(this.params.getTitle());
 

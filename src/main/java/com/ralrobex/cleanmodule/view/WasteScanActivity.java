@@ -268,35 +268,35 @@ public class WasteScanActivity extends BaseAppCompatActivity implements View.OnC
 
     public final void initViews() {
         scanHintLayer = findViewById(R.id.scan_hint_layer);
-        scanHintText = (TextView) findViewById(R.id.scan_hint_layer_text);
+        scanHintText = findViewById(R.id.scan_hint_layer_text);
         titleWrapper = findViewById(R.id.title_wrapper);
         titleWrapper.setOnClickListener(this);
-        activityTitle = (TextView) findViewById(R.id.activity_title);
+        activityTitle = findViewById(R.id.activity_title);
         titleWrapper.setOnClickListener(this);
 
-        cleanRunningLayer = (LinearLayout) findViewById(R.id.clean_running_layer);
-        scanRunningLayer = (FrameLayout) findViewById(R.id.scan_running_layer);
-        cleanCompleteTitle = (TextView) findViewById(R.id.clean_complete_title);
-        fileCleanCircleOut = (ImageView) findViewById(R.id.file_clean_circle_out);
+        cleanRunningLayer = findViewById(R.id.clean_running_layer);
+        scanRunningLayer = findViewById(R.id.scan_running_layer);
+        cleanCompleteTitle = findViewById(R.id.clean_complete_title);
+        fileCleanCircleOut = findViewById(R.id.file_clean_circle_out);
         fileCleanCircleWrapper = findViewById(R.id.file_clean_circle_wrapper);
-        cleanCompleteAdLayer = (LinearLayout) findViewById(R.id.clean_complete_ad_layer);
+        cleanCompleteAdLayer = findViewById(R.id.clean_complete_ad_layer);
         activityTitle.setText("垃圾清理");
-        categoryList = (RecyclerView) findViewById(R.id.file_category_list);
+        categoryList = findViewById(R.id.file_category_list);
         categoryList.setLayoutManager(new LinearLayoutManager(this));
         categories = new ArrayList<>();
         categoryAdapter = new RecyclerViewListAdapter(WasteScanActivity.this, categories);
         categoryList.setAdapter(categoryAdapter);
         fileCategoryListWrapper = findViewById(R.id.file_category_list_wrapper);
-        totalJunkSize = (TextView) findViewById(R.id.total_jank_size);
-        cleanStateHint = (TextView) findViewById(R.id.clean_state_hint);
-        llWrapperAndCool = (LinearLayout) findViewById(R.id.ll_wrapper_and_cool);
+        totalJunkSize = findViewById(R.id.total_jank_size);
+        cleanStateHint = findViewById(R.id.clean_state_hint);
+        llWrapperAndCool = findViewById(R.id.ll_wrapper_and_cool);
 
         //initialize
         scanHintLayer.setVisibility(View.VISIBLE);
         scanRunningLayer.setVisibility(View.VISIBLE);
         cleanRunningLayer.setVisibility(View.GONE);
 
-        cleanButton = (TextView) findViewById(R.id.clean_button);
+        cleanButton = findViewById(R.id.clean_button);
         cleanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -330,7 +330,7 @@ public class WasteScanActivity extends BaseAppCompatActivity implements View.OnC
                 finish();
             }
         });
-        coinHint = (TextView) findViewById(R.id.coin_hint);
+        coinHint = findViewById(R.id.coin_hint);
     }
 
     public final void loadAd() {
@@ -361,7 +361,7 @@ public class WasteScanActivity extends BaseAppCompatActivity implements View.OnC
         // The pref defaults to true and is set false after the first show, so the guide appears
         // once per stored prefs.
         if (PrefsUtils.getBoolean(this, "show_guide_clean_page_now_key", true)) {
-            cleanBtnAnimationView = (LottieAnimationView) findViewById(R.id.clean_btn_animation_view);
+            cleanBtnAnimationView = findViewById(R.id.clean_btn_animation_view);
             cleanBtnAnimationView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -24,10 +24,10 @@ public class WasteCleanViewHolder extends BaseRecyclerViewHolder<WasteCleanCateg
 
     public WasteCleanViewHolder(View itemView) {
         super(itemView);
-        iconView = (ImageView) itemView.findViewById(R.id.icon);
-        titleView = (TextView) itemView.findViewById(R.id.title);
-        detailView = (TextView) itemView.findViewById(R.id.detail);
-        progressView = (ImageView) itemView.findViewById(R.id.progress_img);
+        iconView = itemView.findViewById(R.id.icon);
+        titleView = itemView.findViewById(R.id.title);
+        detailView = itemView.findViewById(R.id.detail);
+        progressView = itemView.findViewById(R.id.progress_img);
     }
 
     @Override

@@ -97,7 +97,7 @@ public abstract class BaseRecyclerAdapter<T extends ListItemTypeEntity, VH exten
       if (constructor != null) {
         constructor.setAccessible(true);
         viewHolder = (VH) constructor.newInstance(view);
-        return (VH) viewHolder;
+        return viewHolder;
       }
       if (viewHolderClass != null) {
         try {
