@@ -41,7 +41,7 @@ public class BaseLoadingView extends ConstraintLayout {
         loadingView = LayoutInflater.from(getContext()).inflate(R.layout.layout_base_loading, null, false);
         animView = loadingView.findViewById(R.id.lottie_anim_view);
         loadingText = loadingView.findViewById(R.id.tv_loading_text);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         loadingView.setLayoutParams(params);
     }
 

@@ -48,7 +48,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 	public static void transparentStatusBar(Activity activity) {
 		// From API 21 the status bar is tinted with a transparent color; on KitKat only the
 		// translucent flag is available.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			//5.0 以上
 			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -72,7 +72,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
 		if (isLightMode()) {
 			try {
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 				}
 			} catch (Exception e) {

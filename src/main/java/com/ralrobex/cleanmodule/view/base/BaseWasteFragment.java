@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.base.arouterconfig.ARouterUtil;
+import com.ralrobex.cleanmodule.Constant;
 import com.ralrobex.cleanmodule.model.Params;
 import com.ralrobex.cleanmodule.presenter.manager.JumpManager;
 import com.ralrobex.cleanmodule.presenter.manager.WasteToolsManager;
@@ -45,7 +46,7 @@ public abstract class BaseWasteFragment extends BaseFragment {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// 清理所需权限的请求码
-		if (requestCode == 4096) {
+		if (requestCode == Constant.REQUEST_PERMISSION_CODE) {
 			WasteToolsManager.clickCleanWaste(getActivity());
 		}
 	}
