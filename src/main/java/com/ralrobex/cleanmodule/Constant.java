@@ -75,7 +75,7 @@ public class Constant {
     public static String PRIVATE_POLICY = PRIVACY_BASE_URL + "privacy/" + MultiConfigManager.multiAppsConfig.getAppScheme() + PrivacyParamUtil.generateParam();
 
     public static final class SERVER_URL {
-        public static final Constant.UrlPair WIND_CONTRONL_URL = Constant.UrlPair.parse("http://owl.cleanapp.example/v1/api");
+        public static final Constant.UrlPair WIND_CONTROL_URL = Constant.UrlPair.parse("http://owl.cleanapp.example/v1/api");
     }
 
     /**

@@ -47,8 +47,8 @@ public class AdInvoker {
     public static void loadInnerAd(LinearLayout linearLayout) {
         try {
             Class<?> mRegister = Class.forName("com.velnovik.ad.AdRegister");
-            Method mInitAdVendorList = mRegister.getDeclaredMethod("loadInnerAd", LinearLayout.class);
-            mInitAdVendorList.invoke(mRegister.newInstance(), linearLayout);
+            Method mLoadInnerAd = mRegister.getDeclaredMethod("loadInnerAd", LinearLayout.class);
+            mLoadInnerAd.invoke(mRegister.newInstance(), linearLayout);
         } catch (Exception e) {
             Log.i("AdInvoker:loadInnerAd", "AdInvoker:loadInnerAd");
         }
@@ -58,8 +58,8 @@ public class AdInvoker {
     public static void loadInteractAd(Activity activity, Handler mLoadAdHandler) {
         try {
             Class<?> mRegister = Class.forName("com.velnovik.ad.AdRegister");
-            Method mInitAdVendorList = mRegister.getDeclaredMethod("loadInteractAd", Activity.class, Handler.class);
-            mInitAdVendorList.invoke(mRegister.newInstance(), activity, mLoadAdHandler);
+            Method mLoadInteractAd = mRegister.getDeclaredMethod("loadInteractAd", Activity.class, Handler.class);
+            mLoadInteractAd.invoke(mRegister.newInstance(), activity, mLoadAdHandler);
         } catch (Exception e) {
             Log.i("AdInvoker:loadInteractAd", "AdInvoker:loadInteractAd");
         }
