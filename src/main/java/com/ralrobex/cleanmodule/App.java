@@ -47,9 +47,9 @@ public abstract class App extends MultiDexApplication {
         if ("1201".equalsIgnoreCase(Config.publishId)) {
             return false;
         }
-        boolean booleanValue = SharedPreferenceUtil.getBoolean(context, "noProxy", true);
-        Log.d(TAG,"noProxy:"+booleanValue);
-        return booleanValue;
+        boolean noProxy = SharedPreferenceUtil.getBoolean(context, "noProxy", true);
+        Log.d(TAG,"noProxy:"+noProxy);
+        return noProxy;
     }
 
     @Override

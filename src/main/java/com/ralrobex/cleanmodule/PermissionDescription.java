@@ -34,10 +34,10 @@ public class PermissionDescription extends BaseAppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView permissionCotentTv=findViewById(R.id.tv_permission_rule_content);
+        TextView permissionContentTv=findViewById(R.id.tv_permission_rule_content);
         TextView permissionManagerTv=findViewById(R.id.tv_permission_manage);
         // The text is built in code and inserts R.string.app_name twice.
-        permissionCotentTv.setText("在您使用" + getResources().getString(R.string.app_name) + "服务的过程中，"
+        permissionContentTv.setText("在您使用" + getResources().getString(R.string.app_name) + "服务的过程中，"
                 + "我们访问您的各项权限是为了向您提供服务、"
                 + "优化我们的服务以及保障您的帐号安全，具体使用规则如下：\n"
                 + "\n"

@@ -77,7 +77,7 @@ public class CleaningActivity extends BaseAppCompatActivity implements View.OnCl
      * Shared by both finish methods. The first of animation end and the 5 s timeout sets it, and
      * later calls return at once, so the result and the ad appear only once.
      */
-    private boolean cpuCoolStarted = false;
+    private boolean resultShown = false;
     private boolean needCoolDown = false;
 
     private MyHandler mHandler;
@@ -164,24 +164,24 @@ public class CleaningActivity extends BaseAppCompatActivity implements View.OnCl
                 public void run() {
                     try {
                         MemoryUtils.killOtherProcesses(CleaningActivity.this);
-                    } catch (Exception ignored) {
-                        ignored.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }).start();
         } catch (Exception ignored) {
         }
 
-        LottieAnimationView testLottie = new LottieAnimationView(this);
-        AnimUtil.INSTANCE.setLottie(this, testLottie, "animlottie/" + getString(R.string.clean_system_memory_animation) + ".json", "animlottie/" + getString(R.string.clean_system_memory_animation), false);
+        LottieAnimationView lottieView = new LottieAnimationView(this);
+        AnimUtil.INSTANCE.setLottie(this, lottieView, "animlottie/" + getString(R.string.clean_system_memory_animation) + ".json", "animlottie/" + getString(R.string.clean_system_memory_animation), false);
         int screenWidth = DensityUtils.getScreenWidth(this);
         // Height keeps a 375:812 width-to-height ratio, e.g. a 1080 px wide screen gives 1080 *
         // 812 / 375 = 2338 px.
         int screenHeight = (int) ((screenWidth * 812.0) / 375.0);
         FrameLayout.LayoutParams lottieLayoutParams = new FrameLayout.LayoutParams(screenWidth, screenHeight);
         lottieLayoutParams.gravity = Gravity.BOTTOM;
-        runningLayer.addView(testLottie, lottieLayoutParams);
-        testLottie.addAnimatorListener(new Animator.AnimatorListener() {
+        runningLayer.addView(lottieView, lottieLayoutParams);
+        lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -200,7 +200,7 @@ public class CleaningActivity extends BaseAppCompatActivity implements View.OnCl
             }
         });
         // Fallback if the animation end callback never arrives. Whichever fires first wins because
-        // of the cpuCoolStarted check.
+        // of the resultShown check.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -212,10 +212,10 @@ public class CleaningActivity extends BaseAppCompatActivity implements View.OnCl
 
 
     private void finishMemoryCleanAnim() {
-        if (cpuCoolStarted) {
+        if (resultShown) {
             return;
         }
-        cpuCoolStarted = true;
+        resultShown = true;
         ActivityManager.MemoryInfo m = MemoryUtils.getMemoryInfo(this);
         if (m != null) {
             memAfter = m.availMem;
@@ -259,14 +259,14 @@ public class CleaningActivity extends BaseAppCompatActivity implements View.OnCl
         }
 
 
-        LottieAnimationView testLottie = new LottieAnimationView(this);
-        AnimUtil.INSTANCE.setLottie(this, testLottie, "animlottie/" + getString(R.string.cool_cpu_temp_animation) + ".json", "animlottie/" + getString(R.string.cool_cpu_temp_animation), false);
+        LottieAnimationView lottieView = new LottieAnimationView(this);
+        AnimUtil.INSTANCE.setLottie(this, lottieView, "animlottie/" + getString(R.string.cool_cpu_temp_animation) + ".json", "animlottie/" + getString(R.string.cool_cpu_temp_animation), false);
         int screenWidth = DensityUtils.getScreenWidth(this);
         int screenHeight = (int) ((screenWidth * 812.0) / 375.0);
         FrameLayout.LayoutParams lottieLayoutParams = new FrameLayout.LayoutParams(screenWidth, screenHeight);
         lottieLayoutParams.gravity = Gravity.BOTTOM;
-        runningLayer.addView(testLottie, lottieLayoutParams);
-        testLottie.addAnimatorListener(new Animator.AnimatorListener() {
+        runningLayer.addView(lottieView, lottieLayoutParams);
+        lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -297,10 +297,10 @@ public class CleaningActivity extends BaseAppCompatActivity implements View.OnCl
     }
 
     private void runCpuCoolFinish() {
-        if (cpuCoolStarted) {
+        if (resultShown) {
             return;
         }
-        cpuCoolStarted = true;
+        resultShown = true;
         completeLayer.setVisibility(View.VISIBLE);
         if (needCoolDown) {
             cpuTempAfter = CPUUtils.getFakeCpuTemp(this);

@@ -66,11 +66,11 @@ public class OwnFragment extends BaseFragment {
                 }else {
                     // The hidden entry is always the last one, so a repeated sequence adds no second.
                     if (System.currentTimeMillis() - firstClickTime < 3 * 1000 && !"proxy".equals(functions.get(functions.size() - 1).getType())) {
-                        OwnFunction anti_agent = new OwnFunction();
-                        anti_agent.setType("proxy");
-                        anti_agent.setTitle("防代理");
-                        anti_agent.setItemType(1);
-                        functions.add(anti_agent);
+                        OwnFunction antiProxy = new OwnFunction();
+                        antiProxy.setType("proxy");
+                        antiProxy.setTitle("防代理");
+                        antiProxy.setItemType(1);
+                        functions.add(antiProxy);
                         adapter.notifyDataSetChanged();
                     }
                     // A slow sequence starts over too, so the next ten taps are timed afresh.

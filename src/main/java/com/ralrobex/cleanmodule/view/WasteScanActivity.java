@@ -530,7 +530,7 @@ public class WasteScanActivity extends BaseAppCompatActivity implements View.OnC
         long firstCleanedTime = PrefsUtils.getLong(this, "first_cleaned_time", 0);
         // 259200000 ms is 72 hours from the first scan page open recorded in onCreate. When the
         // dialog is shown, back does not leave the page.
-        boolean cleanedSpan1Day = (System.currentTimeMillis() - firstCleanedTime) < 259200000L;
+        boolean cleanedWithin3Days = (System.currentTimeMillis() - firstCleanedTime) < 259200000L;
         String notificationCleanedTime = PrefsUtils.getLong(this, "notification_warning_cleaned_time", 0)+"";
         String cleanedTimeStr = TimeUtils.getMonthDay(Long.parseLong(notificationCleanedTime));
         if(!Constant.showNotification){
@@ -540,7 +540,7 @@ public class WasteScanActivity extends BaseAppCompatActivity implements View.OnC
         // The dialog needs all of these: inside that window, a month-day that differs from the
         // last "not open" click, a finished clean, no dialog yet in this instance, and
         // notification listener access still off.
-        if (cleanedSpan1Day &&
+        if (cleanedWithin3Days &&
                 !TimeUtils.getMonthDay(System.currentTimeMillis()).equals(cleanedTimeStr) &&
                 cleanFinished
                 && !notificationDialogShown &&

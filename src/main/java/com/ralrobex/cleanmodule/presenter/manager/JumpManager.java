@@ -41,13 +41,13 @@ public class JumpManager {
         // Types are compared ignoring case. Both cleaning types drop the caller's params and send
         // a fixed title instead.
         if ("cleanmemory".equalsIgnoreCase(type)) {
-            Params params1 = new Params();
-            params1.setTitle("清理内存");
-            openCleaningPage(context, params1);
+            Params cleaningParams = new Params();
+            cleaningParams.setTitle("清理内存");
+            openCleaningPage(context, cleaningParams);
         } else if ("coolcpu".equalsIgnoreCase(type)) {
-            Params params1 = new Params();
-            params1.setTitle("手机降温");
-            openCleaningPage(context, params1);
+            Params cleaningParams = new Params();
+            cleaningParams.setTitle("手机降温");
+            openCleaningPage(context, cleaningParams);
         } else if ("about".equalsIgnoreCase(type)) {
             openActivity(context,
                     ARouterUtil.getClassByPath("/clean/page/AboutUsActivity"),

@@ -173,8 +173,8 @@ public class WasteToolsManager {
         // 10*60*1000 = 600,000 ms. With no stored time the default 0 makes this true. A clock set
         // back before the stored time makes it false.
         long DEFAULT_WASTE_CLEAN_TIME = 10 * 60 * 1000;//十分钟
-        SharedPreferences SharedPreferences = App.getInstance().getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
-        long lastTime = SharedPreferences.getLong(PREFS_KEY_WASTE_CLEAN_TIME, 0);
+        SharedPreferences preferences = App.getInstance().getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
+        long lastTime = preferences.getLong(PREFS_KEY_WASTE_CLEAN_TIME, 0);
         return System.currentTimeMillis() - lastTime > DEFAULT_WASTE_CLEAN_TIME;
     }
 
@@ -182,9 +182,9 @@ public class WasteToolsManager {
      * 更改 垃圾清理 时间，供外部调用
      */
     public static void changeWasteClean() {
-        SharedPreferences SharedPreferences = App.getInstance().getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
+        SharedPreferences preferences = App.getInstance().getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         long currentTime = System.currentTimeMillis();
-        SharedPreferences.Editor editor = SharedPreferences.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putLong(PREFS_KEY_WASTE_CLEAN_TIME, currentTime);
         // apply writes to disk asynchronously, but an immediate isWasteClean call still sees the
         // new value through the in-memory preferences.
