@@ -122,8 +122,7 @@ public abstract class App extends MultiDexApplication {
     }
 
     public final Map<? extends String, ? extends String> getExtraParams() {
-        Map<String, String> map = new HashMap<>();
-        return map;
+        return new HashMap<>();
     }
 
     public final HashMap<String, String> getBaseParams() {

@@ -24,8 +24,7 @@ public class LottieUtils {
      */
     public static void loadAnimation(final LottieAnimationView view, final File imageDir, File animationFile) {
         FileInputStream fileInputStream = null;
-        boolean animationFileExists = animationFile.exists();
-        if (animationFileExists) {
+        if (animationFile.exists()) {
             try {
                 fileInputStream = new FileInputStream(animationFile);
             } catch (FileNotFoundException e) {

@@ -32,8 +32,7 @@ public class WasteToolsManager {
             return false;
         }
 
-        boolean result = CPUUtils.needCoolDownCpu(context);
-        return result;
+        return CPUUtils.needCoolDownCpu(context);
     }
 
     /**

@@ -36,9 +36,7 @@ public class MemoryUtils {
         am.getMemoryInfo(minfo);
 
         // Turns the raw byte count into a human-readable size string for the context's locale.
-        String strMem = Formatter.formatFileSize(ctx, minfo.availMem);
-
-        return strMem;
+        return Formatter.formatFileSize(ctx, minfo.availMem);
     }
 
     /**
@@ -53,8 +51,7 @@ public class MemoryUtils {
         if (mLastCleanTime > 0 && System.currentTimeMillis() - mLastCleanTime < 10 * 60 * 1000 && System.currentTimeMillis() - mLastCleanTime > 0) {
             Random r = new Random();
             // nextDouble is in [0, 1), so 0.37 gives 53.7.
-            double memFake = Math.abs(r.nextDouble() * 10) + 50;
-            return memFake;
+            return Math.abs(r.nextDouble() * 10) + 50;
         }
 
         return null;
@@ -102,9 +99,7 @@ public class MemoryUtils {
 
     public static String printMemInfo() {
         //      读取/proc/meminfo
-        String memInfoStr = FileUtils.getFileOutputString("/proc/meminfo");
-
-        return memInfoStr;
+        return FileUtils.getFileOutputString("/proc/meminfo");
     }
 
 

@@ -96,8 +96,7 @@ public class CompressFinishTips extends BaseDialogFragment
                 // Saved size is original minus compressed, e.g. 5,000,000 − 1,200,000 = 3,800,000
                 // bytes. A larger compressed file gives a negative value. Nothing is shown unless
                 // both files exist.
-                String compressdSize=FileUtils.formatFileSizeToString(originalFile.length()-compressedFile.length());
-                compressedSizeView.setText(compressdSize);
+                compressedSizeView.setText(FileUtils.formatFileSizeToString(originalFile.length()-compressedFile.length()));
             }
         }  catch (Exception ex) {
             ex.printStackTrace();
