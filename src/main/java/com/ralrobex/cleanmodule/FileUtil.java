@@ -41,15 +41,15 @@ public class FileUtil {
                  * 目录不为空 递归查找再进行删除
                  */
             }else if(list!=null&&list.length>0){
-                for (String temp :list ){
-                    File temp1=new File(file.getAbsolutePath()+"/"+temp);
-                    if(temp1.isDirectory()){
+                for (String childName :list ){
+                    File child=new File(file.getAbsolutePath()+"/"+childName);
+                    if(child.isDirectory()){
                         /**
                          * 递归删除文件
                          */
-                        deleteTarget(temp1.getAbsolutePath());
-                    }else if(temp1.isFile()){
-                        temp1.delete();
+                        deleteTarget(child.getAbsolutePath());
+                    }else if(child.isFile()){
+                        child.delete();
                     }
                 }
 

@@ -61,12 +61,12 @@ public class PermissionDescription extends BaseAppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        Intent localIntent = new Intent();
+                        Intent settingsIntent = new Intent();
                         // Opens the system app-details screen for this package. Any exception is
                         // swallowed so that a missing settings screen does not crash the page.
-                        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                        localIntent.setData(Uri.parse("package:" + PermissionDescription.this.getPackageName()));
-                        PermissionDescription.this.startActivity(localIntent);
+                        settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        settingsIntent.setData(Uri.parse("package:" + PermissionDescription.this.getPackageName()));
+                        PermissionDescription.this.startActivity(settingsIntent);
                     } catch (Exception e) {
                     }
                 }
