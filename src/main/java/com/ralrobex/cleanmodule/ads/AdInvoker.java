@@ -47,8 +47,8 @@ public class AdInvoker {
     public static void loadInnerAd(LinearLayout linearLayout) {
         try {
             Class<?> mRegister = Class.forName("com.velnovik.ad.AdRegister");
-            Method mInitAdVendorList = mRegister.getDeclaredMethod("loadInnerAd", LinearLayout.class);
-            mInitAdVendorList.invoke(mRegister.newInstance(), linearLayout);
+            Method mLoadInnerAd = mRegister.getDeclaredMethod("loadInnerAd", LinearLayout.class);
+            mLoadInnerAd.invoke(mRegister.newInstance(), linearLayout);
         } catch (Exception e) {
             Log.i("AdInvoker:loadInnerAd", "AdInvoker:loadInnerAd");
         }
@@ -58,8 +58,8 @@ public class AdInvoker {
     public static void loadInteractAd(Activity activity, Handler mLoadAdHandler) {
         try {
             Class<?> mRegister = Class.forName("com.velnovik.ad.AdRegister");
-            Method mInitAdVendorList = mRegister.getDeclaredMethod("loadInteractAd", Activity.class, Handler.class);
-            mInitAdVendorList.invoke(mRegister.newInstance(), activity, mLoadAdHandler);
+            Method mLoadInteractAd = mRegister.getDeclaredMethod("loadInteractAd", Activity.class, Handler.class);
+            mLoadInteractAd.invoke(mRegister.newInstance(), activity, mLoadAdHandler);
         } catch (Exception e) {
             Log.i("AdInvoker:loadInteractAd", "AdInvoker:loadInteractAd");
         }
@@ -77,7 +77,7 @@ public class AdInvoker {
     /**
      * 给TT设置AppID
      */
-    public static Object seTtAppId(String TT_APP_ID) {
+    public static Object setTtAppId(String TT_APP_ID) {
         try {
             Class<?> mVendorImplClazz = Class.forName("com.velnovik.ad.vendor.TTAdVendorImpl");
             Object mVendorImplObj = mVendorImplClazz.newInstance();

@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -75,7 +74,7 @@ public class WasteScanActivity extends BaseAppCompatActivity implements View.OnC
     public LinearLayout cleanCompleteAdLayer;
     public RecyclerViewListAdapter categoryAdapter;
     public View fileCategoryListWrapper;
-    public TextView totalJankSize;
+    public TextView totalJunkSize;
     public TextView cleanStateHint;
     public LinearLayout llWrapperAndCool;//notification warning
     public Handler mHandler;
@@ -113,8 +112,7 @@ public class WasteScanActivity extends BaseAppCompatActivity implements View.OnC
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window window = getWindow();
-        window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         readIntentParams();
         initViews();
         mHandler = new Handler(new Handler.Callback() {
@@ -224,7 +222,7 @@ public class WasteScanActivity extends BaseAppCompatActivity implements View.OnC
                 Scan scan = new Scan();
                 scan.path = "";
                 scan.progress = 100;
-                scan.categories = ScanFileUtils.generateJankCategories();
+                scan.categories = ScanFileUtils.generateJunkCategories();
                 applyScanProgress(scan);
 
             }
@@ -268,35 +266,35 @@ public class WasteScanActivity extends BaseAppCompatActivity implements View.OnC
 
     public final void initViews() {
         scanHintLayer = findViewById(R.id.scan_hint_layer);
-        scanHintText = (TextView) findViewById(R.id.scan_hint_layer_text);
+        scanHintText = findViewById(R.id.scan_hint_layer_text);
         titleWrapper = findViewById(R.id.title_wrapper);
         titleWrapper.setOnClickListener(this);
-        activityTitle = (TextView) findViewById(R.id.activity_title);
+        activityTitle = findViewById(R.id.activity_title);
         titleWrapper.setOnClickListener(this);
 
-        cleanRunningLayer = (LinearLayout) findViewById(R.id.clean_running_layer);
-        scanRunningLayer = (FrameLayout) findViewById(R.id.scan_running_layer);
-        cleanCompleteTitle = (TextView) findViewById(R.id.clean_complete_title);
-        fileCleanCircleOut = (ImageView) findViewById(R.id.file_clean_circle_out);
+        cleanRunningLayer = findViewById(R.id.clean_running_layer);
+        scanRunningLayer = findViewById(R.id.scan_running_layer);
+        cleanCompleteTitle = findViewById(R.id.clean_complete_title);
+        fileCleanCircleOut = findViewById(R.id.file_clean_circle_out);
         fileCleanCircleWrapper = findViewById(R.id.file_clean_circle_wrapper);
-        cleanCompleteAdLayer = (LinearLayout) findViewById(R.id.clean_complete_ad_layer);
+        cleanCompleteAdLayer = findViewById(R.id.clean_complete_ad_layer);
         activityTitle.setText("垃圾清理");
-        categoryList = (RecyclerView) findViewById(R.id.file_category_list);
+        categoryList = findViewById(R.id.file_category_list);
         categoryList.setLayoutManager(new LinearLayoutManager(this));
         categories = new ArrayList<>();
         categoryAdapter = new RecyclerViewListAdapter(WasteScanActivity.this, categories);
         categoryList.setAdapter(categoryAdapter);
         fileCategoryListWrapper = findViewById(R.id.file_category_list_wrapper);
-        totalJankSize = (TextView) findViewById(R.id.total_jank_size);
-        cleanStateHint = (TextView) findViewById(R.id.clean_state_hint);
-        llWrapperAndCool = (LinearLayout) findViewById(R.id.ll_wrapper_and_cool);
+        totalJunkSize = findViewById(R.id.total_jank_size);
+        cleanStateHint = findViewById(R.id.clean_state_hint);
+        llWrapperAndCool = findViewById(R.id.ll_wrapper_and_cool);
 
         //initialize
         scanHintLayer.setVisibility(View.VISIBLE);
         scanRunningLayer.setVisibility(View.VISIBLE);
         cleanRunningLayer.setVisibility(View.GONE);
 
-        cleanButton = (TextView) findViewById(R.id.clean_button);
+        cleanButton = findViewById(R.id.clean_button);
         cleanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -330,7 +328,7 @@ public class WasteScanActivity extends BaseAppCompatActivity implements View.OnC
                 finish();
             }
         });
-        coinHint = (TextView) findViewById(R.id.coin_hint);
+        coinHint = findViewById(R.id.coin_hint);
     }
 
     public final void loadAd() {
@@ -361,7 +359,7 @@ public class WasteScanActivity extends BaseAppCompatActivity implements View.OnC
         // The pref defaults to true and is set false after the first show, so the guide appears
         // once per stored prefs.
         if (PrefsUtils.getBoolean(this, "show_guide_clean_page_now_key", true)) {
-            cleanBtnAnimationView = (LottieAnimationView) findViewById(R.id.clean_btn_animation_view);
+            cleanBtnAnimationView = findViewById(R.id.clean_btn_animation_view);
             cleanBtnAnimationView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -405,7 +403,7 @@ public class WasteScanActivity extends BaseAppCompatActivity implements View.OnC
         // Snapshot of the total. cleanTicker uses it for the per-category thresholds and
         // showCleanFinished for the freed-space text.
         totalCleanedSize=remainingSize;
-        totalJankSize.setText(FileUtils.byteCountToDisplaySize(new BigDecimal(remainingSize)));
+        totalJunkSize.setText(FileUtils.byteCountToDisplaySize(new BigDecimal(remainingSize)));
         // 中心提示部分
         AlphaAnimation centerAnimation = new AlphaAnimation(0.2f, 1f);
         centerAnimation.setDuration(500);
@@ -462,7 +460,7 @@ public class WasteScanActivity extends BaseAppCompatActivity implements View.OnC
                 if (remainingSize <= 0) {
                     showCleanFinished();
                 } else {
-                    totalJankSize.setText(FileUtils.byteCountToDisplaySize(new BigDecimal(remainingSize)));
+                    totalJunkSize.setText(FileUtils.byteCountToDisplaySize(new BigDecimal(remainingSize)));
                 }
                 // 根据剩余大小来更新分类详情
                 if( remainingSize < totalCleanedSize / 3 && categories.get(1).isCleaningNow ) {
@@ -502,7 +500,7 @@ public class WasteScanActivity extends BaseAppCompatActivity implements View.OnC
         cleanFinished = true;
         fileCleanCircleOut.clearAnimation();
         cleanStateHint.setText("垃圾清理完成");
-        totalJankSize.setText("0MB");
+        totalJunkSize.setText("0MB");
         cleanButton.setText("清理完成");
         for (WasteCleanCategory item : categories) {
             item.isCleaningNow = false;
@@ -530,7 +528,7 @@ public class WasteScanActivity extends BaseAppCompatActivity implements View.OnC
         long firstCleanedTime = PrefsUtils.getLong(this, "first_cleaned_time", 0);
         // 259200000 ms is 72 hours from the first scan page open recorded in onCreate. When the
         // dialog is shown, back does not leave the page.
-        boolean cleanedSpan1Day = (System.currentTimeMillis() - firstCleanedTime) < 259200000L;
+        boolean cleanedWithin3Days = (System.currentTimeMillis() - firstCleanedTime) < 259200000L;
         String notificationCleanedTime = PrefsUtils.getLong(this, "notification_warning_cleaned_time", 0)+"";
         String cleanedTimeStr = TimeUtils.getMonthDay(Long.parseLong(notificationCleanedTime));
         if(!Constant.showNotification){
@@ -540,7 +538,7 @@ public class WasteScanActivity extends BaseAppCompatActivity implements View.OnC
         // The dialog needs all of these: inside that window, a month-day that differs from the
         // last "not open" click, a finished clean, no dialog yet in this instance, and
         // notification listener access still off.
-        if (cleanedSpan1Day &&
+        if (cleanedWithin3Days &&
                 !TimeUtils.getMonthDay(System.currentTimeMillis()).equals(cleanedTimeStr) &&
                 cleanFinished
                 && !notificationDialogShown &&
