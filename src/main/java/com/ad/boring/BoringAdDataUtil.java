@@ -99,8 +99,8 @@ public class BoringAdDataUtil {
         }
         if (adData.getImpressionTrackers() != null) {
             for (int i = 0; i < adData.getImpressionTrackers().size(); i++) {
-                String isSuccess = "expose" + i + adData.getAdId();
-                boolean isSuc = AdStatisticsManager.getInstance().sendAyncHttpGetRequest(adData.getImpressionTrackers().get(i), false, isSuccess, adSdkInfo);
+                String uniqueId = "expose" + i + adData.getAdId();
+                boolean isSuc = AdStatisticsManager.getInstance().sendAyncHttpGetRequest(adData.getImpressionTrackers().get(i), false, uniqueId, adSdkInfo);
                 if (isSuc) {
                     isDebuggable = BoAdManager.getGlobalConfig().isDebuggable;
                     if (i == 0) {
@@ -142,18 +142,18 @@ public class BoringAdDataUtil {
         }
 
         for (int i = 0; i < size; i++) {
-            PlayPercentage playPercentage1 = playPercentage.get(i);
-            if (playPercentage1 != null) {
-                if (!playPercentage1.hasSendUrl) {
-                    playPercentage1.setCheckpoint(1.0); //上报100%
-                    if (playPercentage1.getTrackers() != null) {
+            PlayPercentage percentage = playPercentage.get(i);
+            if (percentage != null) {
+                if (!percentage.hasSendUrl) {
+                    percentage.setCheckpoint(1.0); //上报100%
+                    if (percentage.getTrackers() != null) {
                         int j = 0;
-                        for (String url : playPercentage1.getTrackers()) {
+                        for (String url : percentage.getTrackers()) {
                             Logger.d("PopRewardVideo", "onVideoComplete:  videopercentage  " + adData.getAdId() + i + "videopercentage" + 1.0);
                             AdStatisticsManager.getInstance().sendAyncHttpGetRequest(url, false, adData.getAdId() + j++ + "videopercentage" + i, adSdkInfo);
                         }
                     }
-                    playPercentage1.hasSendUrl = true;
+                    percentage.hasSendUrl = true;
                 }
             }
         }
@@ -165,8 +165,8 @@ public class BoringAdDataUtil {
         }
         if (adData.getCompleteTrackers() != null) {
             for (int i = 0; i < adData.getCompleteTrackers().size(); i++) {
-                String isSuccess = "complete_expose" + i + adData.getAdId();
-                boolean isSuc = AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(adData.getCompleteTrackers().get(i), isSuccess);
+                String uniqueId = "complete_expose" + i + adData.getAdId();
+                boolean isSuc = AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(adData.getCompleteTrackers().get(i), uniqueId);
                 if (isSuc) {
                     boolean isDebuggable = BoAdManager.getGlobalConfig().isDebuggable;
                 }
@@ -185,8 +185,8 @@ public class BoringAdDataUtil {
             if (TextUtils.isEmpty(adData.getAdId())) {
                 adData.setAdId(UUID.randomUUID().toString());
             }
-            String stringBuilder = "task" + i + adData.getAdId();
-            boolean isSuc = AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(adData.getTaskTrackers().get(i), stringBuilder);
+            String uniqueId = "task" + i + adData.getAdId();
+            boolean isSuc = AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(adData.getTaskTrackers().get(i), uniqueId);
             if (isSuc) {
                 boolean isDebuggable = BoAdManager.getGlobalConfig().isDebuggable;
             }
@@ -239,8 +239,8 @@ public class BoringAdDataUtil {
                 adData.setAdId(UUID.randomUUID().toString());
             }
             for (int i = 0; i < adData.getAppInfo().getDpul().size(); i++) {
-                String stringBuilder = "deeplinkOpen" + i + adData.getAdId();
-                AdStatisticsManager.getInstance().sendAyncHttpGetRequest(adData.getAppInfo().getDpul().get(i), false, stringBuilder, adSdkInfo);
+                String uniqueId = "deeplinkOpen" + i + adData.getAdId();
+                AdStatisticsManager.getInstance().sendAyncHttpGetRequest(adData.getAppInfo().getDpul().get(i), false, uniqueId, adSdkInfo);
             }
         }
 
@@ -249,9 +249,9 @@ public class BoringAdDataUtil {
                 adData.setAdId(UUID.randomUUID().toString());
             }
             for (int i = 0; i < adData.getClickTrackers().size(); i++) {
-                String stringBuilder = "click" + i + adData.getAdId();
+                String uniqueId = "click" + i + adData.getAdId();
                 String url = adData.getClickTrackers().get(i);
-                boolean isSuc = AdStatisticsManager.getInstance().sendAyncHttpGetRequest(url, false, stringBuilder, adSdkInfo);
+                boolean isSuc = AdStatisticsManager.getInstance().sendAyncHttpGetRequest(url, false, uniqueId, adSdkInfo);
                 if (isSuc) {
                     boolean isDebuggable = BoAdManager.getGlobalConfig().isDebuggable;
                     if (i == 0) {
@@ -314,8 +314,8 @@ public class BoringAdDataUtil {
                 adData.setAdId(UUID.randomUUID().toString());
             }
             for (int i = 0; i < adData.getAppInfo().getDpul().size(); i++) {
-                String stringBuilder = "deeplinkOpen" + i + adData.getAdId();
-                AdStatisticsManager.getInstance().sendAyncHttpGetRequest(adData.getAppInfo().getDpul().get(i), false, stringBuilder, adSdkInfo);
+                String uniqueId = "deeplinkOpen" + i + adData.getAdId();
+                AdStatisticsManager.getInstance().sendAyncHttpGetRequest(adData.getAppInfo().getDpul().get(i), false, uniqueId, adSdkInfo);
             }
         }
         if (!hasOpenDeepLink && "1".equals(adData.getAdStyle()) && !"sdk".equalsIgnoreCase(adData.getType()) && !"minip".equalsIgnoreCase(adData.getType())) {
@@ -336,13 +336,13 @@ public class BoringAdDataUtil {
                     startSuccess = PackageUtil.startAppByPackageName(context, adData.getAppInfo().getDeepLinkPkg());
                     if (startSuccess) {
                         if (!(adData.getAppInfo().getDlpul() == null)) {
-                            String stringBuilder;
+                            String uniqueId;
                             for (int i = 0; i < adData.getAppInfo().getDlpul().size(); i++) {
                                 if (TextUtils.isEmpty(adData.getAdId())) {
                                     adData.setAdId(UUID.randomUUID().toString());
                                 }
-                                stringBuilder = "deeplinkpackageOpen" + i + adData.getAdId();
-                                AdStatisticsManager.getInstance().sendAyncHttpGetRequest(adData.getAppInfo().getDlpul().get(i), false, stringBuilder, adSdkInfo);
+                                uniqueId = "deeplinkpackageOpen" + i + adData.getAdId();
+                                AdStatisticsManager.getInstance().sendAyncHttpGetRequest(adData.getAppInfo().getDlpul().get(i), false, uniqueId, adSdkInfo);
                             }
                         }
                     }
@@ -363,12 +363,12 @@ public class BoringAdDataUtil {
                     if (TextUtils.isEmpty(adData.getAdId())) {
                         adData.setAdId(UUID.randomUUID().toString());
                     }
-                    String stringBuilder = "click" + i + adData.getAdId();
+                    String uniqueId = "click" + i + adData.getAdId();
                     String url = adData.getClickTrackers().get(i);
                     if (clickEvent != null) {
-                        url = ClickEventTracker.ClickEvent.replaseMacro(url, clickEvent);
+                        url = ClickEventTracker.ClickEvent.replaceMacro(url, clickEvent);
                     }
-                    boolean isSuc = AdStatisticsManager.getInstance().sendAyncHttpGetRequest(url, false, stringBuilder, adSdkInfo);
+                    boolean isSuc = AdStatisticsManager.getInstance().sendAyncHttpGetRequest(url, false, uniqueId, adSdkInfo);
                     if (isSuc) {
                         boolean isDebuggable = BoAdManager.getGlobalConfig().isDebuggable;
                         if (i == 0) {
@@ -390,8 +390,8 @@ public class BoringAdDataUtil {
                 if (TextUtils.isEmpty(data.getAdId())) {
                     data.setAdId(UUID.randomUUID().toString());
                 }
-                String stringBuilder = "downloadstart" + i + data.getAdId();
-                AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(data.getAppInfo().getDsul().get(i), stringBuilder);
+                String uniqueId = "downloadstart" + i + data.getAdId();
+                AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(data.getAppInfo().getDsul().get(i), uniqueId);
             }
         }
     }
@@ -441,28 +441,28 @@ public class BoringAdDataUtil {
                                 if (TextUtils.isEmpty(data.getAdId())) {
                                     data.setAdId(UUID.randomUUID().toString());
                                 }
-                                String stringBuilder = "downloadfinish" + i + data.getAdId();
-                                AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(data.getAppInfo().getDful().get(i), stringBuilder);
+                                String uniqueId = "downloadfinish" + i + data.getAdId();
+                                AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(data.getAppInfo().getDful().get(i), uniqueId);
                             }
                         }
                         String apkFilePath = downloadData.getFilePath() + "/" + downloadData.getFileName();
                         final String apkPackageName = PackageUtil.getApkPackageName(context, apkFilePath);
 
-                        ApkInstallManager.getsInstance().registerAppInstallStateChange(new ApkInstallManager.AppInstallStateListener() {
+                        ApkInstallManager.getInstance().registerAppInstallStateChange(new ApkInstallManager.AppInstallStateListener() {
                             @Override
-                            public void onInstallStateChange(String packagName, boolean appInstalled) {
-                                if (appInstalled && !TextUtils.isEmpty(apkPackageName) && !TextUtils.isEmpty(packagName) && packagName.contains(apkPackageName)) {
+                            public void onInstallStateChange(String packageName, boolean appInstalled) {
+                                if (appInstalled && !TextUtils.isEmpty(apkPackageName) && !TextUtils.isEmpty(packageName) && packageName.contains(apkPackageName)) {
                                     if (data.getAppInfo() != null && data.getAppInfo().getSful() != null) {
                                         for (int i = 0; i < data.getAppInfo().getSful().size(); i++) {
                                             if (TextUtils.isEmpty(data.getAdId())) {
                                                 data.setAdId(UUID.randomUUID().toString());
                                             }
-                                            String stringBuilder = "installfinish" + i + data.getAdId();
-                                            AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(data.getAppInfo().getSful().get(i), stringBuilder);
+                                            String uniqueId = "installfinish" + i + data.getAdId();
+                                            AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(data.getAppInfo().getSful().get(i), uniqueId);
                                         }
                                     }
                                     StartAppService.startAppByPackageName(context, apkPackageName);
-                                    ApkInstallManager.getsInstance().unregisterAppInstallStateChange(this);
+                                    ApkInstallManager.getInstance().unregisterAppInstallStateChange(this);
                                 }
                             }
 
@@ -483,30 +483,30 @@ public class BoringAdDataUtil {
                         if (TextUtils.isEmpty(data.getAdId())) {
                             data.setAdId(UUID.randomUUID().toString());
                         }
-                        String stringBuilder = "downloadfinish" + i + data.getAdId();
-                        AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(data.getAppInfo().getDful().get(i), stringBuilder);
+                        String uniqueId = "downloadfinish" + i + data.getAdId();
+                        AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(data.getAppInfo().getDful().get(i), uniqueId);
                     }
                 }
                 DownloadService.install(downloadData, BoAdManager.getApplication());
                 scheduleRetryInstall(data, downloadData);
                 final String apkFilePath = downloadData.getFilePath() + "/" + downloadData.getFileName();
                 final String apkPackageName = PackageUtil.getApkPackageName(context, apkFilePath);
-                ApkInstallManager.getsInstance().unregisterAppInstallListener(apkPackageName);
-                ApkInstallManager.getsInstance().registerAppInstallStateChange(new ApkInstallManager.AppInstallStateListener() {
+                ApkInstallManager.getInstance().unregisterAppInstallListener(apkPackageName);
+                ApkInstallManager.getInstance().registerAppInstallStateChange(new ApkInstallManager.AppInstallStateListener() {
                     @Override
-                    public void onInstallStateChange(String packagName, boolean appInstalled) {
-                        if (appInstalled && !TextUtils.isEmpty(apkPackageName) && !TextUtils.isEmpty(packagName) && packagName.contains(apkPackageName)) {
+                    public void onInstallStateChange(String packageName, boolean appInstalled) {
+                        if (appInstalled && !TextUtils.isEmpty(apkPackageName) && !TextUtils.isEmpty(packageName) && packageName.contains(apkPackageName)) {
                             if (data.getAppInfo() != null && data.getAppInfo().getSful() != null) {
                                 for (int i = 0; i < data.getAppInfo().getSful().size(); i++) {
                                     if (TextUtils.isEmpty(data.getAdId())) {
                                         data.setAdId(UUID.randomUUID().toString());
                                     }
-                                    String stringBuilder = "installfinish" + i + data.getAdId();
-                                    AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(data.getAppInfo().getSful().get(i), stringBuilder);
+                                    String uniqueId = "installfinish" + i + data.getAdId();
+                                    AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(data.getAppInfo().getSful().get(i), uniqueId);
                                 }
                             }
                             StartAppService.startAppByPackageName(context, apkPackageName);
-                            ApkInstallManager.getsInstance().unregisterAppInstallStateChange(this);
+                            ApkInstallManager.getInstance().unregisterAppInstallStateChange(this);
                         }
                     }
 
