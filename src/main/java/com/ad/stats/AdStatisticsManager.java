@@ -47,11 +47,11 @@ public class AdStatisticsManager {
         return instance;
     }
 
-    public static void init(Application application1, String appType2) {
-        application = application1;
-        appType = appType2;
-        deviceDpi = ParamsUtil.getDpi(application1);
-        deviceBssid = ParamsUtil.getBssid(application1);
+    public static void init(Application app, String type) {
+        application = app;
+        appType = type;
+        deviceDpi = ParamsUtil.getDpi(app);
+        deviceBssid = ParamsUtil.getBssid(app);
     }
 
     public AdStatisticsManager() {
