@@ -90,7 +90,7 @@ public class ClickStatusRequest {
             return new ClickStatusRequest(this);
         }
 
-        public static AdSdkInfo getAdSdkInfo2(Builder builder) {
+        public static AdSdkInfo getAdSdkInfo(Builder builder) {
             return builder.adSdkInfo;
         }
 
@@ -113,10 +113,10 @@ public class ClickStatusRequest {
      * AdSdkInfo when none was set.
      */
     private ClickStatusRequest(Builder builder) {
-        if (Builder.getAdSdkInfo2(builder) == null) {
+        if (Builder.getAdSdkInfo(builder) == null) {
             this.adSdkInfo = Builder.getAdData(builder).getAdSdkInfo();
         } else {
-            this.adSdkInfo = Builder.getAdSdkInfo2(builder);
+            this.adSdkInfo = Builder.getAdSdkInfo(builder);
         }
 
         this.listener = Builder.getListener(builder);
