@@ -48,7 +48,7 @@ public class ClickEventTracker {
          * Puts the click's coordinates into a tracker url's __DOWN_X__, __DOWN_Y__, __UP_X__ and
          * __UP_Y__ macros.
          */
-        public static String replaseMacro(String url, ClickEvent event) {
+        public static String replaceMacro(String url, ClickEvent event) {
             if (TextUtils.isEmpty(url) || event == null) {
                 return url;
             }

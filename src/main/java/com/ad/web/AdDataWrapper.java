@@ -50,7 +50,7 @@ public class AdDataWrapper {
                         if (clickEvent != null) {
                             // Macros are filled from the click event only when one was supplied.
                             // Otherwise the URL is sent as stored.
-                            url = ClickEventTracker.ClickEvent.replaseMacro(url, clickEvent);
+                            url = ClickEventTracker.ClickEvent.replaceMacro(url, clickEvent);
                         }
                         // Only logged when the send call returns true and debugging is on.
                         if (AdStatisticsManager.getInstance().sendAyncHttpGetRequest(
