@@ -18,7 +18,7 @@ public class ApkInstallManager {
 
     public Handler handler = new Handler(Looper.getMainLooper());
 
-    public static ApkInstallManager getsInstance() {
+    public static ApkInstallManager getInstance() {
         return sInstance;
     }
 

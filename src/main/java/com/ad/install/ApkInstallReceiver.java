@@ -21,7 +21,7 @@ public class ApkInstallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getData() != null) {
-            ApkInstallManager.getsInstance().notifyAppInstallStateChange(intent.getData().getSchemeSpecificPart(),
+            ApkInstallManager.getInstance().notifyAppInstallStateChange(intent.getData().getSchemeSpecificPart(),
                     Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()));
         }
     }

@@ -58,7 +58,7 @@ public class ApiAdDataUtil {
             }
         }
         final String packageName = PackageUtil.getApkPackageName(context, data.getFilePath() + "/" + data.getFileName());
-        ApkInstallManager.getsInstance().registerAppInstallStateChange(new ApkInstallManager.AppInstallStateListener() {
+        ApkInstallManager.getInstance().registerAppInstallStateChange(new ApkInstallManager.AppInstallStateListener() {
 
             @Override
             public void onInstallStateChange(String pkgName, boolean state) {
@@ -73,7 +73,7 @@ public class ApiAdDataUtil {
                         }
                     }
                     updateCoinInfoByFeedsAdRead(null, aadi.getCoinToken(), info.getAdid(), aadi.getCoin(), false);
-                    ApkInstallManager.getsInstance().unregisterAppInstallStateChange(this);
+                    ApkInstallManager.getInstance().unregisterAppInstallStateChange(this);
                 }
             }
 
