@@ -37,7 +37,7 @@ public class SDKAdLoader {
 
     public static final String REWARD_VIDEO_PLAY_COMPLETE = "com.advertisement.core.receiver.action.REWARD_VIDEO_PLAY_COMPLETE";
 
-    public static final String EXTERNAL_REQRUST_ID = "EXTERNAL_REQRUST_ID";
+    public static final String EXTERNAL_REQUEST_ID = "EXTERNAL_REQRUST_ID";
 
     public static final String EXTERNAL_CLICK_STATE = "EXTERNAL_CLICK_STATE";
 
@@ -147,7 +147,7 @@ public class SDKAdLoader {
         /**
          * Returns "" instead of null when there are no extras.
          */
-        public String getAdPostionId() {
+        public String getAdPositionId() {
             return sdkAdRequetExtras != null ? sdkAdRequetExtras.adPositionId : "";
         }
 
@@ -223,7 +223,7 @@ public class SDKAdLoader {
      * This lazy singleton is built on the application context. The field is public, so callers can
      * replace the instance or read it directly while it is still null.
      */
-    public static synchronized SDKAdLoader getApplictionInstance() {
+    public static synchronized SDKAdLoader getApplicationInstance() {
         if (instance == null) {
             instance = new SDKAdLoader(BoAdManager.getApplication());
         }
@@ -396,7 +396,7 @@ public class SDKAdLoader {
             final RewardVideoLoadingDialog loadingDialog = new RewardVideoLoadingDialog();
             loadingDialog.init(new RewardVideoLoadingDialog.Callback() {
                 @Override
-                public void onDissmiss() {
+                public void onDismiss() {
                     setCurrentAdId("");
                 }
             });
@@ -493,7 +493,7 @@ public class SDKAdLoader {
                                     }
 
                                     @Override
-                                    public void onAdLoaded(AdSdkViewInterface adView, SdkAdRequestWrapper adsdw) {
+                                    public void onAdLoaded(AdSdkViewInterface adView, SdkAdRequestWrapper wrapper) {
 
                                     }
 
@@ -521,7 +521,7 @@ public class SDKAdLoader {
                                     }
 
                                     @Override
-                                    public void onAdClicked(AdSdkViewInterface adView, SdkAdRequestWrapper adsdw) {
+                                    public void onAdClicked(AdSdkViewInterface adView, SdkAdRequestWrapper wrapper) {
 
                                     }
                                 }, adSdkVendor, RequestType.REWARD_VIDEO, extras);
@@ -596,7 +596,7 @@ public class SDKAdLoader {
                                     }
 
                                     @Override
-                                    public void onAdLoaded(AdSdkViewInterface adView, SdkAdRequestWrapper adsdw) {
+                                    public void onAdLoaded(AdSdkViewInterface adView, SdkAdRequestWrapper wrapper) {
 
                                     }
 
@@ -641,7 +641,7 @@ public class SDKAdLoader {
                                             }
 
                                             @Override
-                                            public void onAdLoaded(AdSdkViewInterface adView, SdkAdRequestWrapper adsdw) {
+                                            public void onAdLoaded(AdSdkViewInterface adView, SdkAdRequestWrapper wrapper) {
 
                                             }
 
@@ -667,14 +667,14 @@ public class SDKAdLoader {
                                             }
 
                                             @Override
-                                            public void onAdClicked(AdSdkViewInterface adView, SdkAdRequestWrapper adsdw) {
+                                            public void onAdClicked(AdSdkViewInterface adView, SdkAdRequestWrapper wrapper) {
 
                                             }
                                         }, finalAdSdkVendor, finalReqType, extras);
                                     }
 
                                     @Override
-                                    public void onAdClicked(AdSdkViewInterface adView, SdkAdRequestWrapper adsdw) {
+                                    public void onAdClicked(AdSdkViewInterface adView, SdkAdRequestWrapper wrapper) {
 
                                     }
                                 }, adSdkVendor, reqType, extras);
@@ -747,7 +747,7 @@ public class SDKAdLoader {
             }
 
             @Override
-            public void onAdLoaded(AdSdkViewInterface adView, SdkAdRequestWrapper adsdw) {
+            public void onAdLoaded(AdSdkViewInterface adView, SdkAdRequestWrapper wrapper) {
 
             }
 
@@ -775,7 +775,7 @@ public class SDKAdLoader {
             }
 
             @Override
-            public void onAdClicked(AdSdkViewInterface adView, SdkAdRequestWrapper adsdw) {
+            public void onAdClicked(AdSdkViewInterface adView, SdkAdRequestWrapper wrapper) {
 
             }
         }, AdSdkVendor.BORING_API, RequestType.REWARD_VIDEO, extras);

@@ -54,7 +54,7 @@ public class RewardVideoActivity extends AppCompatActivity {
                 BoringAdDataUtil.onVideoCompleteExpose(adData);
                 Intent intent = new Intent(SDKAdLoader.REWARD_VIDEO_PLAY_COMPLETE);
                 intent.putExtra(EXTRA_STATS_PARAMS, (Parcelable) getIntent().getParcelableExtra(EXTRA_STATS_PARAMS));
-                intent.putExtra(SDKAdLoader.EXTERNAL_REQRUST_ID, getIntent().getStringExtra(EXTRA_EXTERNAL_REQUEST_ID));
+                intent.putExtra(SDKAdLoader.EXTERNAL_REQUEST_ID, getIntent().getStringExtra(EXTRA_EXTERNAL_REQUEST_ID));
                 sendBroadcast(intent);
             }
         };

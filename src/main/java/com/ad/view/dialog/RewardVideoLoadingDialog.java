@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 public class RewardVideoLoadingDialog extends DialogFragment {
 
     public interface Callback {
-        void onDissmiss();
+        void onDismiss();
     }
 
     public Callback callback;
@@ -34,7 +34,7 @@ public class RewardVideoLoadingDialog extends DialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (callback != null) {
-            callback.onDissmiss();
+            callback.onDismiss();
         }
     }
 }
