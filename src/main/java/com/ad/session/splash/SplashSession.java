@@ -64,13 +64,13 @@ public class SplashSession implements ConnectSession {
                         // The fragment is looked up by tag rather than captured. If it was
                         // replaced or removed before the response arrives, the request is notified
                         // directly instead.
-                        final Fragment fm = ((FragmentActivity) activity)
+                        final Fragment fragment = ((FragmentActivity) activity)
                                 .getSupportFragmentManager().findFragmentByTag
                                         (BasicSplashFragment.TAG);
 
                         final SdkSplashFragment sdkSplashFragment;
-                        if (fm instanceof SdkSplashFragment) {
-                            sdkSplashFragment = (SdkSplashFragment) fm;
+                        if (fragment instanceof SdkSplashFragment) {
+                            sdkSplashFragment = (SdkSplashFragment) fragment;
 
                             // Only the first entry is used. A null or empty list, an invalid
                             // activity or a null first entry all fall through to onNoAd below.
@@ -86,7 +86,7 @@ public class SplashSession implements ConnectSession {
                                         sdkAdRequetExtras.adPositionId = boringData
                                                 .getAdPositionId();
                                         sdkAdRequetExtras.adId = boringData.getAdId();
-                                        View contentView = fm.getView();
+                                        View contentView = fragment.getView();
                                         sdkAdRequetExtras.splashAdWrapper = contentView
                                                 .findViewById(R.id.splash_ad_wrapper);
                                         sdkAdRequetExtras.splashAdSkipWrapper = contentView
@@ -135,13 +135,13 @@ public class SplashSession implements ConnectSession {
 
                     @Override
                     public void onFail(int code, String errMsg) {
-                        final Fragment fm = ((FragmentActivity) activity)
+                        final Fragment fragment = ((FragmentActivity) activity)
                                 .getSupportFragmentManager().findFragmentByTag
                                         (BasicSplashFragment.TAG);
                         // The fragment gets the real error message; the direct fallback always
                         // reports "empty data".
-                        if (fm instanceof SdkSplashFragment) {
-                            ((SdkSplashFragment) fm).onNoAd(null, errMsg);
+                        if (fragment instanceof SdkSplashFragment) {
+                            ((SdkSplashFragment) fragment).onNoAd(null, errMsg);
                         } else {
                             if (request != null) {
                                 request.onNoAd(null, "empty data");
