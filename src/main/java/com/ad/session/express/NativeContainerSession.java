@@ -22,10 +22,10 @@ public class NativeContainerSession extends NativeDelaySession {
      * find it under the parent.
      */
     @Override
-    public NativeRenderView createNativeView(ViewGroup adContianerView, Context context) {
+    public NativeRenderView createNativeView(ViewGroup adContainerView, Context context) {
         NativeContainerAdView containerAdView = new NativeContainerAdView(context);
         containerAdView.setId(R.id.ad_native_ad_content_view);
-        adContianerView.addView(containerAdView);
+        adContainerView.addView(containerAdView);
         return containerAdView;
     }
 

@@ -16,10 +16,10 @@ public class NativeInteractionSession extends NativeDelaySession {
      * one.
      */
     @Override
-    public NativeRenderView createNativeView(ViewGroup adContianerView, Context context) {
+    public NativeRenderView createNativeView(ViewGroup adContainerView, Context context) {
         NativeInteractionAdView view = new NativeInteractionAdView(context);
         view.setId(R.id.ad_native_ad_content_view);
-        adContianerView.addView(view);
+        adContainerView.addView(view);
         return view;
     }
 

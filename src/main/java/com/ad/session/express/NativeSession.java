@@ -141,10 +141,10 @@ public class NativeSession implements ConnectSession {
         return adContainer;
     }
 
-    public NativeRenderView createNativeView(ViewGroup adContianerView, Context context) {
+    public NativeRenderView createNativeView(ViewGroup adContainerView, Context context) {
         NativeFeedAdView feedAdView = new NativeFeedAdView(context);
         feedAdView.setId(R.id.ad_native_ad_content_view);
-        adContianerView.addView(feedAdView);
+        adContainerView.addView(feedAdView);
         return feedAdView;
     }
 
