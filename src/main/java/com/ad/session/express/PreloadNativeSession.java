@@ -181,8 +181,7 @@ public class PreloadNativeSession extends AbsSession implements PreloadSession<N
 
         ViewGroup container = createAdContainer(rootGroup);
 
-        NativeFeedAdView code = createFeedView(container, activity);
-        this.feedAdView = code;
+        this.feedAdView = createFeedView(container, activity);
 
         refreshAd();
     }
