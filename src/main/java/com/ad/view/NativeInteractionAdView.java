@@ -18,6 +18,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ad.BoAdManager;
 import com.ad.SDKAdLoader;
@@ -139,14 +140,14 @@ public class NativeInteractionAdView extends FrameLayout implements NativeRender
     }
 
     @Override
-    public void inflateAdDataResult(AdDataResult<List<AdData>> adData) {
-        if (adData == null || adData.getData() == null || adData.getData().size() <= 0) {
+    public void inflateAdDataResult(AdDataResult<List<AdData>> result) {
+        if (result == null || result.getData() == null || result.getData().size() <= 0) {
             if (adRequest != null) {
                 adRequest.onNoAd(null, "data is empty");
             }
             return;
         }
-        this.adData = adData.getData().get(0);
+        this.adData = result.getData().get(0);
         //过滤出sdk广告
         if ("sdk".equalsIgnoreCase(this.adData.getType())) {
             //加载广告
@@ -224,9 +225,9 @@ public class NativeInteractionAdView extends FrameLayout implements NativeRender
         this.layoutResId = layoutResId;
         // A 1px-high placeholder keeps the empty container in layout before any ad arrives.
         // removeAllViews in renderTemplateAd discards it; the data path keeps it.
-        View dview = new View(activity);
+        View placeHolderView = new View(activity);
         FrameLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
-        this.addView(dview, params);
+        this.addView(placeHolderView, params);
         bindViews();
     }
 
@@ -352,7 +353,7 @@ public class NativeInteractionAdView extends FrameLayout implements NativeRender
                 if(viewInterface.isDownload()){
                     ToastManager.ToastWrapper toastWrapper = null;
                     try {
-                        toastWrapper = ToastManager.makeText(getContext(), null, 0);
+                        toastWrapper = ToastManager.makeText(getContext(), null, Toast.LENGTH_SHORT);
                         toastWrapper.toast.setText("已开始下载");
                         toastWrapper.show();
                     } catch (Exception e) {
@@ -383,15 +384,15 @@ public class NativeInteractionAdView extends FrameLayout implements NativeRender
         this.inflatedView = containerView;
         // Stands in until the ad_wrapper lookup below replaces it.
         wrapperView = this;
-        titleView = (TextView) ViewUtils.requireViewNotNull(containerView, R.id.ad_title);
-        contentView = (TextView) ViewUtils.requireViewNotNull(containerView, R.id.ad_content);
-        creativeButton = (TextView) ViewUtils.requireViewNotNull(containerView, R.id.ad_creative_button);
-        bigImageView = (ExtendImageView) ViewUtils.requireViewNotNull(containerView, R.id.ad_big_image);
-        logoView = (ImageView) ViewUtils.requireViewNotNull(containerView, R.id.ad_logo);
+        titleView = ViewUtils.requireViewNotNull(containerView, R.id.ad_title);
+        contentView = ViewUtils.requireViewNotNull(containerView, R.id.ad_content);
+        creativeButton = ViewUtils.requireViewNotNull(containerView, R.id.ad_creative_button);
+        bigImageView = ViewUtils.requireViewNotNull(containerView, R.id.ad_big_image);
+        logoView = ViewUtils.requireViewNotNull(containerView, R.id.ad_logo);
         wrapperView = ViewUtils.requireViewNotNull(containerView, R.id.ad_wrapper);
-        textLogoView = (ImageView) ViewUtils.requireViewNotNull(containerView, R.id.ad_text_logo_lite);
-        toutiaoLogoView = (ImageView) ViewUtils.requireViewNotNull(containerView, R.id.ad_toutiao_logo_lite);
-        templateWrapper = (CardView) ViewUtils.requireViewNotNull(containerView, R.id.templateAdWrapper);
+        textLogoView = ViewUtils.requireViewNotNull(containerView, R.id.ad_text_logo_lite);
+        toutiaoLogoView = ViewUtils.requireViewNotNull(containerView, R.id.ad_toutiao_logo_lite);
+        templateWrapper = ViewUtils.requireViewNotNull(containerView, R.id.templateAdWrapper);
     }
 
     public final void removeFromParentView() {
@@ -460,7 +461,7 @@ public class NativeInteractionAdView extends FrameLayout implements NativeRender
                 BoringAdDataUtil.onClick(getContext(), boringAdData);
                 if (adSdkDataInterface.isDownload()) {
                     ToastManager.ToastWrapper toastWrapper = null;
-                    toastWrapper = ToastManager.makeText(getContext(), null, 0);
+                    toastWrapper = ToastManager.makeText(getContext(), null, Toast.LENGTH_SHORT);
                     toastWrapper.toast.setText("已开始下载");
                     toastWrapper.show();
                 }
