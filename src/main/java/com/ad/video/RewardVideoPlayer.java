@@ -29,20 +29,20 @@ public class RewardVideoPlayer extends NodeVideoPlayer implements ClickEventTrac
 
     public RewardVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init2();
+        init();
     }
 
     public RewardVideoPlayer(Context context) {
         super(context);
-        init2();
+        init();
     }
 
     public RewardVideoPlayer(Context context, int defStyle) {
         super(context, defStyle);
-        init2();
+        init();
     }
 
-    public final void init2() {
+    public final void init() {
     }
 
     @Override
@@ -122,7 +122,7 @@ public class RewardVideoPlayer extends NodeVideoPlayer implements ClickEventTrac
             mPlayPctCheckpointIndex = 0;
             try {
                 mNextPlayPctCheckpoint = mPlayTracker.getPlayPercentage().get(mPlayPctCheckpointIndex).getCheckpoint() * 100;
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
     }
