@@ -16,8 +16,7 @@ public class StatsFactory {
      */
     public static void sendLoader(final SDKAdLoader.SdkAdRequestWrapper wrapper, final boolean loadSuccess) {
         if (null != wrapper && null != wrapper.sdkAdRequetExtras && null != wrapper.sdkAdRequetExtras.boringData) {
-            final SdkLoaderReporter sdkLoaderReporter = new SdkLoaderReporter.Builder().loadSuccess(loadSuccess).adData(wrapper.sdkAdRequetExtras.boringData).build();
-            sdkLoaderReporter.sendExposure();
+            new SdkLoaderReporter.Builder().loadSuccess(loadSuccess).adData(wrapper.sdkAdRequetExtras.boringData).build().sendExposure();
         }
     }
 

@@ -583,10 +583,9 @@ public class NativeFeedAdView extends FrameLayout implements NativeRenderView {
      * 填充自渲染广告布局并初始化其中的控件
      */
     public final void initViews() {
-        int layoutId = this.layoutResId;
         // Inflated against this view to get layout params, but not attached; renderAd attaches it
         // on first use.
-        inflatedView = LayoutInflater.from(activity).inflate(layoutId, this, false);
+        inflatedView = LayoutInflater.from(activity).inflate(this.layoutResId, this, false);
 
         // adWrapper is this view itself, so the slide-in animation, exposure and video binding
         // apply to the whole frame.
