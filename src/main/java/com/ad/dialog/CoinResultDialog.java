@@ -102,13 +102,13 @@ public class CoinResultDialog extends BaseDialogFragment {
         RequestType requestType = RequestType.TIME_RED_PACK;
         if (coinResult != null) {
             int type = coinResult.getType();
-            if (type == 1) {
+            if (type == CoinResult.TYPE_TIME_RED_PACK) {
                 requestType = RequestType.TIME_RED_PACK;
-            } else if (type == 3 || type == 4) {
+            } else if (type == CoinResult.TYPE_SIGN_IN || type == CoinResult.TYPE_SIGN_IN_SEVEN) {
                 requestType = RequestType.SIGN_IN_DIALOG;
-            } else if (type == 2) {
+            } else if (type == CoinResult.TYPE_REWARD_VIDEO) {
                 requestType = RequestType.REWARD_VIDEO_DIALOG;
-            } else if (type == 13) {
+            } else if (type == CoinResult.TYPE_H5_INVOKE) {
                 requestType = RequestType.H5_COIN_DIALOG;
             } else {
                 requestType = RequestType.COIN_DIALOG;
@@ -326,27 +326,27 @@ public class CoinResultDialog extends BaseDialogFragment {
      */
     public final String getExposureStatisticType(int type) {
         String payType = "dialog_reward_video";
-        if (type == 1) {
+        if (type == CoinResult.TYPE_TIME_RED_PACK) {
             payType = "dialog_time_red_pack";
-        } else if (type == 3 || type == 4) {
+        } else if (type == CoinResult.TYPE_SIGN_IN || type == CoinResult.TYPE_SIGN_IN_SEVEN) {
             payType = "signin";
-        }  else if (type == 6) {
+        }  else if (type == CoinResult.TYPE_PUSH) {
             payType = "dialog_coin_push";
-        }  else if (type == 7) {
+        }  else if (type == CoinResult.TYPE_NEWS_DETAIL) {
             payType = "dialog_coin_news";
-        } else if (type == 8) {
+        } else if (type == CoinResult.TYPE_VIDEO_DETAIL) {
             payType = "dialog_coin_video";
-        } else if (type == 9) {
+        } else if (type == CoinResult.TYPE_LONG_NEWS) {
             payType = "dialog_coin_long";
-        } else if (type == 10) {
+        } else if (type == CoinResult.TYPE_WEB_H5) {
             payType = "dialog_coin_h5";
-        } else if (type == 11) {
+        } else if (type == CoinResult.TYPE_ADV) {
             payType = "dialog_coin_adv";
-        } else if (type == 12) {
+        } else if (type == CoinResult.TYPE_FEED) {
             payType = "dialog_coin_feed";
-        } else if (type == 13) {
+        } else if (type == CoinResult.TYPE_H5_INVOKE) {
             payType = "dialog_coin_h5_invoke";
-        } else if (type == 6) {
+        } else if (type == CoinResult.TYPE_COIN_DIALOG) {
             payType = "dialog_coin";
         }
         return payType;
@@ -358,27 +358,27 @@ public class CoinResultDialog extends BaseDialogFragment {
      */
     public String getClickStatisticType(int type) {
         String payType = "dialog_reward_video";
-        if (type == 1) {
+        if (type == CoinResult.TYPE_TIME_RED_PACK) {
             payType = "dialog_time_red_pack";
-        } else if (type == 3 || type == 4) {
+        } else if (type == CoinResult.TYPE_SIGN_IN || type == CoinResult.TYPE_SIGN_IN_SEVEN) {
             payType = "signin";
-        }  else if (type == 6) {
+        }  else if (type == CoinResult.TYPE_PUSH) {
             payType = "dialog_coin_push";
-        }  else if (type == 7) {
+        }  else if (type == CoinResult.TYPE_NEWS_DETAIL) {
             payType = "dialog_coin_news";
-        } else if (type == 8) {
+        } else if (type == CoinResult.TYPE_VIDEO_DETAIL) {
             payType = "dialog_coin_video";
-        } else if (type == 9) {
+        } else if (type == CoinResult.TYPE_LONG_NEWS) {
             payType = "dialog_coin_long";
-        } else if (type == 10) {
+        } else if (type == CoinResult.TYPE_WEB_H5) {
             payType = "dialog_coin_h5";
-        } else if (type == 11) {
+        } else if (type == CoinResult.TYPE_ADV) {
             payType = "dialog_coin_adv";
-        }  else if (type == 12) {
+        }  else if (type == CoinResult.TYPE_FEED) {
             payType = "dialog_coin_feed";
-        } else if (type == 13) {
+        } else if (type == CoinResult.TYPE_H5_INVOKE) {
             payType = "dialog_coin_h5_invoke";
-        } else if (type == 6) {
+        } else if (type == CoinResult.TYPE_COIN_DIALOG) {
             payType = "dialog_coin";
         }
         return payType;

@@ -257,10 +257,10 @@ public abstract class NetEarnResultContentNewView implements CoinResultContentVi
         // their own actions; every other type uses ACTION_NEW_SIGN_IN_PLAY.
         if (mCoinResult != null) {
             int type = mCoinResult.getType();
-            if (type == 1) {
+            if (type == CoinResult.TYPE_TIME_RED_PACK) {
                 bundle.putString("ref", AbstractStatistic.Ref.timeRedPackDialog.toString());
                 intent.setAction(RewardVideoBroadcastActions.ACTION_TIME_RED_PACK);
-            } else if (type == 3 || type == 4) {
+            } else if (type == CoinResult.TYPE_SIGN_IN || type == CoinResult.TYPE_SIGN_IN_SEVEN) {
                 bundle.putString("ref", AbstractStatistic.Ref.signInDialog.toString());
                 intent.setAction(RewardVideoBroadcastActions.ACTION_SIGN_IN_PLAY);
             } else {
