@@ -80,14 +80,14 @@ public class SDKAdLoader {
     }
 
     public interface SdkAdRequest {
-        void onAdLoaded(AdSdkViewInterface asvi, SdkAdRequestWrapper asrw);
+        void onAdLoaded(AdSdkViewInterface adView, SdkAdRequestWrapper wrapper);
 
         /**
          * 没有广告回调
          */
-        void onNoAd(SdkAdRequestWrapper d, String s);
+        void onNoAd(SdkAdRequestWrapper wrapper, String message);
 
-        void onAdClicked(AdSdkViewInterface asvi, SdkAdRequestWrapper asrw);
+        void onAdClicked(AdSdkViewInterface adView, SdkAdRequestWrapper wrapper);
 
         void onAdLoaded(AdSdkDataInterface adSdkDataInterface);
     }
@@ -157,16 +157,16 @@ public class SDKAdLoader {
          * timeout.
          */
         @Override
-        public void onAdLoaded(AdSdkViewInterface asvi, SdkAdRequestWrapper asrw) {
-            sdkAdRequest.onAdLoaded(asvi, asrw);
-            loader.removeRunningRequest(asrw.adId);
+        public void onAdLoaded(AdSdkViewInterface adView, SdkAdRequestWrapper wrapper) {
+            sdkAdRequest.onAdLoaded(adView, wrapper);
+            loader.removeRunningRequest(wrapper.adId);
             loader.postLoadNext();
         }
 
         @Override
-        public void onNoAd(SdkAdRequestWrapper d, String s) {
-            sdkAdRequest.onNoAd(d, s);
-            loader.removeRunningRequest(d.adId);
+        public void onNoAd(SdkAdRequestWrapper wrapper, String message) {
+            sdkAdRequest.onNoAd(wrapper, message);
+            loader.removeRunningRequest(wrapper.adId);
             loader.postLoadNext();
         }
 
@@ -174,8 +174,8 @@ public class SDKAdLoader {
          * Clicks are not terminal, so the running slot stays held.
          */
         @Override
-        public void onAdClicked(AdSdkViewInterface asvi, SdkAdRequestWrapper asrw) {
-            sdkAdRequest.onAdClicked(asvi, asrw);
+        public void onAdClicked(AdSdkViewInterface adView, SdkAdRequestWrapper wrapper) {
+            sdkAdRequest.onAdClicked(adView, wrapper);
         }
 
         @Override
@@ -498,7 +498,7 @@ public class SDKAdLoader {
                                     }
 
                                     @Override
-                                    public void onNoAd(SdkAdRequestWrapper d, String s) {
+                                    public void onNoAd(SdkAdRequestWrapper wrapper, String message) {
                                         try {
                                             if (finalReference != null && finalReference.get() != null) {
                                                 finalReference.get().dismissAllowingStateLoss();
@@ -516,7 +516,7 @@ public class SDKAdLoader {
 
                                         }
                                         if (request != null) {
-                                            request.onNoAd(d, s);
+                                            request.onNoAd(wrapper, message);
                                         }
                                     }
 
@@ -604,7 +604,7 @@ public class SDKAdLoader {
                                     // the same adId and can still match currentAdId. A second
                                     // failure is final.
                                     @Override
-                                    public void onNoAd(SdkAdRequestWrapper d, String s) {
+                                    public void onNoAd(SdkAdRequestWrapper wrapper, String message) {
                                         // retry the same vendor once
                                         loadSdkAd(new com.ad.session.video.VideoAdRequest() {
 
@@ -646,7 +646,7 @@ public class SDKAdLoader {
                                             }
 
                                             @Override
-                                            public void onNoAd(SdkAdRequestWrapper d, String s) {
+                                            public void onNoAd(SdkAdRequestWrapper wrapper, String message) {
                                                 try {
                                                     if (finalReference != null && finalReference.get() != null) {
                                                         finalReference.get().dismissAllowingStateLoss();
@@ -662,7 +662,7 @@ public class SDKAdLoader {
 
                                                 }
                                                 if (request != null) {
-                                                    request.onNoAd(d, s);
+                                                    request.onNoAd(wrapper, message);
                                                 }
                                             }
 
@@ -753,7 +753,7 @@ public class SDKAdLoader {
 
             // This is a failure of the first BORING_API stage. No vendor is tried after it.
             @Override
-            public void onNoAd(SdkAdRequestWrapper d, String s) {
+            public void onNoAd(SdkAdRequestWrapper wrapper, String message) {
                 try {
                     if (finalReference != null && finalReference.get() != null) {
                         finalReference.get().dismissAllowingStateLoss();
@@ -769,7 +769,7 @@ public class SDKAdLoader {
 
                 }
                 if (request != null) {
-                    request.onNoAd(null, s);
+                    request.onNoAd(null, message);
                 }
 
             }

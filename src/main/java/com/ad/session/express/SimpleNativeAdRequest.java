@@ -14,15 +14,15 @@ public class SimpleNativeAdRequest implements NativeAdRequest {
     }
 
     @Override
-    public void onAdLoaded(AdSdkViewInterface asvi, SDKAdLoader.SdkAdRequestWrapper asrw) {
+    public void onAdLoaded(AdSdkViewInterface adView, SDKAdLoader.SdkAdRequestWrapper wrapper) {
     }
 
     @Override
-    public void onNoAd(SDKAdLoader.SdkAdRequestWrapper d, String s) {
+    public void onNoAd(SDKAdLoader.SdkAdRequestWrapper wrapper, String message) {
     }
 
     @Override
-    public void onAdClicked(AdSdkViewInterface asvi, SDKAdLoader.SdkAdRequestWrapper asrw) {
+    public void onAdClicked(AdSdkViewInterface adView, SDKAdLoader.SdkAdRequestWrapper wrapper) {
     }
 
     @Override
