@@ -44,12 +44,12 @@ public class SDKAdLoader {
     /**
      * SELF_RENDER and NATIVE share the value "NATIVE", so comparisons cannot tell them apart.
      */
-    public static final String VENDER_AD_TYPE_TEMPLATE = "TEMPLATE";
-    public static final String VENDER_AD_TYPE_SELF_RENDER = "NATIVE";
+    public static final String VENDOR_AD_TYPE_TEMPLATE = "TEMPLATE";
+    public static final String VENDOR_AD_TYPE_SELF_RENDER = "NATIVE";
 
-    public static final String VENDER_AD_TYPE_NATIVE = "NATIVE";
-    public static final String VENDER_AD_TYPE_INSERT_SCREEN = "INTERSTITIAL";
-    public static final String VENDER_AD_TYPE_BANNER = "BANNER";
+    public static final String VENDOR_AD_TYPE_NATIVE = "NATIVE";
+    public static final String VENDOR_AD_TYPE_INSERT_SCREEN = "INTERSTITIAL";
+    public static final String VENDOR_AD_TYPE_BANNER = "BANNER";
 
 
     /**
@@ -105,7 +105,7 @@ public class SDKAdLoader {
         public LinearLayout splashAdSkipWrapper;
 
         public String adId;
-        public String venderAdType;
+        public String vendorAdType;
         public String externalRequestId;
         public String token;
         public String ext;
@@ -121,7 +121,7 @@ public class SDKAdLoader {
             if (!TextUtils.isEmpty(boringData.getAdId())) {
                 sdkAdRequetExtras.adId = boringData.getAdId();
             }
-            sdkAdRequetExtras.venderAdType = boringData.getSdkStyle();
+            sdkAdRequetExtras.vendorAdType = boringData.getSdkStyle();
             sdkAdRequetExtras.boringData = boringData;
         }
     }

@@ -107,34 +107,34 @@ public class BoSdkAdTypeCalculator implements SdkAdCalculator {
 
     public final boolean isInterstitialType(SDKAdLoader.SdkAdRequetExtras sdkAdRequetExtras) {
         if (sdkAdRequetExtras != null) {
-            return "INTERSTITIAL".equalsIgnoreCase(sdkAdRequetExtras.venderAdType);
+            return "INTERSTITIAL".equalsIgnoreCase(sdkAdRequetExtras.vendorAdType);
         }
         return false;
     }
 
     public final boolean isNativeType(SDKAdLoader.SdkAdRequetExtras sdkAdRequetExtras) {
         if (sdkAdRequetExtras != null) {
-            return "NATIVE".equalsIgnoreCase(sdkAdRequetExtras.venderAdType);
+            return "NATIVE".equalsIgnoreCase(sdkAdRequetExtras.vendorAdType);
         }
         return false;
     }
 
     public final boolean isBannerType(SDKAdLoader.SdkAdRequetExtras sdkAdRequetExtras) {
         if (sdkAdRequetExtras != null) {
-            return "BANNER".equalsIgnoreCase(sdkAdRequetExtras.venderAdType);
+            return "BANNER".equalsIgnoreCase(sdkAdRequetExtras.vendorAdType);
         }
         return false;
     }
 
     public final boolean isTemplateType(SDKAdLoader.SdkAdRequetExtras sdkAdRequetExtras) {
         if (sdkAdRequetExtras != null) {
-            return "TEMPLATE".equalsIgnoreCase(sdkAdRequetExtras.venderAdType);
+            return "TEMPLATE".equalsIgnoreCase(sdkAdRequetExtras.vendorAdType);
         }
         return false;
     }
 
     /**
-     * True when venderAdType matches any of the four names, ignoring case. Null extras or a null
+     * True when vendorAdType matches any of the four names, ignoring case. Null extras or a null
      * type gives false.
      */
     public final boolean isKnownAdType(SDKAdLoader.SdkAdRequetExtras sdkAdRequetExtras) {
