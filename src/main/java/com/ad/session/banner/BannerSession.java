@@ -204,12 +204,12 @@ public class BannerSession implements ConnectSession {
             }
             new SDKAdLoader(parent.getContext()).loadSdkAd(new SDKAdLoader.SdkAdRequest() {
                 @Override
-                public void onAdLoaded(AdSdkViewInterface adSdkRegistry, SDKAdLoader.SdkAdRequestWrapper wrapper) {
+                public void onAdLoaded(AdSdkViewInterface adSdkView, SDKAdLoader.SdkAdRequestWrapper wrapper) {
                     // The view is attached before request is notified, so it is already in the
                     // container when the callback runs.
-                    attachSdkView(BannerSession.this, adSdkRegistry);
+                    attachSdkView(BannerSession.this, adSdkView);
                     if (request != null) {
-                        request.onAdLoaded(adSdkRegistry, wrapper);
+                        request.onAdLoaded(adSdkView, wrapper);
                     }
                 }
 
@@ -229,9 +229,9 @@ public class BannerSession implements ConnectSession {
                 }
 
                 @Override
-                public void onAdClicked(AdSdkViewInterface adSdkRegistry, SDKAdLoader.SdkAdRequestWrapper wrapper) {
+                public void onAdClicked(AdSdkViewInterface adSdkView, SDKAdLoader.SdkAdRequestWrapper wrapper) {
                     if (request != null) {
-                        request.onAdClicked(adSdkRegistry, wrapper);
+                        request.onAdClicked(adSdkView, wrapper);
                     }
                 }
             }, vendor, requestType, sdkAdRequetExtras);
