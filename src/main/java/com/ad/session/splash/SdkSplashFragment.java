@@ -56,10 +56,10 @@ public class SdkSplashFragment extends BasicSplashFragment implements SplashAdRe
     public long lastResumeTime;
 
     @SuppressLint("ClickableViewAccessibility")
-    public final void showBoringAd(final AdSdkDataInterface asdi) {
+    public final void showBoringAd(final AdSdkDataInterface adSdkDataInterface) {
 
         // Only BoringAdData is shown here; any other data is ignored.
-        if (asdi instanceof BoringAdData) {
+        if (adSdkDataInterface instanceof BoringAdData) {
             isUseSdk = false;
 
             // Restarts a fresh 5 s countdown for this ad rather than continuing the earlier one.
@@ -68,12 +68,12 @@ public class SdkSplashFragment extends BasicSplashFragment implements SplashAdRe
 
             mSkipLayout.setVisibility(View.VISIBLE);
             mSplashAdvImage.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadNet(mSplashAdvImage, asdi.getImageUrl());
-            asdi.onExpose(mSplashAdWrapper, RequestType.SPLASH_SCREEN);
+            ImageLoader.getInstance().loadNet(mSplashAdvImage, adSdkDataInterface.getImageUrl());
+            adSdkDataInterface.onExpose(mSplashAdWrapper, RequestType.SPLASH_SCREEN);
             mSplashAdWrapper.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    asdi.onClick(mSplashAdWrapper);
+                    adSdkDataInterface.onClick(mSplashAdWrapper);
                 }
             });
             mSkipLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -89,7 +89,7 @@ public class SdkSplashFragment extends BasicSplashFragment implements SplashAdRe
                         downEvent = MotionEvent.obtain(event);
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         upEvent = event;
-                        asdi.onClick(mSplashAdWrapper, downEvent, upEvent);
+                        adSdkDataInterface.onClick(mSplashAdWrapper, downEvent, upEvent);
                     }
                     // Returning false leaves the touch unconsumed, so other handling on the skip
                     // layout still runs.
@@ -115,19 +115,19 @@ public class SdkSplashFragment extends BasicSplashFragment implements SplashAdRe
     }
 
     @Override
-    public void onAdClicked(AdSdkViewInterface asdvi, SDKAdLoader.SdkAdRequestWrapper requestWrapper) {
+    public void onAdClicked(AdSdkViewInterface adView, SDKAdLoader.SdkAdRequestWrapper requestWrapper) {
         if (mSplashRequest != null) {
-            mSplashRequest.onAdClicked(asdvi, requestWrapper);
+            mSplashRequest.onAdClicked(adView, requestWrapper);
         }
     }
 
     @Override
-    public void onAdLoaded(AdSdkViewInterface asdvi, SDKAdLoader.SdkAdRequestWrapper requestWrapper) {
+    public void onAdLoaded(AdSdkViewInterface adView, SDKAdLoader.SdkAdRequestWrapper requestWrapper) {
         if (!ActivityUtil.validActivity(getActivity())) {
             return;
         }
         if (mSplashRequest != null) {
-            mSplashRequest.onAdLoaded(asdvi, requestWrapper);
+            mSplashRequest.onAdLoaded(adView, requestWrapper);
         }
         // The SDK ad is now showing, so the local countdown must not end the splash. The label is
         // then driven by onSplashTick.
@@ -138,15 +138,15 @@ public class SdkSplashFragment extends BasicSplashFragment implements SplashAdRe
     }
 
     @Override
-    public void onAdLoaded(AdSdkDataInterface asdi) {
+    public void onAdLoaded(AdSdkDataInterface adSdkDataInterface) {
         if (!ActivityUtil.validActivity(getActivity())) {
             return;
         }
         cancelSplashTimer();
         if (mSplashRequest != null) {
-            mSplashRequest.onAdLoaded(asdi);
+            mSplashRequest.onAdLoaded(adSdkDataInterface);
         }
-        showBoringAd(asdi);
+        showBoringAd(adSdkDataInterface);
     }
 
     @Override
