@@ -42,11 +42,11 @@ import java.util.UUID;
 
 public class ApiAdDataUtil {
 
-    public static void onDownloadCompleted(final DownloadData data, final Context context, final ApiAdDataInterface aadi, final FeedsListItemExtInfo info) {
-        installApkAndReport(data, context, aadi, info);
+    public static void onDownloadCompleted(final DownloadData data, final Context context, final ApiAdDataInterface apiAdData, final FeedsListItemExtInfo info) {
+        installApkAndReport(data, context, apiAdData, info);
     }
 
-    public static void installApkAndReport(final DownloadData data, final Context context, final ApiAdDataInterface aadi, final FeedsListItemExtInfo info) {
+    public static void installApkAndReport(final DownloadData data, final Context context, final ApiAdDataInterface apiAdData, final FeedsListItemExtInfo info) {
         DownloadService.install(data, BoAdManager.getApplication());
         if (info.getAppInfo() != null && info.getAppInfo().getDful() != null) {
             for (int i = 0; i < info.getAppInfo().getDful().size(); i++) {
@@ -72,7 +72,7 @@ public class ApiAdDataUtil {
                             AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(info.getAppInfo().getSful().get(i), uniqueId);
                         }
                     }
-                    updateCoinInfoByFeedsAdRead(null, aadi.getCoinToken(), info.getAdid(), aadi.getCoin(), false);
+                    updateCoinInfoByFeedsAdRead(null, apiAdData.getCoinToken(), info.getAdid(), apiAdData.getCoin(), false);
                     ApkInstallManager.getInstance().unregisterAppInstallStateChange(this);
                 }
             }
@@ -84,7 +84,7 @@ public class ApiAdDataUtil {
         });
     }
 
-    public static void click(FeedsListItemExtInfo info, ApiAdDataInterface aadi, final Context context, final String pid) {
+    public static void click(FeedsListItemExtInfo info, ApiAdDataInterface apiAdData, final Context context, final String pid) {
         boolean hadDpul = false;
         if (info.getAppInfo() != null && !TextUtils.isEmpty(info.getAppInfo().getDeepLink())) {
             try {
@@ -129,7 +129,7 @@ public class ApiAdDataUtil {
                     }
                     String content = "您现在处于非WiFi环境下，下载将消耗" + sizeMsg + "流量，是否继续？";
                 } else {
-                    downloadAndInstallApp(context, aadi, info, false);
+                    downloadAndInstallApp(context, apiAdData, info, false);
                 }
             }
         }
@@ -148,7 +148,7 @@ public class ApiAdDataUtil {
         }
     }
 
-    public static void downloadAndInstallApp(final Context context, final ApiAdDataInterface aadi, final FeedsListItemExtInfo info, boolean isRequest) {
+    public static void downloadAndInstallApp(final Context context, final ApiAdDataInterface apiAdData, final FeedsListItemExtInfo info, boolean isRequest) {
         final DownloadData data = new DownloadData();
         String md5 = MD5.getMessageDigest(info.getLdp().getBytes());
         final String distName = "ad_download_" + md5 + ".apk";
@@ -167,7 +167,7 @@ public class ApiAdDataUtil {
                 public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator taskSpeed) {
                     super.taskEnd(task, cause, realCause, taskSpeed);
                     if (cause == EndCause.COMPLETED) {
-                        onDownloadCompleted(data, context, aadi, info);
+                        onDownloadCompleted(data, context, apiAdData, info);
                     }
                 }
 
@@ -179,7 +179,7 @@ public class ApiAdDataUtil {
             listener.initNotification(R.drawable.push_small);
             Application application = BoAdManager.getApplication();
             if (NotificationSampleListener.downloadSuccess(data.getUrl(), application) && DownloadService.isDownloaded(data, application)) {
-                installApkAndReport(data, context, aadi, info);
+                installApkAndReport(data, context, apiAdData, info);
             } else {
                 DownloadService.downloadApk(data, context, listener);
             }
@@ -192,8 +192,8 @@ public class ApiAdDataUtil {
                     AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(info.getAppInfo().getDsul().get(i), uniqueId);
                 }
             }
-            if (aadi.getCoin() > 0 && !HttpCacheUtil.isCached(info.getAdid())) {
-                ToastManager.makeText(application, "已开始下载,安装完成后可获得" + aadi.getCoin() + "金币", Toast.LENGTH_LONG).show();
+            if (apiAdData.getCoin() > 0 && !HttpCacheUtil.isCached(info.getAdid())) {
+                ToastManager.makeText(application, "已开始下载,安装完成后可获得" + apiAdData.getCoin() + "金币", Toast.LENGTH_LONG).show();
             } else {
                 ToastManager.makeText(context, "开始下载应用", Toast.LENGTH_SHORT).show();
             }
@@ -251,7 +251,7 @@ public class ApiAdDataUtil {
         }
     }
 
-    public static void click(FeedsListItemExtInfo info, ApiAdDataInterface aadi, final Context context, MotionEvent downEvent, MotionEvent upEvent, View clickArea, String pid) {
+    public static void click(FeedsListItemExtInfo info, ApiAdDataInterface apiAdData, final Context context, MotionEvent downEvent, MotionEvent upEvent, View clickArea, String pid) {
         if (info != null && !"apiydt".equals(info.getSource())) {
             if (info.getClick() != null) {
                 if (info.getClick() != null) {
