@@ -422,12 +422,12 @@ public class NativeFeedAdView extends FrameLayout implements NativeRenderView {
             public void onDrawableResponse(Drawable drawable) {
                 adWrapper.setVisibility(VISIBLE);
                 mImageAdThumbnail.setImageDrawable(drawable);
-                TranslateAnimation mHiddenAction = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
+                TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
                         0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f,
                         Animation.RELATIVE_TO_SELF, 0.0f);
 
-                mHiddenAction.setDuration(200);
-                adWrapper.startAnimation(mHiddenAction);
+                animation.setDuration(200);
+                adWrapper.startAnimation(animation);
             }
 
             @Override
