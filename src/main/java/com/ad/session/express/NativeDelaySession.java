@@ -51,7 +51,7 @@ public class NativeDelaySession extends NativeSession
 
         // The view is missing if connect() has not run yet. In that case only the flag is set, and
         // the render view is not called.
-        NativeRenderView renderView = (NativeRenderView) parent.findViewById(R.id.ad_native_ad_content_view);
+        NativeRenderView renderView = parent.findViewById(R.id.ad_native_ad_content_view);
         if (renderView != null) {
             renderView.render();
         }

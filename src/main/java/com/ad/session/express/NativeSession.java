@@ -100,7 +100,7 @@ public class NativeSession implements ConnectSession {
 
                         ViewGroup adContainer = mParentRef.get();
 
-                        NativeRenderView view = (NativeRenderView) adContainer.findViewById(R.id.ad_native_ad_content_view);
+                        NativeRenderView view = adContainer.findViewById(R.id.ad_native_ad_content_view);
 
                         // Null or empty data, or a missing render view, is reported as no ad.
                         if (result != null && view != null

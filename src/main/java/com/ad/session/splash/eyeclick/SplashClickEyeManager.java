@@ -173,7 +173,7 @@ public class SplashClickEyeManager {
     }
 
     public final View startAnimationInTwoActivity(FragmentActivity activity, final TTSplashAd splashAd) {
-        return SplashClickEyeWrapper.getInstance().startSplashClickEyeAnimationInTwoActivity((ViewGroup) activity.getWindow().getDecorView(), (ViewGroup) activity.findViewById(android.R.id.content), new SplashClickEyeWrapper.AnimationCallBack() {
+        return SplashClickEyeWrapper.getInstance().startSplashClickEyeAnimationInTwoActivity((ViewGroup) activity.getWindow().getDecorView(), activity.findViewById(android.R.id.content), new SplashClickEyeWrapper.AnimationCallBack() {
             @Override
             public void animationStart(int animationDuration) {
             }
