@@ -20,8 +20,8 @@ public class FakeAdSdkData implements AdSdkDataInterface {
 
     public SDKAdLoader.SdkAdRequestWrapper sdkAdRequestWrapper;
 
-    public FakeAdSdkData(SDKAdLoader.SdkAdRequestWrapper sdkAdRequest) {
-        this.sdkAdRequestWrapper = sdkAdRequest;
+    public FakeAdSdkData(SDKAdLoader.SdkAdRequestWrapper sdkAdRequestWrapper) {
+        this.sdkAdRequestWrapper = sdkAdRequestWrapper;
     }
 
     @Override
