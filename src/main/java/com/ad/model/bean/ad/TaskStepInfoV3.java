@@ -18,7 +18,7 @@ public class TaskStepInfoV3 {
      * The value is "WARING" exactly as written, and it must match the server string character for
      * character.
      */
-    public static final String ACTION_WARING = "WARING";//警告提示
+    public static final String ACTION_WARNING = "WARING";//警告提示
     public static final String ACTION_STAY = "STAY";//停留前台
     public static final String ACTION_REWARD = "REWARD";//任务完成
 
