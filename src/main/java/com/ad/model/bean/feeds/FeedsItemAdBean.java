@@ -33,7 +33,7 @@ public abstract class FeedsItemAdBean {
         lastLoadTime = System.currentTimeMillis();
     }
 
-    public boolean onDislikeClicked(boolean manuAutoClose) {
+    public boolean onDislikeClicked(boolean refreshAd) {
         if (session != null) {
             session.hide();
         }
@@ -74,8 +74,8 @@ public abstract class FeedsItemAdBean {
                 }
 
                 @Override
-                public boolean onDisLikeClicked(boolean manuAutoClose) {
-                    return FeedsItemAdBean.this.onDislikeClicked(manuAutoClose);
+                public boolean onDisLikeClicked(boolean refreshAd) {
+                    return FeedsItemAdBean.this.onDislikeClicked(refreshAd);
                 }
             }).build();
             session.connect();
