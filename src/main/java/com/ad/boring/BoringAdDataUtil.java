@@ -100,7 +100,7 @@ public class BoringAdDataUtil {
         if (adData.getImpressionTrackers() != null) {
             for (int i = 0; i < adData.getImpressionTrackers().size(); i++) {
                 String uniqueId = "expose" + i + adData.getAdId();
-                boolean isSuc = AdStatisticsManager.getInstance().sendAyncHttpGetRequest(adData.getImpressionTrackers().get(i), false, uniqueId, adSdkInfo);
+                boolean isSuc = AdStatisticsManager.getInstance().sendAsyncHttpGetRequest(adData.getImpressionTrackers().get(i), false, uniqueId, adSdkInfo);
                 if (isSuc) {
                     isDebuggable = BoAdManager.getGlobalConfig().isDebuggable;
                     if (i == 0) {
@@ -150,7 +150,7 @@ public class BoringAdDataUtil {
                         int j = 0;
                         for (String url : percentage.getTrackers()) {
                             Logger.d("PopRewardVideo", "onVideoComplete:  videopercentage  " + adData.getAdId() + i + "videopercentage" + 1.0);
-                            AdStatisticsManager.getInstance().sendAyncHttpGetRequest(url, false, adData.getAdId() + j++ + "videopercentage" + i, adSdkInfo);
+                            AdStatisticsManager.getInstance().sendAsyncHttpGetRequest(url, false, adData.getAdId() + j++ + "videopercentage" + i, adSdkInfo);
                         }
                     }
                     percentage.hasSendUrl = true;
@@ -166,7 +166,7 @@ public class BoringAdDataUtil {
         if (adData.getCompleteTrackers() != null) {
             for (int i = 0; i < adData.getCompleteTrackers().size(); i++) {
                 String uniqueId = "complete_expose" + i + adData.getAdId();
-                boolean isSuc = AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(adData.getCompleteTrackers().get(i), uniqueId);
+                boolean isSuc = AdStatisticsManager.getInstance().sendAsyncHttpGetRequestNoSuffix(adData.getCompleteTrackers().get(i), uniqueId);
                 if (isSuc) {
                     boolean isDebuggable = BoAdManager.getGlobalConfig().isDebuggable;
                 }
@@ -186,7 +186,7 @@ public class BoringAdDataUtil {
                 adData.setAdId(UUID.randomUUID().toString());
             }
             String uniqueId = "task" + i + adData.getAdId();
-            boolean isSuc = AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(adData.getTaskTrackers().get(i), uniqueId);
+            boolean isSuc = AdStatisticsManager.getInstance().sendAsyncHttpGetRequestNoSuffix(adData.getTaskTrackers().get(i), uniqueId);
             if (isSuc) {
                 boolean isDebuggable = BoAdManager.getGlobalConfig().isDebuggable;
             }
@@ -240,7 +240,7 @@ public class BoringAdDataUtil {
             }
             for (int i = 0; i < adData.getAppInfo().getDpul().size(); i++) {
                 String uniqueId = "deeplinkOpen" + i + adData.getAdId();
-                AdStatisticsManager.getInstance().sendAyncHttpGetRequest(adData.getAppInfo().getDpul().get(i), false, uniqueId, adSdkInfo);
+                AdStatisticsManager.getInstance().sendAsyncHttpGetRequest(adData.getAppInfo().getDpul().get(i), false, uniqueId, adSdkInfo);
             }
         }
 
@@ -251,7 +251,7 @@ public class BoringAdDataUtil {
             for (int i = 0; i < adData.getClickTrackers().size(); i++) {
                 String uniqueId = "click" + i + adData.getAdId();
                 String url = adData.getClickTrackers().get(i);
-                boolean isSuc = AdStatisticsManager.getInstance().sendAyncHttpGetRequest(url, false, uniqueId, adSdkInfo);
+                boolean isSuc = AdStatisticsManager.getInstance().sendAsyncHttpGetRequest(url, false, uniqueId, adSdkInfo);
                 if (isSuc) {
                     boolean isDebuggable = BoAdManager.getGlobalConfig().isDebuggable;
                     if (i == 0) {
@@ -315,7 +315,7 @@ public class BoringAdDataUtil {
             }
             for (int i = 0; i < adData.getAppInfo().getDpul().size(); i++) {
                 String uniqueId = "deeplinkOpen" + i + adData.getAdId();
-                AdStatisticsManager.getInstance().sendAyncHttpGetRequest(adData.getAppInfo().getDpul().get(i), false, uniqueId, adSdkInfo);
+                AdStatisticsManager.getInstance().sendAsyncHttpGetRequest(adData.getAppInfo().getDpul().get(i), false, uniqueId, adSdkInfo);
             }
         }
         if (!hasOpenDeepLink && "1".equals(adData.getAdStyle()) && !"sdk".equalsIgnoreCase(adData.getType()) && !"minip".equalsIgnoreCase(adData.getType())) {
@@ -342,7 +342,7 @@ public class BoringAdDataUtil {
                                     adData.setAdId(UUID.randomUUID().toString());
                                 }
                                 uniqueId = "deeplinkpackageOpen" + i + adData.getAdId();
-                                AdStatisticsManager.getInstance().sendAyncHttpGetRequest(adData.getAppInfo().getDlpul().get(i), false, uniqueId, adSdkInfo);
+                                AdStatisticsManager.getInstance().sendAsyncHttpGetRequest(adData.getAppInfo().getDlpul().get(i), false, uniqueId, adSdkInfo);
                             }
                         }
                     }
@@ -368,7 +368,7 @@ public class BoringAdDataUtil {
                     if (clickEvent != null) {
                         url = ClickEventTracker.ClickEvent.replaceMacro(url, clickEvent);
                     }
-                    boolean isSuc = AdStatisticsManager.getInstance().sendAyncHttpGetRequest(url, false, uniqueId, adSdkInfo);
+                    boolean isSuc = AdStatisticsManager.getInstance().sendAsyncHttpGetRequest(url, false, uniqueId, adSdkInfo);
                     if (isSuc) {
                         boolean isDebuggable = BoAdManager.getGlobalConfig().isDebuggable;
                         if (i == 0) {
@@ -391,7 +391,7 @@ public class BoringAdDataUtil {
                     data.setAdId(UUID.randomUUID().toString());
                 }
                 String uniqueId = "downloadstart" + i + data.getAdId();
-                AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(data.getAppInfo().getDsul().get(i), uniqueId);
+                AdStatisticsManager.getInstance().sendAsyncHttpGetRequestNoSuffix(data.getAppInfo().getDsul().get(i), uniqueId);
             }
         }
     }
@@ -442,7 +442,7 @@ public class BoringAdDataUtil {
                                     data.setAdId(UUID.randomUUID().toString());
                                 }
                                 String uniqueId = "downloadfinish" + i + data.getAdId();
-                                AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(data.getAppInfo().getDful().get(i), uniqueId);
+                                AdStatisticsManager.getInstance().sendAsyncHttpGetRequestNoSuffix(data.getAppInfo().getDful().get(i), uniqueId);
                             }
                         }
                         String apkFilePath = downloadData.getFilePath() + "/" + downloadData.getFileName();
@@ -458,7 +458,7 @@ public class BoringAdDataUtil {
                                                 data.setAdId(UUID.randomUUID().toString());
                                             }
                                             String uniqueId = "installfinish" + i + data.getAdId();
-                                            AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(data.getAppInfo().getSful().get(i), uniqueId);
+                                            AdStatisticsManager.getInstance().sendAsyncHttpGetRequestNoSuffix(data.getAppInfo().getSful().get(i), uniqueId);
                                         }
                                     }
                                     StartAppService.startAppByPackageName(context, apkPackageName);
@@ -484,7 +484,7 @@ public class BoringAdDataUtil {
                             data.setAdId(UUID.randomUUID().toString());
                         }
                         String uniqueId = "downloadfinish" + i + data.getAdId();
-                        AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(data.getAppInfo().getDful().get(i), uniqueId);
+                        AdStatisticsManager.getInstance().sendAsyncHttpGetRequestNoSuffix(data.getAppInfo().getDful().get(i), uniqueId);
                     }
                 }
                 DownloadService.install(downloadData, BoAdManager.getApplication());
@@ -502,7 +502,7 @@ public class BoringAdDataUtil {
                                         data.setAdId(UUID.randomUUID().toString());
                                     }
                                     String uniqueId = "installfinish" + i + data.getAdId();
-                                    AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(data.getAppInfo().getSful().get(i), uniqueId);
+                                    AdStatisticsManager.getInstance().sendAsyncHttpGetRequestNoSuffix(data.getAppInfo().getSful().get(i), uniqueId);
                                 }
                             }
                             StartAppService.startAppByPackageName(context, apkPackageName);

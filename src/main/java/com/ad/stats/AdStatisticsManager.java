@@ -63,15 +63,15 @@ public class AdStatisticsManager {
     }
 
     public synchronized boolean send() {
-        return sendAyncHttpGetRequest(url, withSuffix, uniqueId, adSdkInfo);
+        return sendAsyncHttpGetRequest(url, withSuffix, uniqueId, adSdkInfo);
     }
 
-    public synchronized boolean sendAyncHttpGetRequest(String url) {
-        return sendAyncHttpGetRequest(url, false, url);
+    public synchronized boolean sendAsyncHttpGetRequest(String url) {
+        return sendAsyncHttpGetRequest(url, false, url);
     }
 
-    public synchronized boolean sendAyncHttpGetRequestNoSuffix(String url, String uniqueId) {
-        return sendAyncHttpGetRequest(url, false, uniqueId);
+    public synchronized boolean sendAsyncHttpGetRequestNoSuffix(String url, String uniqueId) {
+        return sendAsyncHttpGetRequest(url, false, uniqueId);
     }
 
     public synchronized AdStatisticsManager setAdSdkInfo(AdSdkInfo adSdkInfo) {
@@ -94,12 +94,12 @@ public class AdStatisticsManager {
         return this;
     }
 
-    public synchronized boolean sendAyncHttpGetRequest(String url, boolean withSuffix, String uniqueId) {
-        return sendAyncHttpGetRequest(url, withSuffix, uniqueId, null);
+    public synchronized boolean sendAsyncHttpGetRequest(String url, boolean withSuffix, String uniqueId) {
+        return sendAsyncHttpGetRequest(url, withSuffix, uniqueId, null);
     }
 
 
-    public synchronized boolean sendAyncHttpGetRequest(String url, boolean withSuffix, String uniqueId, AdSdkInfo adSdkInfo) {
+    public synchronized boolean sendAsyncHttpGetRequest(String url, boolean withSuffix, String uniqueId, AdSdkInfo adSdkInfo) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }

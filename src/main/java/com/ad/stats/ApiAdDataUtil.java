@@ -54,7 +54,7 @@ public class ApiAdDataUtil {
                     info.setAdid(UUID.randomUUID().toString());
                 }
                 String uniqueId = "downloadfinish" + i + info.getAdid();
-                AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(info.getAppInfo().getDful().get(i), uniqueId);
+                AdStatisticsManager.getInstance().sendAsyncHttpGetRequestNoSuffix(info.getAppInfo().getDful().get(i), uniqueId);
             }
         }
         final String packageName = PackageUtil.getApkPackageName(context, data.getFilePath() + "/" + data.getFileName());
@@ -69,7 +69,7 @@ public class ApiAdDataUtil {
                                 info.setAdid(UUID.randomUUID().toString());
                             }
                             String uniqueId = "installfinish" + i + info.getAdid();
-                            AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(info.getAppInfo().getSful().get(i), uniqueId);
+                            AdStatisticsManager.getInstance().sendAsyncHttpGetRequestNoSuffix(info.getAppInfo().getSful().get(i), uniqueId);
                         }
                     }
                     updateCoinInfoByFeedsAdRead(null, apiAdData.getCoinToken(), info.getAdid(), apiAdData.getCoin(), false);
@@ -103,7 +103,7 @@ public class ApiAdDataUtil {
             }
             for (int i = 0; i < info.getAppInfo().getDpul().size(); i++) {
                 String uniqueId = "deeplinkOpen" + i + info.getAdid();
-                AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(info.getAppInfo().getDpul().get(i), uniqueId);
+                AdStatisticsManager.getInstance().sendAsyncHttpGetRequestNoSuffix(info.getAppInfo().getDpul().get(i), uniqueId);
             }
         }
         if (!hadDpul && !AdStyle.MINIPROGRAM.value().equals(info.getAdStyle())
@@ -142,7 +142,7 @@ public class ApiAdDataUtil {
                         info.setAdid(UUID.randomUUID().toString());
                     }
                     String uniqueId = "click" + i + info.getAdid();
-                    AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(info.getClick().get(i), uniqueId);
+                    AdStatisticsManager.getInstance().sendAsyncHttpGetRequestNoSuffix(info.getClick().get(i), uniqueId);
                 }
             }
         }
@@ -189,7 +189,7 @@ public class ApiAdDataUtil {
                         info.setAdid(UUID.randomUUID().toString());
                     }
                     String uniqueId = "downloadstart" + i + info.getAdid();
-                    AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(info.getAppInfo().getDsul().get(i), uniqueId);
+                    AdStatisticsManager.getInstance().sendAsyncHttpGetRequestNoSuffix(info.getAppInfo().getDsul().get(i), uniqueId);
                 }
             }
             if (apiAdData.getCoin() > 0 && !HttpCacheUtil.isCached(info.getAdid())) {
@@ -213,14 +213,14 @@ public class ApiAdDataUtil {
                             info.setAdid(UUID.randomUUID().toString());
                         }
                         String uniqueId = "expose" + i + info.getAdid();
-                        AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(info.getExp().get(i), uniqueId);
+                        AdStatisticsManager.getInstance().sendAsyncHttpGetRequestNoSuffix(info.getExp().get(i), uniqueId);
                     }
                 } else {
                     if (TextUtils.isEmpty(info.getAdid())) {
                         info.setAdid(UUID.randomUUID().toString());
                     }
                     String uniqueId = "expose" + i + info.getAdid();
-                    AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(info.getExp().get(i), uniqueId);
+                    AdStatisticsManager.getInstance().sendAsyncHttpGetRequestNoSuffix(info.getExp().get(i), uniqueId);
                 }
             }
         }
@@ -268,7 +268,7 @@ public class ApiAdDataUtil {
                                 info.setAdid(UUID.randomUUID().toString());
                             }
                             String uniqueId = "click" + i + info.getAdid();
-                            AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(click, uniqueId);
+                            AdStatisticsManager.getInstance().sendAsyncHttpGetRequestNoSuffix(click, uniqueId);
                         }
                     }
                 }

@@ -146,7 +146,7 @@ public class RewardVideoPlayer extends NodeVideoPlayer implements ClickEventTrac
                             for (String trackerUrl : percentage.getTrackers()) {
                                 // The counter makes the tag differ for each URL of one checkpoint,
                                 // and the index suffix separates checkpoints.
-                                AdStatisticsManager.getInstance().sendAyncHttpGetRequestNoSuffix(trackerUrl, adData.getAdId() + i++ + "videopercentage" + mPlayPctCheckpointIndex);
+                                AdStatisticsManager.getInstance().sendAsyncHttpGetRequestNoSuffix(trackerUrl, adData.getAdId() + i++ + "videopercentage" + mPlayPctCheckpointIndex);
 
                             }
                         }

@@ -53,7 +53,7 @@ public class AdDataWrapper {
                             url = ClickEventTracker.ClickEvent.replaceMacro(url, clickEvent);
                         }
                         // Only logged when the send call returns true and debugging is on.
-                        if (AdStatisticsManager.getInstance().sendAyncHttpGetRequest(
+                        if (AdStatisticsManager.getInstance().sendAsyncHttpGetRequest(
                                 url, false, uniqId, sdkInfo)) {
                             if (BoAdManager.getGlobalConfig().isDebuggable) {
                                 Logger.i("uniqId====" + uniqId);
