@@ -70,16 +70,16 @@ public class StringUtils {
         return cachedAppName;
     }
 
-    public static void requestStringNotNull(String requestId, String exceptionMessage) {
+    public static void requireStringNotNull(String requestId, String exceptionMessage) {
         if (TextUtils.isEmpty(requestId)) throw new IllegalArgumentException(exceptionMessage);
     }
 
     public static void requireIdNotNull(String requestId) {
-        requestStringNotNull(requestId, "request id must be not null or empty");
+        requireStringNotNull(requestId, "request id must be not null or empty");
     }
 
     public static void requireTokenNotNull(String token) {
-        requestStringNotNull(token, "token  must be not null or empty");
+        requireStringNotNull(token, "token  must be not null or empty");
     }
 
     /**
@@ -91,7 +91,7 @@ public class StringUtils {
         if (TextUtils.isEmpty(id)) {
             id = BoAdManager.getAdVendor(AdSdkVendor.BORING_API).getPositionId(type);
         }
-        requestStringNotNull(id, "request id must be set,you can set RequestType or requestId which is the property of BoringRequestExtras");
+        requireStringNotNull(id, "request id must be set,you can set RequestType or requestId which is the property of BoringRequestExtras");
         return id;
     }
 
@@ -103,7 +103,7 @@ public class StringUtils {
         if (TextUtils.isEmpty(token)) {
             token = BoAdManager.getAdVendor(AdSdkVendor.BORING_API).getPositionToken(type);
         }
-        requestStringNotNull(token, "request token must be set,you can set RequestType or requestToken which is the property of BoringRequestExtras");
+        requireStringNotNull(token, "request token must be set,you can set RequestType or requestToken which is the property of BoringRequestExtras");
         return token;
     }
 }
