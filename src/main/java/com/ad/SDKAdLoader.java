@@ -37,19 +37,19 @@ public class SDKAdLoader {
 
     public static final String REWARD_VIDEO_PLAY_COMPLETE = "com.advertisement.core.receiver.action.REWARD_VIDEO_PLAY_COMPLETE";
 
-    public static final String EXTERNAL_REQRUST_ID = "EXTERNAL_REQRUST_ID";
+    public static final String EXTERNAL_REQUEST_ID = "EXTERNAL_REQRUST_ID";
 
     public static final String EXTERNAL_CLICK_STATE = "EXTERNAL_CLICK_STATE";
 
     /**
      * SELF_RENDER and NATIVE share the value "NATIVE", so comparisons cannot tell them apart.
      */
-    public static final String VENDER_AD_TYPE_TEMPLATE = "TEMPLATE";
-    public static final String VENDER_AD_TYPE_SELF_RENDER = "NATIVE";
+    public static final String VENDOR_AD_TYPE_TEMPLATE = "TEMPLATE";
+    public static final String VENDOR_AD_TYPE_SELF_RENDER = "NATIVE";
 
-    public static final String VENDER_AD_TYPE_NATIVE = "NATIVE";
-    public static final String VENDER_AD_TYPE_INSERT_SCREEN = "INTERSTITIAL";
-    public static final String VENDER_AD_TYPE_BANNER = "BANNER";
+    public static final String VENDOR_AD_TYPE_NATIVE = "NATIVE";
+    public static final String VENDOR_AD_TYPE_INSERT_SCREEN = "INTERSTITIAL";
+    public static final String VENDOR_AD_TYPE_BANNER = "BANNER";
 
 
     /**
@@ -80,14 +80,14 @@ public class SDKAdLoader {
     }
 
     public interface SdkAdRequest {
-        void onAdLoaded(AdSdkViewInterface asvi, SdkAdRequestWrapper asrw);
+        void onAdLoaded(AdSdkViewInterface adView, SdkAdRequestWrapper wrapper);
 
         /**
          * 没有广告回调
          */
-        void onNoAd(SdkAdRequestWrapper d, String s);
+        void onNoAd(SdkAdRequestWrapper wrapper, String message);
 
-        void onAdClicked(AdSdkViewInterface asvi, SdkAdRequestWrapper asrw);
+        void onAdClicked(AdSdkViewInterface adView, SdkAdRequestWrapper wrapper);
 
         void onAdLoaded(AdSdkDataInterface adSdkDataInterface);
     }
@@ -105,7 +105,7 @@ public class SDKAdLoader {
         public LinearLayout splashAdSkipWrapper;
 
         public String adId;
-        public String venderAdType;
+        public String vendorAdType;
         public String externalRequestId;
         public String token;
         public String ext;
@@ -121,7 +121,7 @@ public class SDKAdLoader {
             if (!TextUtils.isEmpty(boringData.getAdId())) {
                 sdkAdRequetExtras.adId = boringData.getAdId();
             }
-            sdkAdRequetExtras.venderAdType = boringData.getSdkStyle();
+            sdkAdRequetExtras.vendorAdType = boringData.getSdkStyle();
             sdkAdRequetExtras.boringData = boringData;
         }
     }
@@ -147,7 +147,7 @@ public class SDKAdLoader {
         /**
          * Returns "" instead of null when there are no extras.
          */
-        public String getAdPostionId() {
+        public String getAdPositionId() {
             return sdkAdRequetExtras != null ? sdkAdRequetExtras.adPositionId : "";
         }
 
@@ -157,16 +157,16 @@ public class SDKAdLoader {
          * timeout.
          */
         @Override
-        public void onAdLoaded(AdSdkViewInterface asvi, SdkAdRequestWrapper asrw) {
-            sdkAdRequest.onAdLoaded(asvi, asrw);
-            loader.removeRunningRequest(asrw.adId);
+        public void onAdLoaded(AdSdkViewInterface adView, SdkAdRequestWrapper wrapper) {
+            sdkAdRequest.onAdLoaded(adView, wrapper);
+            loader.removeRunningRequest(wrapper.adId);
             loader.postLoadNext();
         }
 
         @Override
-        public void onNoAd(SdkAdRequestWrapper d, String s) {
-            sdkAdRequest.onNoAd(d, s);
-            loader.removeRunningRequest(d.adId);
+        public void onNoAd(SdkAdRequestWrapper wrapper, String message) {
+            sdkAdRequest.onNoAd(wrapper, message);
+            loader.removeRunningRequest(wrapper.adId);
             loader.postLoadNext();
         }
 
@@ -174,8 +174,8 @@ public class SDKAdLoader {
          * Clicks are not terminal, so the running slot stays held.
          */
         @Override
-        public void onAdClicked(AdSdkViewInterface asvi, SdkAdRequestWrapper asrw) {
-            sdkAdRequest.onAdClicked(asvi, asrw);
+        public void onAdClicked(AdSdkViewInterface adView, SdkAdRequestWrapper wrapper) {
+            sdkAdRequest.onAdClicked(adView, wrapper);
         }
 
         @Override
@@ -223,7 +223,7 @@ public class SDKAdLoader {
      * This lazy singleton is built on the application context. The field is public, so callers can
      * replace the instance or read it directly while it is still null.
      */
-    public static synchronized SDKAdLoader getApplictionInstance() {
+    public static synchronized SDKAdLoader getApplicationInstance() {
         if (instance == null) {
             instance = new SDKAdLoader(BoAdManager.getApplication());
         }
@@ -396,7 +396,7 @@ public class SDKAdLoader {
             final RewardVideoLoadingDialog loadingDialog = new RewardVideoLoadingDialog();
             loadingDialog.init(new RewardVideoLoadingDialog.Callback() {
                 @Override
-                public void onDissmiss() {
+                public void onDismiss() {
                     setCurrentAdId("");
                 }
             });
@@ -493,12 +493,12 @@ public class SDKAdLoader {
                                     }
 
                                     @Override
-                                    public void onAdLoaded(AdSdkViewInterface adView, SdkAdRequestWrapper adsdw) {
+                                    public void onAdLoaded(AdSdkViewInterface adView, SdkAdRequestWrapper wrapper) {
 
                                     }
 
                                     @Override
-                                    public void onNoAd(SdkAdRequestWrapper d, String s) {
+                                    public void onNoAd(SdkAdRequestWrapper wrapper, String message) {
                                         try {
                                             if (finalReference != null && finalReference.get() != null) {
                                                 finalReference.get().dismissAllowingStateLoss();
@@ -516,12 +516,12 @@ public class SDKAdLoader {
 
                                         }
                                         if (request != null) {
-                                            request.onNoAd(d, s);
+                                            request.onNoAd(wrapper, message);
                                         }
                                     }
 
                                     @Override
-                                    public void onAdClicked(AdSdkViewInterface adView, SdkAdRequestWrapper adsdw) {
+                                    public void onAdClicked(AdSdkViewInterface adView, SdkAdRequestWrapper wrapper) {
 
                                     }
                                 }, adSdkVendor, RequestType.REWARD_VIDEO, extras);
@@ -596,7 +596,7 @@ public class SDKAdLoader {
                                     }
 
                                     @Override
-                                    public void onAdLoaded(AdSdkViewInterface adView, SdkAdRequestWrapper adsdw) {
+                                    public void onAdLoaded(AdSdkViewInterface adView, SdkAdRequestWrapper wrapper) {
 
                                     }
 
@@ -604,7 +604,7 @@ public class SDKAdLoader {
                                     // the same adId and can still match currentAdId. A second
                                     // failure is final.
                                     @Override
-                                    public void onNoAd(SdkAdRequestWrapper d, String s) {
+                                    public void onNoAd(SdkAdRequestWrapper wrapper, String message) {
                                         // retry the same vendor once
                                         loadSdkAd(new com.ad.session.video.VideoAdRequest() {
 
@@ -641,12 +641,12 @@ public class SDKAdLoader {
                                             }
 
                                             @Override
-                                            public void onAdLoaded(AdSdkViewInterface adView, SdkAdRequestWrapper adsdw) {
+                                            public void onAdLoaded(AdSdkViewInterface adView, SdkAdRequestWrapper wrapper) {
 
                                             }
 
                                             @Override
-                                            public void onNoAd(SdkAdRequestWrapper d, String s) {
+                                            public void onNoAd(SdkAdRequestWrapper wrapper, String message) {
                                                 try {
                                                     if (finalReference != null && finalReference.get() != null) {
                                                         finalReference.get().dismissAllowingStateLoss();
@@ -662,19 +662,19 @@ public class SDKAdLoader {
 
                                                 }
                                                 if (request != null) {
-                                                    request.onNoAd(d, s);
+                                                    request.onNoAd(wrapper, message);
                                                 }
                                             }
 
                                             @Override
-                                            public void onAdClicked(AdSdkViewInterface adView, SdkAdRequestWrapper adsdw) {
+                                            public void onAdClicked(AdSdkViewInterface adView, SdkAdRequestWrapper wrapper) {
 
                                             }
                                         }, finalAdSdkVendor, finalReqType, extras);
                                     }
 
                                     @Override
-                                    public void onAdClicked(AdSdkViewInterface adView, SdkAdRequestWrapper adsdw) {
+                                    public void onAdClicked(AdSdkViewInterface adView, SdkAdRequestWrapper wrapper) {
 
                                     }
                                 }, adSdkVendor, reqType, extras);
@@ -747,13 +747,13 @@ public class SDKAdLoader {
             }
 
             @Override
-            public void onAdLoaded(AdSdkViewInterface adView, SdkAdRequestWrapper adsdw) {
+            public void onAdLoaded(AdSdkViewInterface adView, SdkAdRequestWrapper wrapper) {
 
             }
 
             // This is a failure of the first BORING_API stage. No vendor is tried after it.
             @Override
-            public void onNoAd(SdkAdRequestWrapper d, String s) {
+            public void onNoAd(SdkAdRequestWrapper wrapper, String message) {
                 try {
                     if (finalReference != null && finalReference.get() != null) {
                         finalReference.get().dismissAllowingStateLoss();
@@ -769,13 +769,13 @@ public class SDKAdLoader {
 
                 }
                 if (request != null) {
-                    request.onNoAd(null, s);
+                    request.onNoAd(null, message);
                 }
 
             }
 
             @Override
-            public void onAdClicked(AdSdkViewInterface adView, SdkAdRequestWrapper adsdw) {
+            public void onAdClicked(AdSdkViewInterface adView, SdkAdRequestWrapper wrapper) {
 
             }
         }, AdSdkVendor.BORING_API, RequestType.REWARD_VIDEO, extras);

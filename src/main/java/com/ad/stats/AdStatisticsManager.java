@@ -47,11 +47,11 @@ public class AdStatisticsManager {
         return instance;
     }
 
-    public static void init(Application application1, String appType2) {
-        application = application1;
-        appType = appType2;
-        deviceDpi = ParamsUtil.getDpi(application1);
-        deviceBssid = ParamsUtil.getBssid(application1);
+    public static void init(Application app, String type) {
+        application = app;
+        appType = type;
+        deviceDpi = ParamsUtil.getDpi(app);
+        deviceBssid = ParamsUtil.getBssid(app);
     }
 
     public AdStatisticsManager() {
@@ -63,15 +63,15 @@ public class AdStatisticsManager {
     }
 
     public synchronized boolean send() {
-        return sendAyncHttpGetRequest(url, withSuffix, uniqueId, adSdkInfo);
+        return sendAsyncHttpGetRequest(url, withSuffix, uniqueId, adSdkInfo);
     }
 
-    public synchronized boolean sendAyncHttpGetRequest(String url) {
-        return sendAyncHttpGetRequest(url, false, url);
+    public synchronized boolean sendAsyncHttpGetRequest(String url) {
+        return sendAsyncHttpGetRequest(url, false, url);
     }
 
-    public synchronized boolean sendAyncHttpGetRequestNoSuffix(String url, String uniqueId) {
-        return sendAyncHttpGetRequest(url, false, uniqueId);
+    public synchronized boolean sendAsyncHttpGetRequestNoSuffix(String url, String uniqueId) {
+        return sendAsyncHttpGetRequest(url, false, uniqueId);
     }
 
     public synchronized AdStatisticsManager setAdSdkInfo(AdSdkInfo adSdkInfo) {
@@ -94,12 +94,12 @@ public class AdStatisticsManager {
         return this;
     }
 
-    public synchronized boolean sendAyncHttpGetRequest(String url, boolean withSuffix, String uniqueId) {
-        return sendAyncHttpGetRequest(url, withSuffix, uniqueId, null);
+    public synchronized boolean sendAsyncHttpGetRequest(String url, boolean withSuffix, String uniqueId) {
+        return sendAsyncHttpGetRequest(url, withSuffix, uniqueId, null);
     }
 
 
-    public synchronized boolean sendAyncHttpGetRequest(String url, boolean withSuffix, String uniqueId, AdSdkInfo adSdkInfo) {
+    public synchronized boolean sendAsyncHttpGetRequest(String url, boolean withSuffix, String uniqueId, AdSdkInfo adSdkInfo) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }

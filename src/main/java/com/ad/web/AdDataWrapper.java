@@ -50,10 +50,10 @@ public class AdDataWrapper {
                         if (clickEvent != null) {
                             // Macros are filled from the click event only when one was supplied.
                             // Otherwise the URL is sent as stored.
-                            url = ClickEventTracker.ClickEvent.replaseMacro(url, clickEvent);
+                            url = ClickEventTracker.ClickEvent.replaceMacro(url, clickEvent);
                         }
                         // Only logged when the send call returns true and debugging is on.
-                        if (AdStatisticsManager.getInstance().sendAyncHttpGetRequest(
+                        if (AdStatisticsManager.getInstance().sendAsyncHttpGetRequest(
                                 url, false, uniqId, sdkInfo)) {
                             if (BoAdManager.getGlobalConfig().isDebuggable) {
                                 Logger.i("uniqId====" + uniqId);
