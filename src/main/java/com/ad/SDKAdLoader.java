@@ -92,7 +92,7 @@ public class SDKAdLoader {
         void onAdLoaded(AdSdkDataInterface adSdkDataInterface);
     }
 
-    public static class SdkAdRequetExtras {
+    public static class SdkAdRequestExtras {
         public String adPositionId;
 
         public int bannerInterval;
@@ -116,13 +116,13 @@ public class SDKAdLoader {
          * The existing adId is kept when the data has none. Position, style and data are always
          * overwritten.
          */
-        public static void getParamsByBoringData(SdkAdRequetExtras sdkAdRequetExtras, AdData boringData) {
-            sdkAdRequetExtras.adPositionId = boringData.getAdPositionId();
+        public static void getParamsByBoringData(SdkAdRequestExtras sdkAdRequestExtras, AdData boringData) {
+            sdkAdRequestExtras.adPositionId = boringData.getAdPositionId();
             if (!TextUtils.isEmpty(boringData.getAdId())) {
-                sdkAdRequetExtras.adId = boringData.getAdId();
+                sdkAdRequestExtras.adId = boringData.getAdId();
             }
-            sdkAdRequetExtras.vendorAdType = boringData.getSdkStyle();
-            sdkAdRequetExtras.boringData = boringData;
+            sdkAdRequestExtras.vendorAdType = boringData.getSdkStyle();
+            sdkAdRequestExtras.boringData = boringData;
         }
     }
 
@@ -132,15 +132,15 @@ public class SDKAdLoader {
         public com.ad.common.AdSdkVendor sdkVendor;
         public RequestType requestType;
         public String adId;
-        public SdkAdRequetExtras sdkAdRequetExtras;
+        public SdkAdRequestExtras sdkAdRequestExtras;
         public SDKAdLoader loader;
 
-        public SdkAdRequestWrapper(SdkAdRequest sdkAdRequest, AdSdkVendor sdkVendor, RequestType requestType, String adId, SDKAdLoader loader, SdkAdRequetExtras sdkAdRequetExtras) {
+        public SdkAdRequestWrapper(SdkAdRequest sdkAdRequest, AdSdkVendor sdkVendor, RequestType requestType, String adId, SDKAdLoader loader, SdkAdRequestExtras sdkAdRequestExtras) {
             this.sdkAdRequest = sdkAdRequest;
             this.sdkVendor = sdkVendor;
             this.requestType = requestType;
             this.adId = adId;
-            this.sdkAdRequetExtras = sdkAdRequetExtras;
+            this.sdkAdRequestExtras = sdkAdRequestExtras;
             this.loader = loader;
         }
 
@@ -148,7 +148,7 @@ public class SDKAdLoader {
          * Returns "" instead of null when there are no extras.
          */
         public String getAdPositionId() {
-            return sdkAdRequetExtras != null ? sdkAdRequetExtras.adPositionId : "";
+            return sdkAdRequestExtras != null ? sdkAdRequestExtras.adPositionId : "";
         }
 
         /**
@@ -374,7 +374,7 @@ public class SDKAdLoader {
 
         // This one extras object is shared and mutated by every stage. A later stage overwrites
         // adId, adPositionId and boringData for the requests that follow.
-        SdkAdRequetExtras extras = new SdkAdRequetExtras();
+        SdkAdRequestExtras extras = new SdkAdRequestExtras();
         extras.adPositionId = adPositionId;
         extras.token = token;
 
@@ -816,14 +816,14 @@ public class SDKAdLoader {
      * otherwise a random UUID is used. When extras is passed without an adId, the generated id is
      * stored only on the wrapper and extras.adId stays empty.
      */
-    public synchronized void loadSdkAd(SdkAdRequest adRequest, AdSdkVendor sdkVendor, RequestType requestType, SdkAdRequetExtras extras) {
+    public synchronized void loadSdkAd(SdkAdRequest adRequest, AdSdkVendor sdkVendor, RequestType requestType, SdkAdRequestExtras extras) {
         String adId = UUID.randomUUID().toString();
         if (extras != null && !TextUtils.isEmpty(extras.adId)) {
             adId = extras.adId;
         }
 
         if (extras == null) {
-            extras = new SdkAdRequetExtras();
+            extras = new SdkAdRequestExtras();
             extras.adId = adId;
         }
 

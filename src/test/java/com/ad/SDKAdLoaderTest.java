@@ -69,7 +69,7 @@ public class SDKAdLoaderTest {
     public void eachRequestSharingAnAdIdTimesOutOnItsOwnDeadline() {
         final List<String> noAd = new ArrayList<>();
         final SDKAdLoader loader = new SDKAdLoader(RuntimeEnvironment.getApplication());
-        final SDKAdLoader.SdkAdRequetExtras extras = new SDKAdLoader.SdkAdRequetExtras();
+        final SDKAdLoader.SdkAdRequestExtras extras = new SDKAdLoader.SdkAdRequestExtras();
         extras.adId = "shared";
         loader.loadSdkAd(new SDKAdLoader.SdkAdRequest() {
             @Override

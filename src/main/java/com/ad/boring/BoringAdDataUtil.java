@@ -54,11 +54,11 @@ public class BoringAdDataUtil {
         if (context == null || sdkAdRequestWrapper == null) {
             return;
         }
-        SDKAdLoader.SdkAdRequetExtras sdkAdRequetExtras = sdkAdRequestWrapper.sdkAdRequetExtras;
-        if (sdkAdRequetExtras == null) {
+        SDKAdLoader.SdkAdRequestExtras sdkAdRequestExtras = sdkAdRequestWrapper.sdkAdRequestExtras;
+        if (sdkAdRequestExtras == null) {
             return;
         }
-        AdData boringData = sdkAdRequetExtras.boringData;
+        AdData boringData = sdkAdRequestExtras.boringData;
         if (boringData == null) {
             return;
         }
@@ -197,11 +197,11 @@ public class BoringAdDataUtil {
         if (context == null || sdkAdRequestWrapper == null) {
             return;
         }
-        SDKAdLoader.SdkAdRequetExtras sdkAdRequetExtras = sdkAdRequestWrapper.sdkAdRequetExtras;
-        if (sdkAdRequetExtras == null) {
+        SDKAdLoader.SdkAdRequestExtras sdkAdRequestExtras = sdkAdRequestWrapper.sdkAdRequestExtras;
+        if (sdkAdRequestExtras == null) {
             return;
         }
-        AdData boringData = sdkAdRequetExtras.boringData;
+        AdData boringData = sdkAdRequestExtras.boringData;
         if (boringData == null) {
             return;
         }

@@ -13,10 +13,10 @@ import com.ad.utils.DestructDecorateUtils;
 public class ClickStatusRequestManager {
 
     public static void sendNewRequest(String clickType, SDKAdLoader.SdkAdRequestWrapper wrapper, Object sdkAd) {
-        if (wrapper == null || wrapper.sdkAdRequetExtras == null || wrapper.sdkAdRequetExtras.boringData == null || sdkAd == null) {
+        if (wrapper == null || wrapper.sdkAdRequestExtras == null || wrapper.sdkAdRequestExtras.boringData == null || sdkAd == null) {
             return;
         }
-        AdData adData = wrapper.sdkAdRequetExtras.boringData;
+        AdData adData = wrapper.sdkAdRequestExtras.boringData;
         AdSdkInfo info = wrapper.sdkVendor == AdSdkVendor.GDT ? DestructDecorateUtils.gdtDestruct(sdkAd) : DestructDecorateUtils.ttDestruct(sdkAd);
         if (adData.getAdSdkInfo() == null) {
             adData.setAdSdkInfo(info);

@@ -41,8 +41,8 @@ public class SdkNetRequest {
             @Override
             public void onSuccess(AdDataResult<List<AdData>> result) {
                 AdData adData = result.getData().get(0);
-                SDKAdLoader.SdkAdRequetExtras sdkExtras = new SDKAdLoader.SdkAdRequetExtras();
-                SDKAdLoader.SdkAdRequetExtras.getParamsByBoringData(sdkExtras, adData);
+                SDKAdLoader.SdkAdRequestExtras sdkExtras = new SDKAdLoader.SdkAdRequestExtras();
+                SDKAdLoader.SdkAdRequestExtras.getParamsByBoringData(sdkExtras, adData);
                 if ("sdk".equalsIgnoreCase(adData.getType())) {
                     new SDKAdLoader(context).loadSdkAd(request, AdSdkVendor.getFromName(adData.getSource()), requestType, sdkExtras);
                 } else {

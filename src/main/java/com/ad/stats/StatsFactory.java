@@ -15,8 +15,8 @@ public class StatsFactory {
      * 加载情况
      */
     public static void sendLoader(final SDKAdLoader.SdkAdRequestWrapper wrapper, final boolean loadSuccess) {
-        if (null != wrapper && null != wrapper.sdkAdRequetExtras && null != wrapper.sdkAdRequetExtras.boringData) {
-            new SdkLoaderReporter.Builder().loadSuccess(loadSuccess).adData(wrapper.sdkAdRequetExtras.boringData).build().sendExposure();
+        if (null != wrapper && null != wrapper.sdkAdRequestExtras && null != wrapper.sdkAdRequestExtras.boringData) {
+            new SdkLoaderReporter.Builder().loadSuccess(loadSuccess).adData(wrapper.sdkAdRequestExtras.boringData).build().sendExposure();
         }
     }
 
@@ -27,8 +27,8 @@ public class StatsFactory {
     public static void sendSdkLoadMessage(String sType, SDKAdLoader.SdkAdRequestWrapper requestWrapper) {
         sendLoader(requestWrapper, false);
         StateStatistic.Builder stateBuilder = new StateStatistic.Builder().setSType("sdk_ad_load_failure").setTag(sType);
-        if (requestWrapper != null && null != requestWrapper.sdkAdRequetExtras && null != requestWrapper.sdkAdRequetExtras.boringData) {
-            AdData data = requestWrapper.sdkAdRequetExtras.boringData;
+        if (requestWrapper != null && null != requestWrapper.sdkAdRequestExtras && null != requestWrapper.sdkAdRequestExtras.boringData) {
+            AdData data = requestWrapper.sdkAdRequestExtras.boringData;
             stateBuilder.setTags(AdInfoFormatter.format(data));
         }
         stateBuilder.build().sendStatistic();

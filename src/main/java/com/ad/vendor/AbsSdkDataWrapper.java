@@ -42,8 +42,8 @@ public abstract class AbsSdkDataWrapper<T> {
      */
     @Nullable
     public AdSdkInfo internalAdDataSdkInfo() {
-        if (mRequestWrapper != null && mRequestWrapper.sdkAdRequetExtras != null && mRequestWrapper.sdkAdRequetExtras.boringData != null) {
-            return mRequestWrapper.sdkAdRequetExtras.boringData.getAdSdkInfo();
+        if (mRequestWrapper != null && mRequestWrapper.sdkAdRequestExtras != null && mRequestWrapper.sdkAdRequestExtras.boringData != null) {
+            return mRequestWrapper.sdkAdRequestExtras.boringData.getAdSdkInfo();
         }
         return null;
     }

@@ -32,21 +32,21 @@ public class BoSdkAdTypeCalculator implements SdkAdCalculator {
      * TOUTIAO, interstitial beats template.
      */
     @Override
-    public int calculate(@NonNull AdSdkVendor adSdkVendor, @Nullable SDKAdLoader.SdkAdRequetExtras sdkAdRequetExtras, RequestType requestType) {
+    public int calculate(@NonNull AdSdkVendor adSdkVendor, @Nullable SDKAdLoader.SdkAdRequestExtras sdkAdRequestExtras, RequestType requestType) {
         if (adSdkVendor == AdSdkVendor.GDT) {
-            if (isNativeType(sdkAdRequetExtras)) { // 广点通优先处理原生和模板
+            if (isNativeType(sdkAdRequestExtras)) { // 广点通优先处理原生和模板
                 return 20;
             }
-            if (isTemplateType(sdkAdRequetExtras)) {
+            if (isTemplateType(sdkAdRequestExtras)) {
                 return 21;
             }
-            if (isInterstitialType(sdkAdRequetExtras)) {
+            if (isInterstitialType(sdkAdRequestExtras)) {
                 return 70;
             }
         } else if (adSdkVendor == AdSdkVendor.TOUTIAO) { // 头条
-            if (isInterstitialType(sdkAdRequetExtras)) {// 优先获取插屏
+            if (isInterstitialType(sdkAdRequestExtras)) {// 优先获取插屏
                 return 70;
-            } else if (isTemplateType(sdkAdRequetExtras)) { // 其次模板
+            } else if (isTemplateType(sdkAdRequestExtras)) { // 其次模板
                 return 21;
             }
         }
@@ -73,7 +73,7 @@ public class BoSdkAdTypeCalculator implements SdkAdCalculator {
                 case SCREEN_TOOLS_BANNER:
                 case SYSTEM_CLEAN_BANNER:
                     // 清理后 奖励提示 banner
-                    if (!isKnownAdType(sdkAdRequetExtras)) {
+                    if (!isKnownAdType(sdkAdRequestExtras)) {
 
                         if (adSdkVendor == AdSdkVendor.TOUTIAO) {
                             if (requestType == RequestType.SCREEN_BANNER || requestType == RequestType.SCREEN_TOOLS_BANNER) {
@@ -105,30 +105,30 @@ public class BoSdkAdTypeCalculator implements SdkAdCalculator {
         return -1;
     }
 
-    public final boolean isInterstitialType(SDKAdLoader.SdkAdRequetExtras sdkAdRequetExtras) {
-        if (sdkAdRequetExtras != null) {
-            return "INTERSTITIAL".equalsIgnoreCase(sdkAdRequetExtras.vendorAdType);
+    public final boolean isInterstitialType(SDKAdLoader.SdkAdRequestExtras sdkAdRequestExtras) {
+        if (sdkAdRequestExtras != null) {
+            return "INTERSTITIAL".equalsIgnoreCase(sdkAdRequestExtras.vendorAdType);
         }
         return false;
     }
 
-    public final boolean isNativeType(SDKAdLoader.SdkAdRequetExtras sdkAdRequetExtras) {
-        if (sdkAdRequetExtras != null) {
-            return "NATIVE".equalsIgnoreCase(sdkAdRequetExtras.vendorAdType);
+    public final boolean isNativeType(SDKAdLoader.SdkAdRequestExtras sdkAdRequestExtras) {
+        if (sdkAdRequestExtras != null) {
+            return "NATIVE".equalsIgnoreCase(sdkAdRequestExtras.vendorAdType);
         }
         return false;
     }
 
-    public final boolean isBannerType(SDKAdLoader.SdkAdRequetExtras sdkAdRequetExtras) {
-        if (sdkAdRequetExtras != null) {
-            return "BANNER".equalsIgnoreCase(sdkAdRequetExtras.vendorAdType);
+    public final boolean isBannerType(SDKAdLoader.SdkAdRequestExtras sdkAdRequestExtras) {
+        if (sdkAdRequestExtras != null) {
+            return "BANNER".equalsIgnoreCase(sdkAdRequestExtras.vendorAdType);
         }
         return false;
     }
 
-    public final boolean isTemplateType(SDKAdLoader.SdkAdRequetExtras sdkAdRequetExtras) {
-        if (sdkAdRequetExtras != null) {
-            return "TEMPLATE".equalsIgnoreCase(sdkAdRequetExtras.vendorAdType);
+    public final boolean isTemplateType(SDKAdLoader.SdkAdRequestExtras sdkAdRequestExtras) {
+        if (sdkAdRequestExtras != null) {
+            return "TEMPLATE".equalsIgnoreCase(sdkAdRequestExtras.vendorAdType);
         }
         return false;
     }
@@ -137,13 +137,13 @@ public class BoSdkAdTypeCalculator implements SdkAdCalculator {
      * True when vendorAdType matches any of the four names, ignoring case. Null extras or a null
      * type gives false.
      */
-    public final boolean isKnownAdType(SDKAdLoader.SdkAdRequetExtras sdkAdRequetExtras) {
-        return isInterstitialType(sdkAdRequetExtras)
+    public final boolean isKnownAdType(SDKAdLoader.SdkAdRequestExtras sdkAdRequestExtras) {
+        return isInterstitialType(sdkAdRequestExtras)
                 ||
-                isBannerType(sdkAdRequetExtras)
+                isBannerType(sdkAdRequestExtras)
                 ||
-                isNativeType(sdkAdRequetExtras)
+                isNativeType(sdkAdRequestExtras)
                 ||
-                isTemplateType(sdkAdRequetExtras);
+                isTemplateType(sdkAdRequestExtras);
     }
 }

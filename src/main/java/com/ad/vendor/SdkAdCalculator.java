@@ -8,5 +8,5 @@ import com.ad.common.RequestType;
  * Works out which session code a request goes to.
  */
 public interface SdkAdCalculator {
-    int calculate(AdSdkVendor vendor, SDKAdLoader.SdkAdRequetExtras extras, RequestType requestType);
+    int calculate(AdSdkVendor vendor, SDKAdLoader.SdkAdRequestExtras extras, RequestType requestType);
 }

@@ -233,7 +233,7 @@ public class NativeFeedAdView extends FrameLayout implements NativeRenderView {
                 }
 
                 //获取SDK广告
-                SDKAdLoader.SdkAdRequetExtras extras = new SDKAdLoader.SdkAdRequetExtras();
+                SDKAdLoader.SdkAdRequestExtras extras = new SDKAdLoader.SdkAdRequestExtras();
                 extras.getParamsByBoringData(extras, adData);
                 extras.boringData = adData;
                 // A source matching neither the GDT nor the KUAISHOU name, compared

@@ -151,19 +151,19 @@ public class NativeInteractionAdView extends FrameLayout implements NativeRender
         //过滤出sdk广告
         if ("sdk".equalsIgnoreCase(this.adData.getType())) {
             //加载广告
-            SDKAdLoader.SdkAdRequetExtras sdkAdRequetExtras = new SDKAdLoader.SdkAdRequetExtras();
-            SDKAdLoader.SdkAdRequetExtras.getParamsByBoringData(sdkAdRequetExtras, this.adData);
+            SDKAdLoader.SdkAdRequestExtras sdkAdRequestExtras = new SDKAdLoader.SdkAdRequestExtras();
+            SDKAdLoader.SdkAdRequestExtras.getParamsByBoringData(sdkAdRequestExtras, this.adData);
             // The measured width is converted from px to dp, e.g. 1080px at density 3 gives 360. A
             // positive width in the request extras overrides it.
             if (measuredWidth > 0) {
-                sdkAdRequetExtras.expressViewWidth = ViewUtil.px2dp(BoAdManager.getApplication(), measuredWidth);
+                sdkAdRequestExtras.expressViewWidth = ViewUtil.px2dp(BoAdManager.getApplication(), measuredWidth);
             }
             if (requestExtras != null) {
                 if (requestExtras.width > 0) {
-                    sdkAdRequetExtras.expressViewWidth = requestExtras.width;
+                    sdkAdRequestExtras.expressViewWidth = requestExtras.width;
                 }
                 if (requestExtras.height > 0) {
-                    sdkAdRequetExtras.expressViewHeight = requestExtras.height;
+                    sdkAdRequestExtras.expressViewHeight = requestExtras.height;
                 }
             }
             //根据广告来源确定SDK厂商
@@ -198,7 +198,7 @@ public class NativeInteractionAdView extends FrameLayout implements NativeRender
                 }
             };
             // Requires initData to have run with a non-null loader.
-            adLoader.loadSdkAd(sdkAdRequest, adSdkVendor, requestType, sdkAdRequetExtras);
+            adLoader.loadSdkAd(sdkAdRequest, adSdkVendor, requestType, sdkAdRequestExtras);
 
         }
 

@@ -49,7 +49,7 @@ public class ClickStatusRequestTest {
                         loaded.add(asrw);
                     }
                 }).build().connect();
-        await(() -> !loaded.isEmpty() && "2".equals(loaded.get(0).sdkAdRequetExtras.boringData.clickStatus));
+        await(() -> !loaded.isEmpty() && "2".equals(loaded.get(0).sdkAdRequestExtras.boringData.clickStatus));
         assertEquals("id=s1", ads.server.posted.get("/click/status"));
     }
 

@@ -154,7 +154,7 @@ public class AppAdsTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GdtVideoSession session = new GdtVideoSession(new GDTAdSdkImpl(activity, null));
         SDKAdLoader.SdkAdRequestWrapper wrapper = new SDKAdLoader.SdkAdRequestWrapper(new SimpleNativeAdRequest(), AdSdkVendor.GDT,
-                RequestType.REWARD_VIDEO, "r", new SDKAdLoader(activity), new SDKAdLoader.SdkAdRequetExtras());
+                RequestType.REWARD_VIDEO, "r", new SDKAdLoader(activity), new SDKAdLoader.SdkAdRequestExtras());
         session.loadAd(wrapper, "app", "gdt-reward");
         Thread worker = new Thread(() -> session.showVideo(wrapper));
         worker.start();

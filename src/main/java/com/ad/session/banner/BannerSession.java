@@ -177,9 +177,9 @@ public class BannerSession implements ConnectSession {
 
         // Only type "sdk" is handled; any other type ends here with no callback to request.
         if ("sdk".equalsIgnoreCase(type)) {
-            SDKAdLoader.SdkAdRequetExtras sdkAdRequetExtras = new SDKAdLoader.SdkAdRequetExtras();
-            SDKAdLoader.SdkAdRequetExtras.getParamsByBoringData(sdkAdRequetExtras, data);
-            sdkAdRequetExtras.boringData = data;
+            SDKAdLoader.SdkAdRequestExtras sdkAdRequestExtras = new SDKAdLoader.SdkAdRequestExtras();
+            SDKAdLoader.SdkAdRequestExtras.getParamsByBoringData(sdkAdRequestExtras, data);
+            sdkAdRequestExtras.boringData = data;
 
             // Any source that matches neither GDT nor KUAISHOU, null included, falls back to
             // TOUTIAO.
@@ -193,14 +193,14 @@ public class BannerSession implements ConnectSession {
             // measured width is converted from px to dp.
             int width = parent.getMeasuredWidth();
             if (width > 0) {
-                sdkAdRequetExtras.expressViewWidth = ViewUtil.px2dp(BoAdManager.getApplication(), width);
+                sdkAdRequestExtras.expressViewWidth = ViewUtil.px2dp(BoAdManager.getApplication(), width);
             }
             // A zero in extras means the value is unset, so the loader's defaults are kept.
             if (extras != null && extras.height != 0) {
-                sdkAdRequetExtras.expressViewHeight = extras.height;
+                sdkAdRequestExtras.expressViewHeight = extras.height;
             }
             if (extras != null && extras.bannerInterval != 0) {
-                sdkAdRequetExtras.bannerInterval = extras.bannerInterval;
+                sdkAdRequestExtras.bannerInterval = extras.bannerInterval;
             }
             new SDKAdLoader(parent.getContext()).loadSdkAd(new SDKAdLoader.SdkAdRequest() {
                 @Override
@@ -234,7 +234,7 @@ public class BannerSession implements ConnectSession {
                         request.onAdClicked(adSdkView, wrapper);
                     }
                 }
-            }, vendor, requestType, sdkAdRequetExtras);
+            }, vendor, requestType, sdkAdRequestExtras);
         }
     }
 

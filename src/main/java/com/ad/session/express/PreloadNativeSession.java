@@ -64,10 +64,10 @@ public class PreloadNativeSession extends AbsSession implements PreloadSession<N
         // loaded, it is valid only while the boring data's expiry time is still ahead. A loaded ad
         // without extras or boring data is never valid.
         if (requestWrapper != null) {
-            if (requestWrapper.sdkAdRequetExtras != null &&
-                    requestWrapper.sdkAdRequetExtras.boringData != null) {
+            if (requestWrapper.sdkAdRequestExtras != null &&
+                    requestWrapper.sdkAdRequestExtras.boringData != null) {
 
-                AdData adData = requestWrapper.sdkAdRequetExtras.boringData;
+                AdData adData = requestWrapper.sdkAdRequestExtras.boringData;
                 // Both sides are wall-clock milliseconds. An expiry 5000 ms from now gives 5000 >
                 // 0, which is valid. At the exact expiry instant the difference is 0, so the ad is
                 // expired.

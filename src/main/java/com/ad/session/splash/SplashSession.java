@@ -80,20 +80,20 @@ public class SplashSession implements ConnectSession {
                                 if (ActivityUtil.validActivity(activity)) {
                                     AdData boringData = data.getData().get(0);
                                     if (boringData != null) {
-                                        SDKAdLoader.SdkAdRequetExtras sdkAdRequetExtras = new
-                                                SDKAdLoader.SdkAdRequetExtras();
-                                        sdkAdRequetExtras.boringData = boringData;
-                                        sdkAdRequetExtras.adPositionId = boringData
+                                        SDKAdLoader.SdkAdRequestExtras sdkAdRequestExtras = new
+                                                SDKAdLoader.SdkAdRequestExtras();
+                                        sdkAdRequestExtras.boringData = boringData;
+                                        sdkAdRequestExtras.adPositionId = boringData
                                                 .getAdPositionId();
-                                        sdkAdRequetExtras.adId = boringData.getAdId();
+                                        sdkAdRequestExtras.adId = boringData.getAdId();
                                         View contentView = fragment.getView();
-                                        sdkAdRequetExtras.splashAdWrapper = contentView
+                                        sdkAdRequestExtras.splashAdWrapper = contentView
                                                 .findViewById(R.id.splash_ad_wrapper);
-                                        sdkAdRequetExtras.splashAdSkipWrapper = contentView
+                                        sdkAdRequestExtras.splashAdSkipWrapper = contentView
                                                 .findViewById(R.id.skip_layout);
 
-                                        SDKAdLoader.SdkAdRequetExtras.getParamsByBoringData(sdkAdRequetExtras,
-                                                sdkAdRequetExtras.boringData);
+                                        SDKAdLoader.SdkAdRequestExtras.getParamsByBoringData(sdkAdRequestExtras,
+                                                sdkAdRequestExtras.boringData);
 
                                         // Type "sdk" (any case) loads a third-party ad chosen by
                                         // the source name. Every other type is shown directly
@@ -104,14 +104,14 @@ public class SplashSession implements ConnectSession {
                                             new SDKAdLoader
                                                     (activity).loadSdkAd(sdkSplashFragment,
                                                     adSdkVendor, RequestType.SPLASH_SCREEN,
-                                                    sdkAdRequetExtras);
+                                                    sdkAdRequestExtras);
                                         } else {
 
                                             SDKAdLoader.SdkAdRequestWrapper wrapper = new SDKAdLoader.SdkAdRequestWrapper
                                                     (sdkSplashFragment, AdSdkVendor
                                                             .BORING_API, RequestType
                                                             .SPLASH_SCREEN, boringData.getAdId(),
-                                                            null, sdkAdRequetExtras);
+                                                            null, sdkAdRequestExtras);
                                             sdkSplashFragment.onAdLoaded(new BoringAdData(boringData,
                                                     wrapper, ResponseAdType.SPLASH_SCREEN));
                                         }

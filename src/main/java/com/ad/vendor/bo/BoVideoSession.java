@@ -41,8 +41,8 @@ public class BoVideoSession implements VideoAdSession {
         adSdk.requestAdId = requestWrapper.adId;
         String positionId = bConfig.getPositionId(requestWrapper.requestType);
         // A non-empty position id in the extras overrides the one configured for the request type.
-        if (requestWrapper.sdkAdRequetExtras != null && !TextUtils.isEmpty(requestWrapper.sdkAdRequetExtras.adPositionId)) {
-            positionId = requestWrapper.sdkAdRequetExtras.adPositionId;
+        if (requestWrapper.sdkAdRequestExtras != null && !TextUtils.isEmpty(requestWrapper.sdkAdRequestExtras.adPositionId)) {
+            positionId = requestWrapper.sdkAdRequestExtras.adPositionId;
         }
         if (TextUtils.isEmpty(positionId) && requestWrapper != null) {
             requestWrapper.onNoAd(requestWrapper, "positions is null");
@@ -55,12 +55,12 @@ public class BoVideoSession implements VideoAdSession {
         // The configured token is always the REWARD_VIDEO one, whatever the request type. A
         // non-empty token in the extras replaces it.
         String token = bConfig.getPositionToken(RequestType.REWARD_VIDEO);
-        if (requestWrapper.sdkAdRequetExtras != null && !TextUtils.isEmpty(requestWrapper.sdkAdRequetExtras.token)) {
-            token = requestWrapper.sdkAdRequetExtras.token;
+        if (requestWrapper.sdkAdRequestExtras != null && !TextUtils.isEmpty(requestWrapper.sdkAdRequestExtras.token)) {
+            token = requestWrapper.sdkAdRequestExtras.token;
         }
         // Extras are sent only when ext is non-empty; otherwise null is passed.
         BoringRequestExtras requestExtras = null;
-        String extString = requestWrapper.sdkAdRequetExtras != null ? requestWrapper.sdkAdRequetExtras.ext : null;
+        String extString = requestWrapper.sdkAdRequestExtras != null ? requestWrapper.sdkAdRequestExtras.ext : null;
         if (!TextUtils.isEmpty(extString)) {
             requestExtras = new BoringRequestExtras();
             requestExtras.action = extString;
@@ -80,10 +80,10 @@ public class BoVideoSession implements VideoAdSession {
                         // Only the first item is used. Its position type is set to REWARD_VIDEO's
                         // value, whatever the request type.
                         adSdk.rewardVideoData = response.getData().get(0);
-                        if (requestWrapper.sdkAdRequetExtras != null) {
-                            requestWrapper.sdkAdRequetExtras.boringData = response.getData().get(0);
+                        if (requestWrapper.sdkAdRequestExtras != null) {
+                            requestWrapper.sdkAdRequestExtras.boringData = response.getData().get(0);
                         }
-                        adSdk.externalRequestId = requestWrapper.sdkAdRequetExtras != null ? requestWrapper.sdkAdRequetExtras.externalRequestId : null;
+                        adSdk.externalRequestId = requestWrapper.sdkAdRequestExtras != null ? requestWrapper.sdkAdRequestExtras.externalRequestId : null;
                         adSdk.rewardVideoData.adPositionType = RequestType.REWARD_VIDEO.value();
                         requestWrapper.onAdLoaded(new FakeAdSdkData(requestWrapper));
                     }
@@ -109,13 +109,13 @@ public class BoVideoSession implements VideoAdSession {
             String apiCodeId = "";
             String tipsUrl = "";
             String loadingDialogType = "";
-            if (wrapper != null && wrapper.sdkAdRequetExtras != null) {
-                AdData tempData = wrapper.sdkAdRequetExtras.boringData;
+            if (wrapper != null && wrapper.sdkAdRequestExtras != null) {
+                AdData tempData = wrapper.sdkAdRequestExtras.boringData;
                 if (tempData != null) {
                     apiCodeId = tempData.getType();
-                    Tips tips = wrapper.sdkAdRequetExtras.boringData.getTips();
+                    Tips tips = wrapper.sdkAdRequestExtras.boringData.getTips();
                     if (tips != null) {
-                        if ("3".equalsIgnoreCase(wrapper.sdkAdRequetExtras.boringData.getAdStyle())) {
+                        if ("3".equalsIgnoreCase(wrapper.sdkAdRequestExtras.boringData.getAdStyle())) {
                             tipsUrl = tips.getApk();
                             loadingDialogType = "apk";
                             if (TextUtils.isEmpty(tips.getApk())) {

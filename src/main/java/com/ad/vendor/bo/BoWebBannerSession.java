@@ -27,12 +27,12 @@ public class BoWebBannerSession implements AdSession {
     public void loadAd(final SDKAdLoader.SdkAdRequestWrapper requestWrapper) {
         AdVendorConfig bConfig = BoAdManager.getAdVendor(AdSdkVendor.BORING_API);
         String positionId = bConfig.getPositionId(RequestType.WEB_BANNER);
-        if (requestWrapper.sdkAdRequetExtras != null && !TextUtils.isEmpty(requestWrapper.sdkAdRequetExtras.adPositionId)) {
-            positionId = requestWrapper.sdkAdRequetExtras.adPositionId;
+        if (requestWrapper.sdkAdRequestExtras != null && !TextUtils.isEmpty(requestWrapper.sdkAdRequestExtras.adPositionId)) {
+            positionId = requestWrapper.sdkAdRequestExtras.adPositionId;
         }
         String token = bConfig.getPositionToken(RequestType.WEB_BANNER);
-        if (requestWrapper.sdkAdRequetExtras != null && !TextUtils.isEmpty(requestWrapper.sdkAdRequetExtras.token)) {
-            token = requestWrapper.sdkAdRequetExtras.token;
+        if (requestWrapper.sdkAdRequestExtras != null && !TextUtils.isEmpty(requestWrapper.sdkAdRequestExtras.token)) {
+            token = requestWrapper.sdkAdRequestExtras.token;
         }
         AdNetworkResp.requestBoringAd(positionId, token, null, new SimpleHttpCallback<AdDataResult<List<AdData>>>() {
             @Override

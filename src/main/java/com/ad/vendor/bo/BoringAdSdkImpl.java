@@ -78,7 +78,7 @@ public class BoringAdSdkImpl implements SessionFactory<AdSession> {
      */
     public void loadSdkAd(SDKAdLoader.SdkAdRequestWrapper rawRequest) {
         if (rawRequest != null) {
-            int type = BoSdkAdTypeCalculator.getInstance().calculate(AdSdkVendor.BORING_API, rawRequest.sdkAdRequetExtras, rawRequest.requestType);
+            int type = BoSdkAdTypeCalculator.getInstance().calculate(AdSdkVendor.BORING_API, rawRequest.sdkAdRequestExtras, rawRequest.requestType);
             currentSession = createSession(type);
             if (currentSession != null) {
                 currentSession.loadAd(rawRequest);

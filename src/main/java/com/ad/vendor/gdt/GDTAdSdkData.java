@@ -261,14 +261,14 @@ public class GDTAdSdkData implements AdSdkDataInterface {
     }
 
     /**
-     * Walks requestWrapper, sdkAdRequetExtras, boringData and getAdSdkInfo in turn. Any null link
+     * Walks requestWrapper, sdkAdRequestExtras, boringData and getAdSdkInfo in turn. Any null link
      * yields a fresh empty AdSdkInfo, so this never returns null.
      */
     public final AdSdkInfo findAdSdkInfo() {
         if (requestWrapper != null) {
-            SDKAdLoader.SdkAdRequetExtras sdkAdRequetExtras = requestWrapper.sdkAdRequetExtras;
-            if (sdkAdRequetExtras != null) {
-                AdData adData = sdkAdRequetExtras.boringData;
+            SDKAdLoader.SdkAdRequestExtras sdkAdRequestExtras = requestWrapper.sdkAdRequestExtras;
+            if (sdkAdRequestExtras != null) {
+                AdData adData = sdkAdRequestExtras.boringData;
                 if (adData != null) {
                     AdSdkInfo sdkInfo = adData.getAdSdkInfo();
                     if (sdkInfo != null) {
@@ -343,11 +343,11 @@ public class GDTAdSdkData implements AdSdkDataInterface {
                 cancelChannel(notificationManager);
                 // requestWrapper itself must be non-null when a click arrives; only its extras and
                 // boringData are checked.
-                if(requestWrapper.sdkAdRequetExtras != null){
-                    if(requestWrapper.sdkAdRequetExtras.boringData != null){
+                if(requestWrapper.sdkAdRequestExtras != null){
+                    if(requestWrapper.sdkAdRequestExtras.boringData != null){
                         // boringData.isTask() is invoked only for app-download ads.
                         if(isDownload()){
-                            requestWrapper.sdkAdRequetExtras.boringData.isTask();
+                            requestWrapper.sdkAdRequestExtras.boringData.isTask();
                         }
                     }
                 }

@@ -71,15 +71,15 @@ public class GDTAdSdkImpl implements SessionFactory<SdkAdSession> {
         String resPositionId = resolvePositionId(wrapper.requestType);
         // An adPositionId in the extras overrides the vendor default. The chosen ID is written
         // back into the extras so later readers see the ID actually used.
-        if (wrapper.sdkAdRequetExtras != null && !TextUtils.isEmpty(wrapper.sdkAdRequetExtras.adPositionId)) {
-            resPositionId = wrapper.sdkAdRequetExtras.adPositionId;
+        if (wrapper.sdkAdRequestExtras != null && !TextUtils.isEmpty(wrapper.sdkAdRequestExtras.adPositionId)) {
+            resPositionId = wrapper.sdkAdRequestExtras.adPositionId;
         }
-        if (wrapper.sdkAdRequetExtras != null) {
-            wrapper.sdkAdRequetExtras.adPositionId = resPositionId;
+        if (wrapper.sdkAdRequestExtras != null) {
+            wrapper.sdkAdRequestExtras.adPositionId = resPositionId;
         }
         final String appId = BoAdManager.getAdVendor(AdSdkVendor.GDT).getAppId();
 
-        this.session = createSession(BoSdkAdTypeCalculator.getInstance().calculate(AdSdkVendor.GDT, wrapper.sdkAdRequetExtras, wrapper.requestType));
+        this.session = createSession(BoSdkAdTypeCalculator.getInstance().calculate(AdSdkVendor.GDT, wrapper.sdkAdRequestExtras, wrapper.requestType));
         if (session != null) {
             session.loadAd(wrapper, appId, resPositionId);
         }

@@ -35,9 +35,9 @@ public class GdtExpressSession extends BaseGdt implements SdkAdSession {
     @Override
     public void loadAd(SDKAdLoader.SdkAdRequestWrapper requestWrapper, final String vendorAppId,
                        final String adPositionId) {
-        SDKAdLoader.SdkAdRequetExtras requetExtras = requestWrapper.sdkAdRequetExtras;
-        float adWidth = requetExtras.expressViewWidth;
-        float adHeight = requetExtras.expressViewHeight;
+        SDKAdLoader.SdkAdRequestExtras requestExtras = requestWrapper.sdkAdRequestExtras;
+        float adWidth = requestExtras.expressViewWidth;
+        float adHeight = requestExtras.expressViewHeight;
         // Only an exact zero counts as unset. Float.compare treats -0.0f as different from 0, so a
         // negative zero passes through. Sizes are cast to int below, so 360.7 becomes 360.
         if (Float.compare(adWidth, 0) == 0) {
@@ -51,7 +51,7 @@ public class GdtExpressSession extends BaseGdt implements SdkAdSession {
         // onADLoaded. It stays null until a non-empty load arrives, so a click before that skips
         // the wrapper callbacks.
         final ObjectContainer<AdSdkViewInterface> container = new ObjectContainer<>();
-        NativeExpressAD nativeExpressAD = new NativeExpressAD(impl.context, new ADSize((int) adWidth, (int) adHeight), BoAdManager.getAdVendor(AdSdkVendor.GDT).getAppId(), requestWrapper.sdkAdRequetExtras.adPositionId, new NativeExpressAD.NativeExpressADListener() {
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(impl.context, new ADSize((int) adWidth, (int) adHeight), BoAdManager.getAdVendor(AdSdkVendor.GDT).getAppId(), requestWrapper.sdkAdRequestExtras.adPositionId, new NativeExpressAD.NativeExpressADListener() {
 
             @Override
             public void onADLoaded(List<NativeExpressADView> adList) {
@@ -69,11 +69,11 @@ public class GdtExpressSession extends BaseGdt implements SdkAdSession {
                     container.obj = new GDTExpressADViewWrapper(requestWrapper,nativeExpressADView);
 
                     // 解析广告信息并写入 boringData
-                    if (null != requestWrapper && null != requestWrapper.sdkAdRequetExtras
-                            && null != requestWrapper.sdkAdRequetExtras.boringData) {
+                    if (null != requestWrapper && null != requestWrapper.sdkAdRequestExtras
+                            && null != requestWrapper.sdkAdRequestExtras.boringData) {
                         // Ad info is written before onAdLoaded, so consumers of boringData already
                         // see it inside that callback.
-                        requestWrapper.sdkAdRequetExtras.boringData.
+                        requestWrapper.sdkAdRequestExtras.boringData.
                                 setAdSdkInfo(DestructDecorateUtils.decorateMap(
                                         DestructManager.gdtDestruct(nativeExpressADView)));
 

@@ -75,9 +75,9 @@ public class GdtFeedsSession extends BaseGdt implements SdkAdSession {
                         // from the one given to onAdLoaded. A listener set on that one is not
                         // reached from here.
                         requestWrapper.onAdClicked(new GDTExpressADViewWrapper(adView), requestWrapper);
-                        if (null != requestWrapper.sdkAdRequetExtras
-                                && !TextUtils.isEmpty(requestWrapper.sdkAdRequetExtras.adPositionId)) {
-                            String adPositionId= requestWrapper.sdkAdRequetExtras.adPositionId;
+                        if (null != requestWrapper.sdkAdRequestExtras
+                                && !TextUtils.isEmpty(requestWrapper.sdkAdRequestExtras.adPositionId)) {
+                            String adPositionId= requestWrapper.sdkAdRequestExtras.adPositionId;
                         } else {
                             impl.resolvePositionId(requestWrapper.requestType);
                         }

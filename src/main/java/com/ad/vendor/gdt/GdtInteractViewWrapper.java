@@ -51,7 +51,7 @@ public class GdtInteractViewWrapper implements InteractionAdSdkViewInterface {
         if (null != this.mRequestWrapper) {
             SDKAdLoader.SdkAdRequestWrapper wrapper = this.mRequestWrapper;
             if (null != wrapper) {
-                SDKAdLoader.SdkAdRequetExtras extras = wrapper.sdkAdRequetExtras;
+                SDKAdLoader.SdkAdRequestExtras extras = wrapper.sdkAdRequestExtras;
                 if (null != extras && null != extras.boringData) {
                     return extras.boringData.getAdSdkInfo();
                 }

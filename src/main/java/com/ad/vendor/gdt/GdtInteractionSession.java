@@ -86,10 +86,10 @@ public class GdtInteractionSession extends BaseGdt implements SdkAdSession {
                 }
                 StatsFactory.sendLoader(requestWrapper,true);
                 if (null != requestWrapper) {
-                    SDKAdLoader.SdkAdRequetExtras requetExtras = requestWrapper.sdkAdRequetExtras;
-                    if (null != requetExtras && null != requetExtras.boringData) {
+                    SDKAdLoader.SdkAdRequestExtras requestExtras = requestWrapper.sdkAdRequestExtras;
+                    if (null != requestExtras && null != requestExtras.boringData) {
                         // An empty AdSdkInfo is stored; no fields are read from the interstitial.
-                        requetExtras.boringData.setAdSdkInfo(new AdSdkInfo());
+                        requestExtras.boringData.setAdSdkInfo(new AdSdkInfo());
                     }
                     viewContainer.obj = new GdtInteractViewWrapper(ad,requestWrapper);
                     requestWrapper.onAdLoaded(viewContainer.obj,requestWrapper);

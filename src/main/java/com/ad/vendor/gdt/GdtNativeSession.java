@@ -40,12 +40,12 @@ public class GdtNativeSession extends BaseGdt implements SdkAdSession {
                     ClickStatusRequestManager.sendNewRequest("",requestWrapper,adData);
 
                     if (null != requestWrapper) {
-                        SDKAdLoader.SdkAdRequetExtras requetExtras = requestWrapper.sdkAdRequetExtras;
-                        if (null != requetExtras && null != requestWrapper.sdkAdRequetExtras.boringData) {
+                        SDKAdLoader.SdkAdRequestExtras requestExtras = requestWrapper.sdkAdRequestExtras;
+                        if (null != requestExtras && null != requestWrapper.sdkAdRequestExtras.boringData) {
                             // 180000000 ms ahead means the data expires 50 hours after load.
-                            requestWrapper.sdkAdRequetExtras.boringData.setSdkExpireTime(System.currentTimeMillis() + 180000000L);
+                            requestWrapper.sdkAdRequestExtras.boringData.setSdkExpireTime(System.currentTimeMillis() + 180000000L);
                             // An empty AdSdkInfo is stored; no fields are read from adData.
-                            requetExtras.boringData.setAdSdkInfo(new AdSdkInfo());
+                            requestExtras.boringData.setAdSdkInfo(new AdSdkInfo());
                         }
                         requestWrapper.onAdLoaded(new GDTAdSdkData(adData, requestWrapper, impl.context));
                     }

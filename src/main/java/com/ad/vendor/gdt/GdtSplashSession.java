@@ -31,10 +31,10 @@ public class GdtSplashSession extends BaseGdt implements SdkAdSession {
         // Returns with no callback when there is no Activity context or no extras, so the wrapper
         // never gets onAdLoaded or onNoAd.
         if (null == impl.context || !(impl.context instanceof Activity)
-                || null == requestWrapper.sdkAdRequetExtras) return ;
+                || null == requestWrapper.sdkAdRequestExtras) return ;
 
         final ObjectContainer<SplashAD> container = new ObjectContainer<SplashAD>();
-        SplashAD splashAD = new SplashAD((Activity) impl.context, requestWrapper.sdkAdRequetExtras.splashAdSkipWrapper,
+        SplashAD splashAD = new SplashAD((Activity) impl.context, requestWrapper.sdkAdRequestExtras.splashAdSkipWrapper,
                 vendorAppId, adPositionId, new SplashADListener() {
             @Override
             public void onADDismissed() {
@@ -93,7 +93,7 @@ public class GdtSplashSession extends BaseGdt implements SdkAdSession {
 
             }
         }, 0);
-        splashAD.fetchAndShowIn(requestWrapper.sdkAdRequetExtras.splashAdWrapper);
+        splashAD.fetchAndShowIn(requestWrapper.sdkAdRequestExtras.splashAdWrapper);
         // This is set after the fetch starts, so listener code must allow for it still being null.
         container.obj = splashAD;
 

@@ -75,9 +75,9 @@ public class GdtVideoSession extends BaseGdt implements SdkVideoAdSession {
                 // the next close report.
                 clicked = false;
 
-                SDKAdLoader.SdkAdRequetExtras sdkAdRequetExtras = requestWrapper.sdkAdRequetExtras;
-                if (sdkAdRequetExtras != null) {
-                    AdData boringData = sdkAdRequetExtras.boringData;
+                SDKAdLoader.SdkAdRequestExtras sdkAdRequestExtras = requestWrapper.sdkAdRequestExtras;
+                if (sdkAdRequestExtras != null) {
+                    AdData boringData = sdkAdRequestExtras.boringData;
                     if(boringData != null) {
                         BoringAdDataUtil.onExpose(impl.context, boringData);
                     }
@@ -128,9 +128,9 @@ public class GdtVideoSession extends BaseGdt implements SdkVideoAdSession {
                         impl.statsParams.setStep("1");
                     }
                     impl.statsParams.setVideoType("app");
-                    SDKAdLoader.SdkAdRequetExtras sdkAdRequetExtras = requestWrapper.sdkAdRequetExtras;
-                    if (sdkAdRequetExtras != null) {
-                        AdData boringData = sdkAdRequetExtras.boringData;
+                    SDKAdLoader.SdkAdRequestExtras sdkAdRequestExtras = requestWrapper.sdkAdRequestExtras;
+                    if (sdkAdRequestExtras != null) {
+                        AdData boringData = sdkAdRequestExtras.boringData;
                         if (boringData != null) {
                             final int rewardStyle = boringData.getRewardStyle();
                             // Reward style 1 marks the stats ref as integral_wall_download.
@@ -139,11 +139,11 @@ public class GdtVideoSession extends BaseGdt implements SdkVideoAdSession {
                                 impl.statsParams.setRef(AbstractStatistic.Ref.integral_wall_download.toString());
                             }
 
-                            impl.statsParams.setRequestId(requestWrapper.sdkAdRequetExtras.boringData.getRid());
+                            impl.statsParams.setRequestId(requestWrapper.sdkAdRequestExtras.boringData.getRid());
                         }
                     }
                     bundle.putParcelable("EXTRA_STATS_PARAMS", impl.statsParams);
-                    bundle.putString("EXTERNAL_REQRUST_ID", sdkAdRequetExtras != null ? sdkAdRequetExtras.externalRequestId : null);
+                    bundle.putString("EXTERNAL_REQRUST_ID", sdkAdRequestExtras != null ? sdkAdRequestExtras.externalRequestId : null);
                     bundle.putBoolean("EXTERNAL_CLICK_STATE", rewardState.isClickState());
 
                     intent.putExtras(bundle);
@@ -186,11 +186,11 @@ public class GdtVideoSession extends BaseGdt implements SdkVideoAdSession {
         String type = "";
         boolean hasApk = false;
         String apkName = "";
-        SDKAdLoader.SdkAdRequetExtras sdkAdRequetExtras;
-        if (requestWrapper != null && (sdkAdRequetExtras = requestWrapper.sdkAdRequetExtras) != null && sdkAdRequetExtras.boringData != null) {
-            type = sdkAdRequetExtras.boringData.getType();
+        SDKAdLoader.SdkAdRequestExtras sdkAdRequestExtras;
+        if (requestWrapper != null && (sdkAdRequestExtras = requestWrapper.sdkAdRequestExtras) != null && sdkAdRequestExtras.boringData != null) {
+            type = sdkAdRequestExtras.boringData.getType();
 
-            Tips tips = sdkAdRequetExtras.boringData.getTips();
+            Tips tips = sdkAdRequestExtras.boringData.getTips();
             if (tips != null && !TextUtils.isEmpty(tips.getApk())) {
                 hasApk = true;
                 apkName = tips.getApk();

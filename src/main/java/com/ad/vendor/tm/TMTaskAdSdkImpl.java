@@ -39,21 +39,21 @@ public class TMTaskAdSdkImpl {
             int jccid = 0;
             // Defaults to 500 and is replaced only by a positive maxPullNumber from boringData.
             int maxPullNumber = 500;
-            if (wrapper.sdkAdRequetExtras != null
-                    && !TextUtils.isEmpty(wrapper.sdkAdRequetExtras.adPositionId)) {
+            if (wrapper.sdkAdRequestExtras != null
+                    && !TextUtils.isEmpty(wrapper.sdkAdRequestExtras.adPositionId)) {
                 try {
-                    jccid = Integer.parseInt(wrapper.sdkAdRequetExtras.adPositionId);
+                    jccid = Integer.parseInt(wrapper.sdkAdRequestExtras.adPositionId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            if (wrapper.sdkAdRequetExtras != null && wrapper.sdkAdRequetExtras.boringData != null) {
-                if (wrapper.sdkAdRequetExtras.boringData.getMaxPullTimes() > 0) {
-                    int maxPullTimes = wrapper.sdkAdRequetExtras.boringData.getMaxPullTimes();
+            if (wrapper.sdkAdRequestExtras != null && wrapper.sdkAdRequestExtras.boringData != null) {
+                if (wrapper.sdkAdRequestExtras.boringData.getMaxPullTimes() > 0) {
+                    int maxPullTimes = wrapper.sdkAdRequestExtras.boringData.getMaxPullTimes();
                 }
-                if (wrapper.sdkAdRequetExtras.boringData.getMaxPullNumber() > 0) {
-                    maxPullNumber = wrapper.sdkAdRequetExtras.boringData.getMaxPullNumber();
+                if (wrapper.sdkAdRequestExtras.boringData.getMaxPullNumber() > 0) {
+                    maxPullNumber = wrapper.sdkAdRequestExtras.boringData.getMaxPullNumber();
                 }
             }
 
@@ -70,9 +70,9 @@ public class TMTaskAdSdkImpl {
         // case-insensitive "task" comparison below is false.
         String type = "";
         Tips tips = null;
-        if (wrapper != null && wrapper.sdkAdRequetExtras != null && wrapper.sdkAdRequetExtras.boringData != null) {
-            type = wrapper.sdkAdRequetExtras.boringData.getType();
-            tips = wrapper.sdkAdRequetExtras.boringData.getTips();
+        if (wrapper != null && wrapper.sdkAdRequestExtras != null && wrapper.sdkAdRequestExtras.boringData != null) {
+            type = wrapper.sdkAdRequestExtras.boringData.getType();
+            tips = wrapper.sdkAdRequestExtras.boringData.getTips();
         }
         if ("task".equalsIgnoreCase(type)) {
         }

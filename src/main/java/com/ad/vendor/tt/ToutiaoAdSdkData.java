@@ -46,7 +46,7 @@ public class ToutiaoAdSdkData implements AdSdkDataInterface {
     }
 
     public AdData boringData() {
-        return wrapper != null && wrapper.sdkAdRequetExtras != null ? wrapper.sdkAdRequetExtras.boringData : null;
+        return wrapper != null && wrapper.sdkAdRequestExtras != null ? wrapper.sdkAdRequestExtras.boringData : null;
     }
 
     /**
@@ -80,10 +80,10 @@ public class ToutiaoAdSdkData implements AdSdkDataInterface {
     }
 
     public static void sendDownloadStart(SDKAdLoader.SdkAdRequestWrapper wrapper) {
-        if (wrapper == null || wrapper.sdkAdRequetExtras == null || wrapper.sdkAdRequetExtras.boringData == null) {
+        if (wrapper == null || wrapper.sdkAdRequestExtras == null || wrapper.sdkAdRequestExtras.boringData == null) {
             return;
         }
-        BoringAdDataUtil.sendDownloadStart(wrapper.sdkAdRequetExtras.boringData);
+        BoringAdDataUtil.sendDownloadStart(wrapper.sdkAdRequestExtras.boringData);
     }
 
     @Override

@@ -81,17 +81,17 @@ public class ToutiaoAdSdkImpl implements SessionFactory<SdkAdSession> {
         // Uses the registered TOUTIAO vendor's id unless the extras carry a non-empty one.
         String positionId = getVendorPositionId(wrapper.requestType);
 
-        if (wrapper.sdkAdRequetExtras != null && !TextUtils.isEmpty(wrapper.sdkAdRequetExtras.adPositionId)) {
-            positionId = wrapper.sdkAdRequetExtras.adPositionId;
+        if (wrapper.sdkAdRequestExtras != null && !TextUtils.isEmpty(wrapper.sdkAdRequestExtras.adPositionId)) {
+            positionId = wrapper.sdkAdRequestExtras.adPositionId;
         }
         // Writes the chosen id back into the extras so later steps see the id actually requested.
-        if (wrapper.sdkAdRequetExtras != null) {
-            wrapper.sdkAdRequetExtras.adPositionId = positionId;
+        if (wrapper.sdkAdRequestExtras != null) {
+            wrapper.sdkAdRequestExtras.adPositionId = positionId;
         }
 
         // The type comes from the vendor, the extras and the request type. createSession maps it
         // to a session class.
-        int sessionType = BoSdkAdTypeCalculator.getInstance().calculate(AdSdkVendor.TOUTIAO, wrapper.sdkAdRequetExtras, wrapper.requestType);
+        int sessionType = BoSdkAdTypeCalculator.getInstance().calculate(AdSdkVendor.TOUTIAO, wrapper.sdkAdRequestExtras, wrapper.requestType);
         ad = createSession(sessionType);
         if (ad != null) {
             ad.loadAd(wrapper, positionToken, positionId);

@@ -24,8 +24,8 @@ public class ToutiaoExpressADViewWrapper implements AdSdkViewInterface {
         this.wrapper = wrapper;
         // Left null when any link of the chain is null. getAdSdkInfo and getAdTitle do not use
         // this field; they read boringData again on each call.
-        if (wrapper != null && wrapper.sdkAdRequetExtras != null && wrapper.sdkAdRequetExtras.boringData != null) {
-            adSdkInfo = wrapper.sdkAdRequetExtras.boringData.getAdSdkInfo();
+        if (wrapper != null && wrapper.sdkAdRequestExtras != null && wrapper.sdkAdRequestExtras.boringData != null) {
+            adSdkInfo = wrapper.sdkAdRequestExtras.boringData.getAdSdkInfo();
         }
     }
 
@@ -45,8 +45,8 @@ public class ToutiaoExpressADViewWrapper implements AdSdkViewInterface {
 
     @Override
     public AdSdkInfo getAdSdkInfo() {
-        if (wrapper != null && wrapper.sdkAdRequetExtras != null && wrapper.sdkAdRequetExtras.boringData != null) {
-            return wrapper.sdkAdRequetExtras.boringData.getAdSdkInfo();
+        if (wrapper != null && wrapper.sdkAdRequestExtras != null && wrapper.sdkAdRequestExtras.boringData != null) {
+            return wrapper.sdkAdRequestExtras.boringData.getAdSdkInfo();
         }
         return null;
     }
@@ -54,8 +54,8 @@ public class ToutiaoExpressADViewWrapper implements AdSdkViewInterface {
     @Override
     public String getAdTitle() {
         AdSdkInfo adSdkInfo;
-        if (wrapper != null && wrapper.sdkAdRequetExtras != null && wrapper.sdkAdRequetExtras.boringData != null) {
-            adSdkInfo = wrapper.sdkAdRequetExtras.boringData.getAdSdkInfo();
+        if (wrapper != null && wrapper.sdkAdRequestExtras != null && wrapper.sdkAdRequestExtras.boringData != null) {
+            adSdkInfo = wrapper.sdkAdRequestExtras.boringData.getAdSdkInfo();
             // A null info or empty title returns "".
             if (adSdkInfo != null && !TextUtils.isEmpty(adSdkInfo.getTitle())) {
                 return adSdkInfo.getTitle();

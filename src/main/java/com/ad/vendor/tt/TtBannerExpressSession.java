@@ -30,8 +30,8 @@ public class TtBannerExpressSession extends BaseTT implements SdkAdSession {
 	@Override
 	public void loadAd(final SDKAdLoader.SdkAdRequestWrapper wrapper, String vendorId, String adUnitId) {
 		TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(impl.context);
-		float expressViewWidth = wrapper.sdkAdRequetExtras.expressViewWidth;
-		float expressViewHeight = wrapper.sdkAdRequetExtras.expressViewHeight;
+		float expressViewWidth = wrapper.sdkAdRequestExtras.expressViewWidth;
+		float expressViewHeight = wrapper.sdkAdRequestExtras.expressViewHeight;
 		// A width of 0 means the caller gave none, so the screen width in dp is used; the height
 		// is passed on unchanged.
 		if (expressViewWidth == 0) {
@@ -73,8 +73,8 @@ public class TtBannerExpressSession extends BaseTT implements SdkAdSession {
 				// Slide interval defaults to 30000; a configured bannerInterval of 0 also falls
 				// back to 30000.
 				int value = 30000;
-				if (wrapper != null && wrapper.sdkAdRequetExtras != null) {
-					value = wrapper.sdkAdRequetExtras.bannerInterval;
+				if (wrapper != null && wrapper.sdkAdRequestExtras != null) {
+					value = wrapper.sdkAdRequestExtras.bannerInterval;
 					if (value == 0) {
 						value = 30000;
 					}
@@ -94,7 +94,7 @@ public class TtBannerExpressSession extends BaseTT implements SdkAdSession {
 							}
 						}
 
-						BoringAdDataUtil.onClick(impl.context, wrapper.sdkAdRequetExtras.boringData);
+						BoringAdDataUtil.onClick(impl.context, wrapper.sdkAdRequestExtras.boringData);
 						ToutiaoAdSdkData.handleTemplateDownloadTask(ad, wrapper);
 					}
 
@@ -111,8 +111,8 @@ public class TtBannerExpressSession extends BaseTT implements SdkAdSession {
 
 					@Override
 					public void onAdShow(View view, int type) {
-						if(wrapper.sdkAdRequetExtras != null && wrapper.sdkAdRequetExtras.boringData != null) {
-							BoringAdDataUtil.onExpose(impl.context, wrapper.sdkAdRequetExtras.boringData);
+						if(wrapper.sdkAdRequestExtras != null && wrapper.sdkAdRequestExtras.boringData != null) {
+							BoringAdDataUtil.onExpose(impl.context, wrapper.sdkAdRequestExtras.boringData);
 						}
 					}
 				});

@@ -38,8 +38,8 @@ public class TtInteractionExpressSession extends BaseTT implements SdkAdSession 
 
 	@Override
 	public void loadAd(final SDKAdLoader.SdkAdRequestWrapper wrapper, String vendorId, String adUnitId) {
-		float expressViewWidth = wrapper.sdkAdRequetExtras.expressViewWidth;
-		float expressViewHeight = wrapper.sdkAdRequetExtras.expressViewHeight;
+		float expressViewWidth = wrapper.sdkAdRequestExtras.expressViewWidth;
+		float expressViewHeight = wrapper.sdkAdRequestExtras.expressViewHeight;
 		if (expressViewWidth == 0) {
 			//未传宽度时使用屏幕宽度
 			expressViewWidth = AndroidUtil.getScreenWidthDp(BoAdManager.getApplication());
@@ -48,7 +48,7 @@ public class TtInteractionExpressSession extends BaseTT implements SdkAdSession 
 		if (expressViewWidth > 0 && expressViewHeight == 0) {
 			expressViewHeight = expressViewWidth * 3 / 2;
 		}
-		AdData boringData = wrapper.sdkAdRequetExtras.boringData;
+		AdData boringData = wrapper.sdkAdRequestExtras.boringData;
 		Resolution resolution = boringData != null ? boringData.getResolution() : null;
 		// A resolution from boringData overrides both the given size and the computed size.
 		if (resolution != null) {
@@ -123,8 +123,8 @@ public class TtInteractionExpressSession extends BaseTT implements SdkAdSession 
 				wrapper.onAdClicked(adContainer.obj, wrapper);
 
 
-				if (wrapper.sdkAdRequetExtras != null && wrapper.sdkAdRequetExtras.boringData != null) {
-					BoringAdDataUtil.onClick(impl.context, wrapper.sdkAdRequetExtras.boringData);
+				if (wrapper.sdkAdRequestExtras != null && wrapper.sdkAdRequestExtras.boringData != null) {
+					BoringAdDataUtil.onClick(impl.context, wrapper.sdkAdRequestExtras.boringData);
 				}
 				ToutiaoAdSdkData.handleTemplateDownloadTask(expressAd, wrapper);
 			}

@@ -27,9 +27,9 @@ public class TtNativeExpressSession extends BaseTT implements SdkAdSession {
     @Override
     public void loadAd(final SDKAdLoader.SdkAdRequestWrapper wrapper, String posId, String codeId) {
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(impl.context);
-        SDKAdLoader.SdkAdRequetExtras sdkAdRequetExtras = wrapper.sdkAdRequetExtras;
-        float width = sdkAdRequetExtras.expressViewWidth;
-        float height = sdkAdRequetExtras.expressViewHeight;
+        SDKAdLoader.SdkAdRequestExtras sdkAdRequestExtras = wrapper.sdkAdRequestExtras;
+        float width = sdkAdRequestExtras.expressViewWidth;
+        float height = sdkAdRequestExtras.expressViewHeight;
         // Fall back to the full screen width when no width was requested
         if (Float.compare(width, 0) == 0) {
             // Only an exact zero falls back; -0.0f and NaN compare as unequal, and height is
@@ -67,13 +67,13 @@ public class TtNativeExpressSession extends BaseTT implements SdkAdSession {
                 // and rendering still run.
                 try {
                     AdSdkInfo adSdkInfo = new AdSdkInfo();
-                    if (wrapper.sdkAdRequetExtras != null && wrapper.sdkAdRequetExtras.boringData != null) {
+                    if (wrapper.sdkAdRequestExtras != null && wrapper.sdkAdRequestExtras.boringData != null) {
                         // 3 * 60 * 1000 * 1000L is 180,000,000 ms added to the current time; the
                         // trailing L makes the whole product a long.
-                        wrapper.sdkAdRequetExtras.boringData.setSdkExpireTime(System.currentTimeMillis() + 3 * 60 * 1000 * 1000L);
-                        wrapper.sdkAdRequetExtras.boringData.setAdSdkInfo(adSdkInfo);
-                        wrapper.sdkAdRequetExtras.boringData.setPkg(adSdkInfo.getPkg());
-                        wrapper.sdkAdRequetExtras.boringData.setAdTitle(adSdkInfo.getTitle());
+                        wrapper.sdkAdRequestExtras.boringData.setSdkExpireTime(System.currentTimeMillis() + 3 * 60 * 1000 * 1000L);
+                        wrapper.sdkAdRequestExtras.boringData.setAdSdkInfo(adSdkInfo);
+                        wrapper.sdkAdRequestExtras.boringData.setPkg(adSdkInfo.getPkg());
+                        wrapper.sdkAdRequestExtras.boringData.setAdTitle(adSdkInfo.getTitle());
                     }
 
                 } catch (Exception e) {
@@ -91,7 +91,7 @@ public class TtNativeExpressSession extends BaseTT implements SdkAdSession {
                             viewWrapper.getAdInteractiveListener().onAdClick();
                         }
 
-                        SDKAdLoader.SdkAdRequetExtras extras = wrapper.sdkAdRequetExtras;
+                        SDKAdLoader.SdkAdRequestExtras extras = wrapper.sdkAdRequestExtras;
                         if (extras != null && extras.boringData != null) {
                             BoringAdDataUtil.onClick(impl.context, extras.boringData);
                         }
@@ -101,7 +101,7 @@ public class TtNativeExpressSession extends BaseTT implements SdkAdSession {
 
                     @Override
                     public void onAdShow(View view, int type) {
-                        SDKAdLoader.SdkAdRequetExtras extras = wrapper.sdkAdRequetExtras;
+                        SDKAdLoader.SdkAdRequestExtras extras = wrapper.sdkAdRequestExtras;
                         if (extras != null && extras.boringData != null) {
                             BoringAdDataUtil.onExpose(impl.context, extras.boringData);
                         }

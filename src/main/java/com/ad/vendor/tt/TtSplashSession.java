@@ -63,20 +63,20 @@ public class TtSplashSession extends BaseTT implements SdkAdSession {
 
                 ClickStatusRequestManager.sendNewRequest("", wrapper, ttSplashAd);
                 StatsFactory.sendLoader(wrapper, true);
-                // Assumes sdkAdRequetExtras and its splashAdWrapper are non-null; either being
+                // Assumes sdkAdRequestExtras and its splashAdWrapper are non-null; either being
                 // null throws here.
-                ViewGroup.LayoutParams layoutParams = wrapper.sdkAdRequetExtras.splashAdWrapper.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = wrapper.sdkAdRequestExtras.splashAdWrapper.getLayoutParams();
                 // Height is forced to MATCH_PARENT before the splash view is added, so it fills
                 // the container vertically.
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                wrapper.sdkAdRequetExtras.splashAdWrapper.setLayoutParams(layoutParams);
-                wrapper.sdkAdRequetExtras.splashAdWrapper.addView(ttSplashAd.getSplashView());
+                wrapper.sdkAdRequestExtras.splashAdWrapper.setLayoutParams(layoutParams);
+                wrapper.sdkAdRequestExtras.splashAdWrapper.addView(ttSplashAd.getSplashView());
 
                 final ToutiaoSplashADViewWrapper toutiaoSplashADViewWrapper = new ToutiaoSplashADViewWrapper(wrapper, ttSplashAd);
                 wrapper.onAdLoaded(toutiaoSplashADViewWrapper, wrapper);
                 // Hidden after onAdLoaded, so the app's own skip control does not show alongside
                 // the SDK splash.
-                wrapper.sdkAdRequetExtras.splashAdSkipWrapper.setVisibility(View.GONE);
+                wrapper.sdkAdRequestExtras.splashAdSkipWrapper.setVisibility(View.GONE);
                 // The singleton keeps this wrapper and the click flag set below for the click-eye
                 // flow.
                 SplashClickEyeWrapper.getInstance().setSplashADViewWrapper(toutiaoSplashADViewWrapper);

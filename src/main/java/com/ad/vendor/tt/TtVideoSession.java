@@ -118,8 +118,8 @@ public class TtVideoSession extends BaseTT implements SdkVideoAdSession {
                     public void onAdVideoBarClick() {
                         state.setClickState(true);
                         //点击事件.
-                        if (wrapper.sdkAdRequetExtras != null) {
-                            AdData adData = wrapper.sdkAdRequetExtras.boringData;
+                        if (wrapper.sdkAdRequestExtras != null) {
+                            AdData adData = wrapper.sdkAdRequestExtras.boringData;
                             if (adData != null) {
                                 AdSdkInfo adSdkInfo = adData.getAdSdkInfo();
                                 if (adSdkInfo != null) {
@@ -131,11 +131,11 @@ public class TtVideoSession extends BaseTT implements SdkVideoAdSession {
                                         adSdkInfo.setClickAction("4");
                                     }
                                     //点击;
-                                    BoringAdDataUtil.onClick(impl.context, wrapper.sdkAdRequetExtras.boringData, adSdkInfo.getTitle(), adSdkInfo.isDownload(), adSdkInfo.getPkg());
+                                    BoringAdDataUtil.onClick(impl.context, wrapper.sdkAdRequestExtras.boringData, adSdkInfo.getTitle(), adSdkInfo.isDownload(), adSdkInfo.getPkg());
                                 } else {
-                                    BoringAdDataUtil.onClick(impl.context, wrapper.sdkAdRequetExtras.boringData);
+                                    BoringAdDataUtil.onClick(impl.context, wrapper.sdkAdRequestExtras.boringData);
                                 }
-                                wrapper.sdkAdRequetExtras.boringData.isTask();
+                                wrapper.sdkAdRequestExtras.boringData.isTask();
                                 //下载激励任务
                                 ToutiaoAdSdkData.handleRewardDownloadTask(impl.rewardVideoAd, wrapper);
                             }
@@ -150,8 +150,8 @@ public class TtVideoSession extends BaseTT implements SdkVideoAdSession {
                         // Keeps the ad whose video finished, apart from rewardVideoAd, which the
                         // next load may replace.
                         impl.completedRewardVideoAd = impl.rewardVideoAd;
-                        if (wrapper.sdkAdRequetExtras != null && wrapper.sdkAdRequetExtras.boringData != null) {
-                            BoringAdDataUtil.onVideoCompleteExpose(wrapper.sdkAdRequetExtras.boringData);
+                        if (wrapper.sdkAdRequestExtras != null && wrapper.sdkAdRequestExtras.boringData != null) {
+                            BoringAdDataUtil.onVideoCompleteExpose(wrapper.sdkAdRequestExtras.boringData);
                         }
                         state.setPlayComplete(true);
                     }
@@ -211,19 +211,19 @@ public class TtVideoSession extends BaseTT implements SdkVideoAdSession {
                                     impl.statsParams.setVideoType("h5");
                                 }
                             }
-                            if (wrapper.sdkAdRequetExtras != null) {
-                                if (wrapper.sdkAdRequetExtras.boringData != null) {
-                                    if (wrapper.sdkAdRequetExtras.boringData.getRewardStyle() == 1) {
+                            if (wrapper.sdkAdRequestExtras != null) {
+                                if (wrapper.sdkAdRequestExtras.boringData != null) {
+                                    if (wrapper.sdkAdRequestExtras.boringData.getRewardStyle() == 1) {
                                         impl.statsParams.setSourceRef(impl.statsParams.getRef());
                                         // With reward style 1, the ref is switched to
                                         // integral_wall_download.
                                         impl.statsParams.setRef(AbstractStatistic.Ref.integral_wall_download.toString());
                                     }
-                                    impl.statsParams.setRequestId(wrapper.sdkAdRequetExtras.boringData.getRid());
+                                    impl.statsParams.setRequestId(wrapper.sdkAdRequestExtras.boringData.getRid());
                                 }
                             }
                             bundle.putParcelable("EXTRA_STATS_PARAMS", impl.statsParams);
-                            bundle.putString("EXTERNAL_REQRUST_ID", wrapper.sdkAdRequetExtras != null ? wrapper.sdkAdRequetExtras.externalRequestId : null);
+                            bundle.putString("EXTERNAL_REQRUST_ID", wrapper.sdkAdRequestExtras != null ? wrapper.sdkAdRequestExtras.externalRequestId : null);
                             bundle.putBoolean("EXTERNAL_CLICK_STATE", state.isClickState());
                             intent.putExtras(bundle);
                             context.sendBroadcast(intent);
@@ -299,7 +299,7 @@ public class TtVideoSession extends BaseTT implements SdkVideoAdSession {
             String videoType = "";
             boolean needHint = false;
             if (wrapper != null) {
-                SDKAdLoader.SdkAdRequetExtras extras = wrapper.sdkAdRequetExtras;
+                SDKAdLoader.SdkAdRequestExtras extras = wrapper.sdkAdRequestExtras;
                 if (extras != null) {
                     AdData adData = extras.boringData;
                     if (adData != null) {

@@ -100,7 +100,7 @@ public class BannerSessionTest {
     @Test
     public void serverWebBannerIsHandedToTheCaller() throws Exception {
         ads.serve("web-banner", "{\"adId\":\"b4\",\"adPositionId\":\"web-banner\",\"type\":\"api\",\"adTitle\":\"Web banner\"}");
-        SDKAdLoader.SdkAdRequetExtras extras = new SDKAdLoader.SdkAdRequetExtras();
+        SDKAdLoader.SdkAdRequestExtras extras = new SDKAdLoader.SdkAdRequestExtras();
         extras.adPositionId = "web-banner";
         extras.token = "token-web-banner";
         new SDKAdLoader(layout.getContext()).loadSdkAd(request, AdSdkVendor.BORING_API, RequestType.WEB_BANNER, extras);

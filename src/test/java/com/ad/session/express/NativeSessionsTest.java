@@ -88,7 +88,7 @@ public class NativeSessionsTest {
         assertTrue(renderView instanceof NativeContainerAdView);
         assertTrue(showsTheAd(renderView));
         // GdtDestructImpl read the bound data of the GDT ad: its title becomes the app name.
-        assertEquals("GDT stand-in", loaded.get(0).sdkAdRequetExtras.boringData.getAdSdkInfo().getTitle());
+        assertEquals("GDT stand-in", loaded.get(0).sdkAdRequestExtras.boringData.getAdSdkInfo().getTitle());
     }
 
     @Test
