@@ -32,15 +32,15 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity{
     }
 
     /**
-     * For each ViewGroup child of the content frame, fitsSystemWindows follows clp, while
+     * For each ViewGroup child of the content frame, fitsSystemWindows follows fitSystemWindow, while
      * clipToPadding is always set to true.
      */
-    public static void setRootView(Activity activity, boolean clp) {
+    public static void setRootView(Activity activity, boolean fitSystemWindow) {
         ViewGroup parent = (ViewGroup) activity.findViewById(android.R.id.content);
         for (int i = 0, count = parent.getChildCount(); i < count; i++) {
             View childView = parent.getChildAt(i);
             if (childView instanceof ViewGroup) {
-                childView.setFitsSystemWindows(clp);
+                childView.setFitsSystemWindows(fitSystemWindow);
                 ((ViewGroup) childView).setClipToPadding(true);
             }
         }

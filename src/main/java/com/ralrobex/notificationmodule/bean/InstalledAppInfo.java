@@ -88,9 +88,7 @@ public class InstalledAppInfo implements Comparable<InstalledAppInfo>, Serializa
         // NullPointerException.
         if (initial.equals(o.getInitial())) {
 
-            int name;
-            name = this.appName.compareTo(o.getAppName());
-            return name;
+            return this.appName.compareTo(o.getAppName());
         }
         // "#" 分组排在最后
         if ("#".equals(initial)) {

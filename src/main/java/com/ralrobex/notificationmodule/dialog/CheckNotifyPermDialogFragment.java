@@ -28,8 +28,7 @@ public class CheckNotifyPermDialogFragment extends BaseDialogFragment implements
     public IOnDialogClickListener listener;
 
     public static CheckNotifyPermDialogFragment getInstance() {
-        CheckNotifyPermDialogFragment dialogFragment = new CheckNotifyPermDialogFragment();
-        return dialogFragment;
+        return new CheckNotifyPermDialogFragment();
     }
 
     public final void fillContent() {

@@ -58,22 +58,22 @@ public class AppListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int i) {
         Log.d(TAG, "onBindViewHolder, i: " + i + ", viewHolder: " + viewHolder);
-        InstalledAppViewHolder viewHolder1 = (InstalledAppViewHolder) viewHolder;
+        InstalledAppViewHolder appViewHolder = (InstalledAppViewHolder) viewHolder;
         // Stored so the holder's click callbacks can report this row's index.
-        viewHolder1.position = i;
+        appViewHolder.position = i;
         InstalledAppInfo installedAppInfo = appInfos.get(i);
-        viewHolder1.nameView.setText(installedAppInfo.getAppName());
-        viewHolder1.iconView.setImageDrawable(installedAppInfo.getAppIcon());
+        appViewHolder.nameView.setText(installedAppInfo.getAppName());
+        appViewHolder.iconView.setImageDrawable(installedAppInfo.getAppIcon());
         // The listener is cleared before setChecked so a recycled view does not fire the previous
         // row's listener and save a wrong state.
-        viewHolder1.switchView.setOnCheckedChangeListener(null);
+        appViewHolder.switchView.setOnCheckedChangeListener(null);
         // Checked state comes from the per-package boolean preference, not from checkedPackages.
         if (isAppChecked(installedAppInfo.getPackageName())) {
-            viewHolder1.switchView.setChecked(true);
+            appViewHolder.switchView.setChecked(true);
         } else {
-            viewHolder1.switchView.setChecked(false);
+            appViewHolder.switchView.setChecked(false);
         }
-        viewHolder1.switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        appViewHolder.switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 InstalledAppInfo nextInstallApp = appInfos.get(i);
@@ -122,9 +122,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
      * The package name itself is the preference key; an absent key reads as false.
      */
     public final boolean isAppChecked(String packageName) {
-        boolean isChecked = false;
-        isChecked = PrefsUtils.getBoolean(context,packageName,false);
-        return isChecked;
+        return PrefsUtils.getBoolean(context,packageName,false);
     }
 
 

@@ -31,5 +31,5 @@ public abstract class BaseRecyclerViewHolder<T extends ListItemTypeEntity> exten
         onBindView(context, holder, entity, position);
     }
 
-    public abstract void onBindView(Context context, RecyclerView.ViewHolder holder, T entity, int postion);
+    public abstract void onBindView(Context context, RecyclerView.ViewHolder holder, T entity, int position);
 }
