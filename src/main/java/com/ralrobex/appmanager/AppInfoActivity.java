@@ -75,7 +75,7 @@ public class AppInfoActivity extends BaseAppCompatActivity {
         // The list is reloaded only for request 102 with RESULT_OK. A failure is swallowed and the
         // old list stays shown.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 102) {
+            if (requestCode == AppSizeUtil.REQUEST_CODE_UNINSTALL) {
 
                 try {
                     appInfos = loadAppInfos();

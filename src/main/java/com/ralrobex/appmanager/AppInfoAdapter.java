@@ -28,7 +28,7 @@ public class AppInfoAdapter extends BaseAdapter<AppInfo> {
         // row's app.
         ImageView imageView = (ImageView) holder.getView(R.id.item_image);
         TextView textView = (TextView) holder.getView(R.id.item_name);
-        TextView unsstall = (TextView) holder.getView(R.id.tv_uninstall);
+        TextView uninstall = (TextView) holder.getView(R.id.tv_uninstall);
         TextView open = (TextView) holder.getView(R.id.tv_open);
         TextView appSize = (TextView) holder.getView(R.id.tv_app_version_and_size);
         imageView.setImageDrawable(appInfo.getIcon());
@@ -36,7 +36,7 @@ public class AppInfoAdapter extends BaseAdapter<AppInfo> {
         // The size is appended only while usage-stats access is granted; otherwise just the
         // version name is shown. Both checks run for every bound row.
         appSize.setText(appInfo.getVersionName()+(AppSizeUtil.INSTANCE.checkUsageStats(activity)?" | "+AppSizeUtil.INSTANCE.size(AppSizeUtil.INSTANCE.getAppSize(mContext, appInfo.getPackageName())):""));
-        unsstall.setOnClickListener(new View.OnClickListener() {
+        uninstall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppSizeUtil.INSTANCE.uninstall(activity, appInfo.getPackageName());

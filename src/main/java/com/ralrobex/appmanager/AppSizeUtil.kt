@@ -43,8 +43,7 @@ object AppSizeUtil {
         val storageVolumes = storageManager.storageVolumes
         var totalBytes: Long = 0
         for (storageVolume in storageVolumes) {
-            var uuid: UUID? = null
-            uuid = if (storageVolume.uuid == null) StorageManager.UUID_DEFAULT else try {
+            val uuid = if (storageVolume.uuid == null) StorageManager.UUID_DEFAULT else try {
                 UUID.fromString(storageVolume.uuid)
             } catch (e: IllegalArgumentException) {
                 continue
@@ -60,7 +59,7 @@ object AppSizeUtil {
     fun getAppSize(context: Context, packName: String): Long {
 
         //sdk<26的时候返回0，影响分析释放空间！
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 26 is Android O; older devices take the path that returns 0.
             return getAppTotalsizeO(context, packName)
         }
@@ -74,21 +73,18 @@ object AppSizeUtil {
      */
     fun getAppTotalsize(context: Context, pkgName: String): Long {
         //sdk<26的时候返回0，影响分析释放空间！
-        val bytes: Long = 0
-        val pManager = context.packageManager
-
-        return bytes
+        return 0
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
-    fun getAppTotalsizeO(context: Context, pakName: String): Long {
+    fun getAppTotalsizeO(context: Context, packageName: String): Long {
         try {
             val storageStatsManager = context.getSystemService(Context.STORAGE_STATS_SERVICE) as StorageStatsManager
             val storageManager = context.getSystemService(Context.STORAGE_SERVICE) as StorageManager
             // Only the volume holding this app's files directory is queried.
             val uuid = storageManager.getUuidForPath(context.filesDir)
 
-            val storageStats = storageStatsManager.queryStatsForUid(uuid, getUid(context, pakName))
+            val storageStats = storageStatsManager.queryStatsForUid(uuid, getUid(context, packageName))
             return storageStats.appBytes + storageStats.cacheBytes + storageStats.dataBytes
 
         } catch (e: IOException) {
@@ -100,10 +96,10 @@ object AppSizeUtil {
     }
 
 
-    fun getUid(context: Context, pakName: String): Int {
+    fun getUid(context: Context, packageName: String): Int {
         val packageManager = context.packageManager
         try {
-            val info = packageManager.getApplicationInfo(pakName,
+            val info = packageManager.getApplicationInfo(packageName,
                     PackageManager.GET_META_DATA)
             return info.uid
         } catch (e: PackageManager.NameNotFoundException) {
@@ -133,16 +129,16 @@ object AppSizeUtil {
     /**
      * 根据包名启动应用，未安装时提示
      *
-     * @param apk_pkg
+     * @param packageName
      */
-    fun openApkFromPackage(context: Context, apk_pkg: String?) {
+    fun openApkFromPackage(context: Context, packageName: String?) {
         val pm = context.packageManager
 
         var intent: Intent? = Intent()
 
         // A null package, or one with no launch activity, leads to the toast instead of a launch.
-        intent = if (apk_pkg != null) {
-            pm.getLaunchIntentForPackage(apk_pkg)
+        intent = if (packageName != null) {
+            pm.getLaunchIntentForPackage(packageName)
         } else {
             null
         }

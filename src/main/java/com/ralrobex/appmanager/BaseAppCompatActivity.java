@@ -55,7 +55,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     if(isLightMode()){
     try {
       // In light mode LIGHT_STATUS_BAR is added to the flags set above.
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
       }
     } catch (Exception e) {
@@ -97,24 +97,24 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
   public void setDarkMode(Activity activity) {
     setDarkMode(activity, false);
   }
-  public void setDarkMode(Activity activity, boolean tran) {
-    if (tran) {
+  public void setDarkMode(Activity activity, boolean transparent) {
+    if (transparent) {
       setTransparent(activity);
     }
     try {
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
       }
     } catch (Exception e) {
       e.printStackTrace();
     }
   }
-  public void setLightMode(Activity activity, boolean tran) {
-    if (tran) {
+  public void setLightMode(Activity activity, boolean transparent) {
+    if (transparent) {
       setTransparent(activity);
     }
     try {
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
       }
     } catch (Exception e) {
@@ -127,7 +127,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
   /**
    * Takes a drawable resource id. It is applied on the next layout pass, not at once.
    */
-  public void setStatusBarViewBackgroundResource(int statusBar){
+  public void setStatusBarViewBackgroundResource(int resId){
     getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
       @Override
       public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -137,7 +137,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
           setStatusBarView(BaseAppCompatActivity.this,getWindow().findViewById(statusBarId));
         }
         if(getStatusBarView(BaseAppCompatActivity.this)!=null) {
-          getStatusBarView(BaseAppCompatActivity.this).setBackgroundResource(statusBar);
+          getStatusBarView(BaseAppCompatActivity.this).setBackgroundResource(resId);
         }
         getWindow().getDecorView().removeOnLayoutChangeListener(this);
       }
@@ -180,7 +180,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
   @TargetApi(Build.VERSION_CODES.KITKAT)
   public static void transparentStatusBar(Activity activity) {
     // Below 21 there is no status bar color API, so only the translucent flag is set.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
