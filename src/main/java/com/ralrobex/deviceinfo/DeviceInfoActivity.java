@@ -39,8 +39,8 @@ public class DeviceInfoActivity extends BaseAppCompatActivity {
         TextView tvRunTime = (TextView) findViewById(R.id.tv_runtime);
         TextView tvAndroidType = (TextView) findViewById(R.id.tv_android_type);
         ProgressBar memoryProgress = (ProgressBar) findViewById(R.id.pb_memory);
-        ProgressBar storageProgreess = (ProgressBar) findViewById(R.id.pb_storage);
-        ProgressBar dianChiProgreess = (ProgressBar) findViewById(R.id.pb_dianchi);
+        ProgressBar storageProgress = (ProgressBar) findViewById(R.id.pb_storage);
+        ProgressBar dianChiProgress = (ProgressBar) findViewById(R.id.pb_dianchi);
         TextView usedMemory = (TextView) findViewById(R.id.tv_used_memory);
         TextView canuseMemory = (TextView) findViewById(R.id.tv_canuse_memory);
         TextView usedStorage = (TextView) findViewById(R.id.tv_storage_used);
@@ -52,7 +52,7 @@ public class DeviceInfoActivity extends BaseAppCompatActivity {
         TextView netMac = (TextView) findViewById(R.id.tv_net_mac);
         TextView netIp = (TextView) findViewById(R.id.tv_net_ip);
         TextView blueToothState = (TextView) findViewById(R.id.tv_iv_bluetoot_status);
-        TextView ivMobilState = (TextView) findViewById(R.id.tv_mobil_status);
+        TextView mobileState = (TextView) findViewById(R.id.tv_mobil_status);
 
         tvAndroidVersion.setText(DeviceInfoUtils.getDeviceAndroidVersion());
         tvAndroidType.setText(Build.MANUFACTURER +" " +Build.MODEL);
@@ -62,7 +62,7 @@ public class DeviceInfoActivity extends BaseAppCompatActivity {
         // The same 0 is passed to the storage text and percent calls, so the numbers and the bar
         // describe the same volume.
         usedStorage.setText(SDCardUtils.getUsedStorageInfo(this, 0));
-        canuseStorage.setText(SDCardUtils.getAvaliStorage(this, 0));
+        canuseStorage.setText(SDCardUtils.getAvailableStorage(this, 0));
         // For example, 85 is shown as "85%".
         dianLiang.setText(String.valueOf(BatteryUtils.getCurrentBattery(this)) + "%");
         wenDu.setText(String.valueOf(BatteryUtils.getBatteryTemperature(this)) + "℃");
@@ -71,15 +71,15 @@ public class DeviceInfoActivity extends BaseAppCompatActivity {
         netName.setText(NetWorkUtils.getSSID(this));
         netMac.setText(NetWorkUtils.getMacAddress(this));
         netIp.setText(NetWorkUtils.getWifiIp(this));
-        ivMobilState.setText(NetWorkUtils.isMobileConnected(this) ? "开" : "关");
+        mobileState.setText(NetWorkUtils.isMobileConnected(this) ? "开" : "关");
         blueToothState.setText(mBluetoothUtil.getBlueToothState() ? "开" : "关");
         // Build.TIME is the build time of the system image, in milliseconds since the epoch.
         tvRunTime.setText(TimeUtil.utc2Local(Build.TIME));
 
         // ProgressBar clamps values outside its range.
         memoryProgress.setProgress(SDCardUtils.getUsedRAMPercent(this));
-        dianChiProgreess.setProgress(BatteryUtils.getCurrentBatteryPercent(this));
-        storageProgreess.setProgress(SDCardUtils.getUsedStoragePercent(this, 0));
+        dianChiProgress.setProgress(BatteryUtils.getCurrentBatteryPercent(this));
+        storageProgress.setProgress(SDCardUtils.getUsedStoragePercent(this, 0));
         releaseApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

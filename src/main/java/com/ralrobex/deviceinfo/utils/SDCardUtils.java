@@ -38,7 +38,7 @@ public class SDCardUtils {
         return Formatter.formatFileSize(context, statFs.getTotalBytes() - statFs.getAvailableBytes());
     }
 
-    public static String getAvaliStorage(Context context, int type) {
+    public static String getAvailableStorage(Context context, int type) {
         return Formatter.formatFileSize(context, statFs(type).getAvailableBytes());
     }
 
