@@ -24,7 +24,7 @@ public abstract class LayoutFragment extends BaseWasteFragment {
         layoutViewHolder = LayoutGenerator.getLayoutViewHolder(rootView);
         layoutViewHolder.setCleanClick(view -> toWasteClean());
         layoutViewHolder.setSettingClick(view -> toSetting());
-        layoutViewHolder.showTecentCleanList(showTecentCleanList(), getTecentListLayoutType());
+        layoutViewHolder.showTencentCleanList(showTencentCleanList(), getTencentListLayoutType());
     }
 
     @Override
@@ -38,9 +38,9 @@ public abstract class LayoutFragment extends BaseWasteFragment {
     }
 
     /**
-     * By default the list is hidden. Subclasses can override this and getTecentListLayoutType.
+     * By default the list is hidden. Subclasses can override this and getTencentListLayoutType.
      */
-    public boolean showTecentCleanList() {
+    public boolean showTencentCleanList() {
         return false;
     }
 
@@ -57,7 +57,7 @@ public abstract class LayoutFragment extends BaseWasteFragment {
     /**
      * Default style type, used even when the list is hidden.
      */
-    public int getTecentListLayoutType(){
+    public int getTencentListLayoutType(){
         return 6;
     }
 

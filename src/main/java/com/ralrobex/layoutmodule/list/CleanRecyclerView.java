@@ -59,10 +59,10 @@ public class CleanRecyclerView extends RecyclerView {
             linearLayoutManager.setAutoMeasureEnabled(true);
             this.setLayoutManager(linearLayoutManager);
         } else {
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(context, gridSize);
-            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            linearLayoutManager.setAutoMeasureEnabled(true);
-            this.setLayoutManager(linearLayoutManager);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(context, gridSize);
+            gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            gridLayoutManager.setAutoMeasureEnabled(true);
+            this.setLayoutManager(gridLayoutManager);
         }
 
         this.setHasFixedSize(true);

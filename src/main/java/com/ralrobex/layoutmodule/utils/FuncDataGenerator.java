@@ -15,7 +15,7 @@ public class FuncDataGenerator {
     public static CleanFunction getAppManageData(int itemType) {
 
         // Type is the code each item carries. 19, 9 and 17 here differ from each other and from 22
-        // and 21 in TecentDataGenerator, so reusing one would give two items the same code.
+        // and 21 in TencentDataGenerator, so reusing one would give two items the same code.
         CleanFunction function = new CleanFunction();
         function.setItemType(itemType);
         function.setType(19);

@@ -8,7 +8,7 @@ import com.ralrobex.layoutmodule.R;
  * Builds the QQ and WeChat items. Type codes 22 and 21 must stay distinct from 19, 9 and 17 in
  * FuncDataGenerator.
  */
-public class TecentDataGenerator {
+public class TencentDataGenerator {
 
     /**
      * 获取QQ功能数据

@@ -7,12 +7,12 @@ import java.util.ArrayList;
 /**
  * The WeChat and QQ clean functions.
  */
-public class TecentListDataGenerator {
+public class TencentListDataGenerator {
 
-    public static ArrayList<CleanFunction> getTecentListData(int layoutType) {
+    public static ArrayList<CleanFunction> getTencentListData(int layoutType) {
         ArrayList<CleanFunction> list = new ArrayList<>();
-        list.add(TecentDataGenerator.getWechatData(layoutType));
-        list.add(TecentDataGenerator.getQQData(layoutType));
+        list.add(TencentDataGenerator.getWechatData(layoutType));
+        list.add(TencentDataGenerator.getQQData(layoutType));
         return list;
     }
 }

@@ -22,5 +22,5 @@ public interface CleanViewHolder {
 
     void setCleanClick(View.OnClickListener onClickListener);
 
-    void showTecentCleanList(boolean isShowList, int layoutStyleOption);
+    void showTencentCleanList(boolean isShowList, int layoutStyleOption);
 }

@@ -15,7 +15,7 @@ import com.ralrobex.layoutmodule.list.CleanRecyclerView;
 import com.ralrobex.layoutmodule.utils.CleanListDataGenerator;
 import com.ralrobex.layoutmodule.utils.FuncListDataGenerator;
 import com.ralrobex.layoutmodule.utils.ResourceUtil;
-import com.ralrobex.layoutmodule.utils.TecentListDataGenerator;
+import com.ralrobex.layoutmodule.utils.TencentListDataGenerator;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class LayoutViewHolder implements CleanViewHolder {
     public CleanRecyclerView rv_extra_func;
     public CleanRecyclerView rv_clean;
     public LinearLayout ad_container;
-    public CleanRecyclerView tecentList;
+    public CleanRecyclerView tencentList;
 
 
     /**
@@ -60,7 +60,7 @@ public class LayoutViewHolder implements CleanViewHolder {
         rv_extra_func = (CleanRecyclerView) itemView.findViewById(R.id.rv_extra_func);
         rv_clean = (CleanRecyclerView) itemView.findViewById(R.id.rv_clean);
         ad_container = (LinearLayout) itemView.findViewById(R.id.ad_container);
-        tecentList = (CleanRecyclerView) itemView.findViewById(R.id.rv_tecent_clean);
+        tencentList = (CleanRecyclerView) itemView.findViewById(R.id.rv_tecent_clean);
     }
 
     @Override
@@ -138,13 +138,13 @@ public class LayoutViewHolder implements CleanViewHolder {
     }
 
     @Override
-    public void showTecentCleanList(boolean isShowList, int layoutStyleOption) {
+    public void showTencentCleanList(boolean isShowList, int layoutStyleOption) {
         if(isShowList){
-            tecentList.setVisibility(View.VISIBLE);
-            ArrayList<CleanFunction> datas=TecentListDataGenerator.getTecentListData(layoutStyleOption);
-            tecentList.setData(datas);
+            tencentList.setVisibility(View.VISIBLE);
+            ArrayList<CleanFunction> datas=TencentListDataGenerator.getTencentListData(layoutStyleOption);
+            tencentList.setData(datas);
         }else{
-            tecentList.setVisibility(View.GONE);
+            tencentList.setVisibility(View.GONE);
         }
     }
 }
