@@ -2,6 +2,7 @@ package com.quararo.video;
 
 import android.app.Activity;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -27,12 +28,12 @@ public class NodeVideoPlayer extends JZVideoPlayerStandard{
      * Accepted values of videoType; showMobileTips hides the back button for the list value and
      * shows it for the detail value.
      */
-    public static final String NODE_VODEO_LIST = "node.video.list";
-    public static final String NODE_VODEO_DETAIL = "node.video.detail";
+    public static final String NODE_VIDEO_LIST = "node.video.list";
+    public static final String NODE_VIDEO_DETAIL = "node.video.detail";
     /**
      * Any other non-empty value leaves the back button's visibility unchanged in showMobileTips.
      */
-    public String videoType = NODE_VODEO_LIST;
+    public String videoType = NODE_VIDEO_LIST;
 
     public View customContainer;//浮层容器
     public TextView titleView;//标题
@@ -179,9 +180,9 @@ public class NodeVideoPlayer extends JZVideoPlayerStandard{
         }
     }
 
-    public void setCustomTitleBackgroud(int backgroudResId) {
+    public void setCustomTitleBackground(int backgroundResId) {
         if (titleView != null) {
-            titleView.setBackgroundResource(backgroudResId);
+            titleView.setBackgroundResource(backgroundResId);
         }
     }
 
@@ -198,10 +199,10 @@ public class NodeVideoPlayer extends JZVideoPlayerStandard{
             mobileTipsContainer.setVisibility(View.VISIBLE);
             startButton.setVisibility(GONE);
             if (!TextUtils.isEmpty(videoType)) {
-                if (NODE_VODEO_LIST.equals(videoType)) {
+                if (NODE_VIDEO_LIST.equals(videoType)) {
                     backButton.setVisibility(View.GONE);
 
-                } else if(NODE_VODEO_DETAIL.equals(videoType)) {
+                } else if(NODE_VIDEO_DETAIL.equals(videoType)) {
                     backButton.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -325,7 +326,7 @@ public class NodeVideoPlayer extends JZVideoPlayerStandard{
 
         if (videoCompleteListener != null) {
             // True only when currentScreen is 0 or 1; every other screen value reports false.
-            boolean isNormalOrList = currentScreen == 0 | currentScreen == 1;
+            boolean isNormalOrList = currentScreen == SCREEN_WINDOW_NORMAL | currentScreen == SCREEN_WINDOW_LIST;
             videoCompleteListener.onVideoComplete(isNormalOrList);
         }
     }
@@ -343,13 +344,13 @@ public class NodeVideoPlayer extends JZVideoPlayerStandard{
     public void onInfo(int what, int extra) {
         super.onInfo(what, extra);
         if (videoLoadingListener != null) {
-            if (what == 701) {//开始缓冲
+            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {//开始缓冲
                 videoLoadingListener.onVideoLoading(true);
 
-            } else if (what == 702) {
+            } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                 videoLoadingListener.onVideoLoading(false);
 
-            } else if (what == 3) {
+            } else if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                 videoLoadingListener.onVideoLoading(false);
             }
         }
@@ -369,7 +370,7 @@ public class NodeVideoPlayer extends JZVideoPlayerStandard{
         if (customContainer != null) {
             // Only a player with currentScreen 1 and currentState 0 is reset; the listener is told
             // before the overlay is restored.
-            if (currentScreen == 1 && currentState == 0) {
+            if (currentScreen == SCREEN_WINDOW_LIST && currentState == CURRENT_STATE_NORMAL) {
                 if (listVideoResetStateListener != null) {
                     listVideoResetStateListener.onListVideoResetState();
                 }
@@ -406,7 +407,7 @@ public class NodeVideoPlayer extends JZVideoPlayerStandard{
         super.changeUiToComplete();
         if (customContainer != null) {
             // The overlay is restored only when currentScreen is 1 and currentState is 6.
-            if (currentScreen == 1 && currentState == 6) {
+            if (currentScreen == SCREEN_WINDOW_LIST && currentState == CURRENT_STATE_AUTO_COMPLETE) {
                 changeToNormal();
             }
         }
@@ -428,8 +429,8 @@ public class NodeVideoPlayer extends JZVideoPlayerStandard{
         this.videoCompleteListener = listener;
     }
 
-    public void setOnListVideoResetStateListener(OnListVideoResetStateListener lister) {
-        this.listVideoResetStateListener = lister;
+    public void setOnListVideoResetStateListener(OnListVideoResetStateListener listener) {
+        this.listVideoResetStateListener = listener;
     }
 
     public interface OnVideoPlayerListener {
