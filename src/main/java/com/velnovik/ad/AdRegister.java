@@ -118,7 +118,7 @@ public class AdRegister {
                     }
 
                     @Override
-                    public void onNoAd(SDKAdLoader.SdkAdRequestWrapper d, String s) {
+                    public void onNoAd(SDKAdLoader.SdkAdRequestWrapper requestWrapper, String errMsg) {
                         rewardReceiver.onReceive(activity, null);
                     }
                 })
@@ -135,7 +135,7 @@ public class AdRegister {
         }
 
         @Override
-        public void onNoAd(SDKAdLoader.SdkAdRequestWrapper d, String s) {
+        public void onNoAd(SDKAdLoader.SdkAdRequestWrapper requestWrapper, String errMsg) {
         }
 
         @Override
