@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.tordador.collect.adapter.ClipStringListAdapter
-import com.tordador.collect.uitls.ClipUtils
+import com.tordador.collect.utils.ClipUtils
 import com.example.clipboard.R
 
 class ClipboardActivity : AppCompatActivity() {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import com.tordador.collect.bean.ClipDataBean
-import com.tordador.collect.uitls.TimeUtils
+import com.tordador.collect.utils.TimeUtils
 import com.example.clipboard.R
 
 /**

@@ -1,4 +1,4 @@
-package com.tordador.collect.uitls
+package com.tordador.collect.utils
 
 import android.content.ClipboardManager
 import android.content.Context

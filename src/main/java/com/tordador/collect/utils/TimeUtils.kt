@@ -1,4 +1,4 @@
-package com.tordador.collect.uitls
+package com.tordador.collect.utils
 
 import com.base.common.tools.other.TimeUtil
 
