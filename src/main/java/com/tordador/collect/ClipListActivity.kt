@@ -19,6 +19,7 @@ import android.widget.TextView
 import com.tordador.collect.adapter.ClipDataListAdapter
 import com.tordador.collect.adapter.OnClipSelectChangedListener
 import com.tordador.collect.bean.ClipDataBean
+import com.tordador.collect.constant.ClipMessage
 import com.tordador.collect.service.ClipDataListenerService
 import com.example.clipboard.R
 
@@ -34,7 +35,7 @@ class ClipListActivity : AppCompatActivity(), Handler.Callback, OnClipSelectChan
             service?.apply {
                 serviceMessenger = Messenger(this)
                 val msg = Message.obtain()
-                msg.what = 0
+                msg.what = ClipMessage.MSG_LOAD_ALL
                 msg.replyTo = replyMessenger
                 sendMessage(msg)
             }
@@ -43,7 +44,7 @@ class ClipListActivity : AppCompatActivity(), Handler.Callback, OnClipSelectChan
         override fun onServiceDisconnected(name: ComponentName?) {
             serviceMessenger?.apply {
                 val msg = Message.obtain()
-                msg.what = -1
+                msg.what = ClipMessage.MSG_DELETE_CLIENT
                 msg.obj = replyMessenger
                 sendMessage(msg)
             }
@@ -95,7 +96,7 @@ class ClipListActivity : AppCompatActivity(), Handler.Callback, OnClipSelectChan
 
                 //删除
                 val msg  = Message.obtain()
-                msg.what = 2
+                msg.what = ClipMessage.MSG_SOME_DELETE
                 msg.obj = deletes
                 sendMessage(msg)
             }
@@ -124,7 +125,7 @@ class ClipListActivity : AppCompatActivity(), Handler.Callback, OnClipSelectChan
         msg?.let { message ->
             when(message.what){
                 // what=0 appends a whole list, while what=1 puts one new bean at the top.
-                0->{
+                ClipMessage.MSG_LOAD_ALL->{
                         (findViewById<RecyclerView>(R.id.recycler)?.adapter as? ClipDataListAdapter)?.let { listAdapter ->
                             (message.obj as? List<ClipDataBean>)?.let { list ->
                                 listAdapter.dataList.addAll(list)
@@ -132,7 +133,7 @@ class ClipListActivity : AppCompatActivity(), Handler.Callback, OnClipSelectChan
                             }
                         }
                 }
-                1->{
+                ClipMessage.MSG_INSERT_NEW->{
                     (findViewById<RecyclerView>(R.id.recycler)?.adapter as? ClipDataListAdapter)?.let { listAdapter ->
                         (message.obj as? ClipDataBean)?.let { bean ->
                             listAdapter.dataList.add(0,bean)
@@ -152,7 +153,7 @@ class ClipListActivity : AppCompatActivity(), Handler.Callback, OnClipSelectChan
         super.onDestroy()
         // Unregisters replyMessenger, so the service keeps no stale client; then undoes the
         // bindService of onCreate.
-        sendMessage(Message.obtain(null, -1, replyMessenger))
+        sendMessage(Message.obtain(null, ClipMessage.MSG_DELETE_CLIENT, replyMessenger))
         unbindService(connection)
     }
 
