@@ -35,8 +35,7 @@ public class ResourceUtil {
                 index = 0;
             }
 
-            int icon = typedArray.getResourceId(index, 0);
-            return icon;
+            return typedArray.getResourceId(index, 0);
         } finally {
             typedArray.recycle();
         }
