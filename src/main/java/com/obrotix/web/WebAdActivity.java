@@ -85,8 +85,8 @@ public class WebAdActivity extends AppCompatActivity {
         StatusBarUtil.setLightMode(this);
         StatusBarUtil.setTransparent(this);
         setContentView(R.layout.ad_activity_web_ad);
-        WebView webView = (WebView) this.findViewById(R.id.web_view);
-        startParams = (WebPageParams) getIntent().getParcelableExtra(EXTRA_START_PARAMS);
+        WebView webView = this.findViewById(R.id.web_view);
+        startParams = getIntent().getParcelableExtra(EXTRA_START_PARAMS);
         if (startParams == null) {
             finish();
             return;

@@ -95,10 +95,10 @@ public class NodeVideoPlayer extends JZVideoPlayerStandard{
     public void init(Context context) {
         super.init(context);
         customContainer = findViewById(R.id.fl_list_video_item_custom_container);
-        titleView = (TextView) findViewById(R.id.tv_list_video_item_custom_title);
+        titleView = findViewById(R.id.tv_list_video_item_custom_title);
         mobileTipsContainer = findViewById(R.id.ll_list_video_item_custom_mobile_tips_container);
-        continuePlayView = (TextView) findViewById(R.id.tv_list_video_item_custom_continue_play);
-        backButton = (ImageView) findViewById(R.id.iv_custom_back);
+        continuePlayView = findViewById(R.id.tv_list_video_item_custom_continue_play);
+        backButton = findViewById(R.id.iv_custom_back);
 
         if (customContainer != null) {
             customContainer.setOnClickListener(new OnClickListener() {

@@ -142,7 +142,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
      * on or off and clips to padding.
      */
     public static void setRootView(Activity activity, boolean on) {
-        ViewGroup parent = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup parent = activity.findViewById(android.R.id.content);
         for (int i = 0, count = parent.getChildCount(); i < count; i++) {
             View childView = parent.getChildAt(i);
             if (childView instanceof ViewGroup) {

@@ -34,25 +34,25 @@ public class DeviceInfoActivity extends BaseAppCompatActivity {
         BluetoothUtil mBluetoothUtil = new BluetoothUtil();
         // findViewById works here because the base onCreate already set the content view. Every id
         // must exist in activity_device_info, or the setText calls below throw.
-        TextView tvAndroidVersion = (TextView) findViewById(R.id.tv_android_version);
-        TextView releaseApp = (TextView) findViewById(R.id.release_app);
-        TextView tvRunTime = (TextView) findViewById(R.id.tv_runtime);
-        TextView tvAndroidType = (TextView) findViewById(R.id.tv_android_type);
-        ProgressBar memoryProgress = (ProgressBar) findViewById(R.id.pb_memory);
-        ProgressBar storageProgress = (ProgressBar) findViewById(R.id.pb_storage);
-        ProgressBar dianChiProgress = (ProgressBar) findViewById(R.id.pb_dianchi);
-        TextView usedMemory = (TextView) findViewById(R.id.tv_used_memory);
-        TextView canuseMemory = (TextView) findViewById(R.id.tv_canuse_memory);
-        TextView usedStorage = (TextView) findViewById(R.id.tv_storage_used);
-        TextView canuseStorage = (TextView) findViewById(R.id.tv_storage_canuse);
-        TextView dianLiang = (TextView) findViewById(R.id.tv_dianliang);
-        TextView wenDu = (TextView) findViewById(R.id.tv_wendu);
-        TextView wifiStatus = (TextView) findViewById(R.id.tv_wifi_status);
-        TextView netName = (TextView) findViewById(R.id.tv_net_ssid);
-        TextView netMac = (TextView) findViewById(R.id.tv_net_mac);
-        TextView netIp = (TextView) findViewById(R.id.tv_net_ip);
-        TextView blueToothState = (TextView) findViewById(R.id.tv_iv_bluetoot_status);
-        TextView mobileState = (TextView) findViewById(R.id.tv_mobil_status);
+        TextView tvAndroidVersion = findViewById(R.id.tv_android_version);
+        TextView releaseApp = findViewById(R.id.release_app);
+        TextView tvRunTime = findViewById(R.id.tv_runtime);
+        TextView tvAndroidType = findViewById(R.id.tv_android_type);
+        ProgressBar memoryProgress = findViewById(R.id.pb_memory);
+        ProgressBar storageProgress = findViewById(R.id.pb_storage);
+        ProgressBar dianChiProgress = findViewById(R.id.pb_dianchi);
+        TextView usedMemory = findViewById(R.id.tv_used_memory);
+        TextView canuseMemory = findViewById(R.id.tv_canuse_memory);
+        TextView usedStorage = findViewById(R.id.tv_storage_used);
+        TextView canuseStorage = findViewById(R.id.tv_storage_canuse);
+        TextView dianLiang = findViewById(R.id.tv_dianliang);
+        TextView wenDu = findViewById(R.id.tv_wendu);
+        TextView wifiStatus = findViewById(R.id.tv_wifi_status);
+        TextView netName = findViewById(R.id.tv_net_ssid);
+        TextView netMac = findViewById(R.id.tv_net_mac);
+        TextView netIp = findViewById(R.id.tv_net_ip);
+        TextView blueToothState = findViewById(R.id.tv_iv_bluetoot_status);
+        TextView mobileState = findViewById(R.id.tv_mobil_status);
 
         tvAndroidVersion.setText(DeviceInfoUtils.getDeviceAndroidVersion());
         tvAndroidType.setText(Build.MANUFACTURER +" " +Build.MODEL);

@@ -36,7 +36,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity{
      * clipToPadding is always set to true.
      */
     public static void setRootView(Activity activity, boolean fitSystemWindow) {
-        ViewGroup parent = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup parent = activity.findViewById(android.R.id.content);
         for (int i = 0, count = parent.getChildCount(); i < count; i++) {
             View childView = parent.getChildAt(i);
             if (childView instanceof ViewGroup) {

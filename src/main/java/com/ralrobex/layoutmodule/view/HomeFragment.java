@@ -138,7 +138,7 @@ public abstract class HomeFragment extends BaseFragment {
     private void initView(View rootView) {
         // Views are bound only after onViewCreated, so the fields are null before that; the
         // handler checks for null.
-        waterWaveView = (WaterWaveView) rootView.findViewById(R.id.waterWaveView);
+        waterWaveView = rootView.findViewById(R.id.waterWaveView);
         waterWaveView.setProgress(getCurrentBatteryPercent(getActivity()));
         waterWaveView.startWave();
         // Starts the 5-second battery refresh; each message posts its successor.

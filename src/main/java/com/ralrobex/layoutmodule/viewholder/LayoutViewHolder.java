@@ -49,18 +49,18 @@ public class LayoutViewHolder implements CleanViewHolder {
 
     @Override
     public void onBind(View itemView) {
-        nestedScrollView = (NestedScrollView) itemView.findViewById(R.id.nsv_root);
-        rl_toppart=(RelativeLayout) itemView.findViewById(R.id.rl_toppart);
-        iv_status_image = (ImageView) itemView.findViewById(R.id.iv_status_image);
-        tv_status_text=(TextView) itemView.findViewById(R.id.tv_status_text);
-        btn_clean=(TextView) itemView.findViewById(R.id.btn_clean);
-        iv_setting = (ImageView) itemView.findViewById(R.id.iv_setting);
-        ll_bottom_part = (LinearLayout) itemView.findViewById(R.id.ll_bottom_part);
-        ll_between_top_and_bottom_part = (LinearLayout) itemView.findViewById(R.id.ll_between_top_and_bottom_part);
-        rv_extra_func = (CleanRecyclerView) itemView.findViewById(R.id.rv_extra_func);
-        rv_clean = (CleanRecyclerView) itemView.findViewById(R.id.rv_clean);
-        ad_container = (LinearLayout) itemView.findViewById(R.id.ad_container);
-        tencentList = (CleanRecyclerView) itemView.findViewById(R.id.rv_tecent_clean);
+        nestedScrollView = itemView.findViewById(R.id.nsv_root);
+        rl_toppart=itemView.findViewById(R.id.rl_toppart);
+        iv_status_image = itemView.findViewById(R.id.iv_status_image);
+        tv_status_text=itemView.findViewById(R.id.tv_status_text);
+        btn_clean=itemView.findViewById(R.id.btn_clean);
+        iv_setting = itemView.findViewById(R.id.iv_setting);
+        ll_bottom_part = itemView.findViewById(R.id.ll_bottom_part);
+        ll_between_top_and_bottom_part = itemView.findViewById(R.id.ll_between_top_and_bottom_part);
+        rv_extra_func = itemView.findViewById(R.id.rv_extra_func);
+        rv_clean = itemView.findViewById(R.id.rv_clean);
+        ad_container = itemView.findViewById(R.id.ad_container);
+        tencentList = itemView.findViewById(R.id.rv_tecent_clean);
     }
 
     @Override

@@ -77,13 +77,13 @@ public class CheckNotifyPermDialogFragment extends BaseDialogFragment implements
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tvNotOpen = (TextView) view.findViewById(R.id.tv_not_open);
-        tvOpenRightNow = (TextView) view.findViewById(R.id.tv_open_right_now);
-        ivClose = (ImageView) view.findViewById(R.id.iv_close);
-        ivIcon = (ImageView) view.findViewById(R.id.iv_icon);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        tvSuggest = (TextView) view.findViewById(R.id.tv_suggest);
-        tvNotOpenAndClean = (TextView) view.findViewById(R.id.tv_not_open_and_clean);
+        tvNotOpen = view.findViewById(R.id.tv_not_open);
+        tvOpenRightNow = view.findViewById(R.id.tv_open_right_now);
+        ivClose = view.findViewById(R.id.iv_close);
+        ivIcon = view.findViewById(R.id.iv_icon);
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvSuggest = view.findViewById(R.id.tv_suggest);
+        tvNotOpenAndClean = view.findViewById(R.id.tv_not_open_and_clean);
         tvOpenRightNow.setOnClickListener(this);
         tvNotOpen.setOnClickListener(this);
         ivClose.setOnClickListener(this);

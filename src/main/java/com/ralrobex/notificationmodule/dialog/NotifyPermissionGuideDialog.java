@@ -64,10 +64,10 @@ public class NotifyPermissionGuideDialog extends BaseDialogFragment implements V
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tvOpenRightNow = (TextView) view.findViewById(R.id.tv_open_right_now);
-        tvStep2 = (TextView) view.findViewById(R.id.tv_step_2);
-        ivPermission = (ImageView) view.findViewById(R.id.iv_permission);
-        rlRoot = (RelativeLayout) view.findViewById(R.id.rl_root);
+        tvOpenRightNow = view.findViewById(R.id.tv_open_right_now);
+        tvStep2 = view.findViewById(R.id.tv_step_2);
+        ivPermission = view.findViewById(R.id.iv_permission);
+        rlRoot = view.findViewById(R.id.rl_root);
         tvOpenRightNow.setOnClickListener(this);
         // Not cancelable and the back key is consumed, so the button is the only way to close it.
         getDialog().setCancelable(false);

@@ -164,9 +164,9 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
         public InstalledAppViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.notification_app_list_name_tv);
-            iconView = (ImageView) itemView.findViewById(R.id.notification_app_list_icon);
-            switchView = (Switch) itemView.findViewById(R.id.notification_app_list_switch);
+            nameView = itemView.findViewById(R.id.notification_app_list_name_tv);
+            iconView = itemView.findViewById(R.id.notification_app_list_icon);
+            switchView = itemView.findViewById(R.id.notification_app_list_switch);
             rootView = itemView.findViewById(R.id.notification_app_list_root_view);
             rootView.setOnClickListener(this);
             rootView.setOnLongClickListener(this);

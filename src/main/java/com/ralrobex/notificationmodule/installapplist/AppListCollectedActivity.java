@@ -83,11 +83,11 @@ public class AppListCollectedActivity extends FragmentActivity implements View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_app_list);
-        loadingView = (LottieAnimationView) this.findViewById(R.id.notification_app_list_loading_lav);
+        loadingView = this.findViewById(R.id.notification_app_list_loading_lav);
         showLoading();
-        backButton = (ImageView) this.findViewById(R.id.notification_app_list_title_back_iv);
+        backButton = this.findViewById(R.id.notification_app_list_title_back_iv);
         backButton.setOnClickListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.notification_installed_app_list_view);
+        recyclerView = findViewById(R.id.notification_installed_app_list_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         RecyclerViewDivider divider = new RecyclerViewDivider(this, LinearLayoutManager.VERTICAL, R.color.notification_app_list_view_divider);

@@ -63,10 +63,10 @@ public class GuideOpenActivity extends BaseAppCompatActivity implements View.OnC
     super.onCreate(savedInstanceState);
 
     // Views must be found before setupAnimation and setClickListeners, which use them.
-    lottieView = (LottieAnimationView) findViewById(R.id.lav_clean_notification);
+    lottieView = findViewById(R.id.lav_clean_notification);
     setupAnimation();
     closeView = findViewById(R.id.ll_clean_notification_close);
-    openButton = (Button) findViewById(R.id.btn_clean_notification);
+    openButton = findViewById(R.id.btn_clean_notification);
 
     setClickListeners();
   }

@@ -137,27 +137,27 @@ public class NotificationScanActivity extends BaseAppCompatActivity {
 
   @SuppressLint("ClickableViewAccessibility") public final void initViews() {
 
-    countLayout = (LinearLayout) findViewById(R.id.ll_notification_count);
-    cleanIcon = (ImageView) findViewById(R.id.icon_list_clean);
-    stateText = (TextView) findViewById(R.id.tv_list_state);
-    notificationList = (RecyclerView) findViewById(R.id.notification_clean_list);
+    countLayout = findViewById(R.id.ll_notification_count);
+    cleanIcon = findViewById(R.id.icon_list_clean);
+    stateText = findViewById(R.id.tv_list_state);
+    notificationList = findViewById(R.id.notification_clean_list);
     notificationList.setLayoutManager(new LinearLayoutManager(this));
     // Uses the application context, so the adapter holds no reference to this activity. It
     // receives this activity's own list, which showNotifications mutates in place.
     adapter = new ExpandableNotificationAdapter(getApplicationContext(), notificationInfos);
     notificationList.setAdapter(adapter);
 
-    totalLayout = (LinearLayout) findViewById(R.id.notification_total_ll);
-    totalCountText = (TextView) findViewById(R.id.notification_total_count);
-    cleanButton = (TextView) findViewById(R.id.clean_button);
+    totalLayout = findViewById(R.id.notification_total_ll);
+    totalCountText = findViewById(R.id.notification_total_count);
+    cleanButton = findViewById(R.id.clean_button);
     titleWrapper = findViewById(R.id.title_wrapper);
-    settingLayout = (LinearLayout) findViewById(R.id.notification_setting_ll);
-    settingButton = (Button) findViewById(R.id.notification_setting);
-    cleanSucceedLayout = (LinearLayout) findViewById(R.id.clean_succeed);
-    listWrapper = (LinearLayout) findViewById(R.id.notification_list_wrapper);
+    settingLayout = findViewById(R.id.notification_setting_ll);
+    settingButton = findViewById(R.id.notification_setting);
+    cleanSucceedLayout = findViewById(R.id.clean_succeed);
+    listWrapper = findViewById(R.id.notification_list_wrapper);
     //清理通知总数量
-    cleanNotificationCountText = (TextView) findViewById(R.id.tv_clean_notification_count);
-    totalCountView = (TextView) findViewById(R.id.tv_clean_total_count);
+    cleanNotificationCountText = findViewById(R.id.tv_clean_notification_count);
+    totalCountView = findViewById(R.id.tv_clean_total_count);
 
     try {
       notificationList.setOnTouchListener(new View.OnTouchListener() {

@@ -17,8 +17,8 @@ public class NotificationChildViewHolder extends RecyclerView.ViewHolder {
 
     public NotificationChildViewHolder(View itemView) {
         super(itemView);
-        titleText = (TextView) itemView.findViewById(R.id.notification_title);
-        contentText = (TextView) itemView.findViewById(R.id.notification_content);
-        timeText = (TextView) itemView.findViewById(R.id.notification_time);
+        titleText = itemView.findViewById(R.id.notification_title);
+        contentText = itemView.findViewById(R.id.notification_content);
+        timeText = itemView.findViewById(R.id.notification_time);
     }
 }

@@ -22,9 +22,9 @@ public class NotificationParentViewHolder extends RecyclerView.ViewHolder {
     public NotificationParentViewHolder(View itemView) {
         super(itemView);
         containerLayout = itemView.findViewById(R.id.notification_parent_container);
-        appIconView = (ImageView) itemView.findViewById(R.id.notification_app_icon);
-        appNameView = (TextView) itemView.findViewById(R.id.notification_app_name);
-        notificationCountView = (TextView) itemView.findViewById(R.id.notification_count);
+        appIconView = itemView.findViewById(R.id.notification_app_icon);
+        appNameView = itemView.findViewById(R.id.notification_app_name);
+        notificationCountView = itemView.findViewById(R.id.notification_count);
         expand = itemView.findViewById(R.id.notification_expand);
         parentDashedView = itemView.findViewById(R.id.notification_parent_dashed);
     }
