@@ -55,8 +55,7 @@ public abstract class HomeFragment extends BaseFragment {
             // sticky battery broadcast. The raw "level" extra is returned as the percent, 0 if
             // absent. Any exception, such as a null intent or context, yields 20.
             Intent batteryIntent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-            int level = batteryIntent.getIntExtra("level", 0);
-            return level;
+            return batteryIntent.getIntExtra("level", 0);
         } catch (Exception e) {
             return 20;
         }

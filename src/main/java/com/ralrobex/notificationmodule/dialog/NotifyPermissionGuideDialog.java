@@ -89,11 +89,11 @@ public class NotifyPermissionGuideDialog extends BaseDialogFragment implements V
      * font tags.
      */
     public final void showGuide(boolean isPhone) {
-        String phoneText = getResources().getString(R.string.app_name);
-        String strColorPhone = "<font color=\"#04C97B\">【" + phoneText + "】</font>";
+        String appName = getResources().getString(R.string.app_name);
+        String coloredAppName = "<font color=\"#04C97B\">【" + appName + "】</font>";
         ivPermission.setImageResource(R.drawable.icon_notification_using_permission_guide);
-        String strTv1 = "<font color=\"#17181A\">找到</font>";
-        String strTv2 = "<font color=\"#17181A\">并开启</font>";
-        tvStep2.setText(Html.fromHtml(strTv1 + strColorPhone + strTv2));
+        String findText = "<font color=\"#17181A\">找到</font>";
+        String enableText = "<font color=\"#17181A\">并开启</font>";
+        tvStep2.setText(Html.fromHtml(findText + coloredAppName + enableText));
     }
 }
