@@ -76,14 +76,14 @@ public class AppListAdapter extends RecyclerView.Adapter {
         appViewHolder.switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                InstalledAppInfo nextInstallApp = appInfos.get(i);
+                InstalledAppInfo toggledApp = appInfos.get(i);
                 if (isChecked) {
-                    checkedPackages.add(nextInstallApp.getPackageName());
-                    saveCheckStatus(true, context, nextInstallApp.getPackageName());
+                    checkedPackages.add(toggledApp.getPackageName());
+                    saveCheckStatus(true, context, toggledApp.getPackageName());
                 } else {
                     // remove(Object) drops only the first matching entry.
-                    checkedPackages.remove(nextInstallApp.getPackageName());
-                    saveCheckStatus(false, context, nextInstallApp.getPackageName());
+                    checkedPackages.remove(toggledApp.getPackageName());
+                    saveCheckStatus(false, context, toggledApp.getPackageName());
                 }
                 // The whole list is rewritten as JSON on every toggle, for example ["a.b","c.d"].
                 saveCheckedAppList(context, checkedPackages);
