@@ -55,8 +55,7 @@ public abstract class HomeFragment extends BaseFragment {
             // sticky battery broadcast. The raw "level" extra is returned as the percent, 0 if
             // absent. Any exception, such as a null intent or context, yields 20.
             Intent batteryIntent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-            int level = batteryIntent.getIntExtra("level", 0);
-            return level;
+            return batteryIntent.getIntExtra("level", 0);
         } catch (Exception e) {
             return 20;
         }
@@ -138,7 +137,7 @@ public abstract class HomeFragment extends BaseFragment {
     private void initView(View rootView) {
         // Views are bound only after onViewCreated, so the fields are null before that; the
         // handler checks for null.
-        waterWaveView = (WaterWaveView) rootView.findViewById(R.id.waterWaveView);
+        waterWaveView = rootView.findViewById(R.id.waterWaveView);
         waterWaveView.setProgress(getCurrentBatteryPercent(getActivity()));
         waterWaveView.startWave();
         // Starts the 5-second battery refresh; each message posts its successor.

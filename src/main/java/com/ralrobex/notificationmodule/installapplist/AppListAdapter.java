@@ -58,32 +58,32 @@ public class AppListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int i) {
         Log.d(TAG, "onBindViewHolder, i: " + i + ", viewHolder: " + viewHolder);
-        InstalledAppViewHolder viewHolder1 = (InstalledAppViewHolder) viewHolder;
+        InstalledAppViewHolder appViewHolder = (InstalledAppViewHolder) viewHolder;
         // Stored so the holder's click callbacks can report this row's index.
-        viewHolder1.position = i;
+        appViewHolder.position = i;
         InstalledAppInfo installedAppInfo = appInfos.get(i);
-        viewHolder1.nameView.setText(installedAppInfo.getAppName());
-        viewHolder1.iconView.setImageDrawable(installedAppInfo.getAppIcon());
+        appViewHolder.nameView.setText(installedAppInfo.getAppName());
+        appViewHolder.iconView.setImageDrawable(installedAppInfo.getAppIcon());
         // The listener is cleared before setChecked so a recycled view does not fire the previous
         // row's listener and save a wrong state.
-        viewHolder1.switchView.setOnCheckedChangeListener(null);
+        appViewHolder.switchView.setOnCheckedChangeListener(null);
         // Checked state comes from the per-package boolean preference, not from checkedPackages.
         if (isAppChecked(installedAppInfo.getPackageName())) {
-            viewHolder1.switchView.setChecked(true);
+            appViewHolder.switchView.setChecked(true);
         } else {
-            viewHolder1.switchView.setChecked(false);
+            appViewHolder.switchView.setChecked(false);
         }
-        viewHolder1.switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        appViewHolder.switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                InstalledAppInfo nextInstallApp = appInfos.get(i);
+                InstalledAppInfo toggledApp = appInfos.get(i);
                 if (isChecked) {
-                    checkedPackages.add(nextInstallApp.getPackageName());
-                    saveCheckStatus(true, context, nextInstallApp.getPackageName());
+                    checkedPackages.add(toggledApp.getPackageName());
+                    saveCheckStatus(true, context, toggledApp.getPackageName());
                 } else {
                     // remove(Object) drops only the first matching entry.
-                    checkedPackages.remove(nextInstallApp.getPackageName());
-                    saveCheckStatus(false, context, nextInstallApp.getPackageName());
+                    checkedPackages.remove(toggledApp.getPackageName());
+                    saveCheckStatus(false, context, toggledApp.getPackageName());
                 }
                 // The whole list is rewritten as JSON on every toggle, for example ["a.b","c.d"].
                 saveCheckedAppList(context, checkedPackages);
@@ -122,9 +122,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
      * The package name itself is the preference key; an absent key reads as false.
      */
     public final boolean isAppChecked(String packageName) {
-        boolean isChecked = false;
-        isChecked = PrefsUtils.getBoolean(context,packageName,false);
-        return isChecked;
+        return PrefsUtils.getBoolean(context,packageName,false);
     }
 
 
@@ -166,9 +164,9 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
         public InstalledAppViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.notification_app_list_name_tv);
-            iconView = (ImageView) itemView.findViewById(R.id.notification_app_list_icon);
-            switchView = (Switch) itemView.findViewById(R.id.notification_app_list_switch);
+            nameView = itemView.findViewById(R.id.notification_app_list_name_tv);
+            iconView = itemView.findViewById(R.id.notification_app_list_icon);
+            switchView = itemView.findViewById(R.id.notification_app_list_switch);
             rootView = itemView.findViewById(R.id.notification_app_list_root_view);
             rootView.setOnClickListener(this);
             rootView.setOnLongClickListener(this);
