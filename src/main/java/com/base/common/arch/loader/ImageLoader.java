@@ -59,7 +59,7 @@ public class ImageLoader {
      */
     public RequestListener listener = new RequestListener() {
         @Override
-        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
             // A failure with no exception has nothing to log.
             if (e == null) {
                 return false;
@@ -74,7 +74,7 @@ public class ImageLoader {
         }
 
         @Override
-        public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource, boolean b) {
+        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
             return false;
         }
     };
@@ -259,15 +259,15 @@ public class ImageLoader {
             if (callback != null) {
                 request = request.listener(new RequestListener() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
-                        getListener(ImageLoader.this).onLoadFailed(e, o, target, b);
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+                        getListener(ImageLoader.this).onLoadFailed(e, model, target, isFirstResource);
                         callback.onFail();
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource, boolean b) {
-                        getListener(ImageLoader.this).onResourceReady(o, o2, target, dataSource, b);
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                        getListener(ImageLoader.this).onResourceReady(resource, model, target, dataSource, isFirstResource);
                         callback.onSuccess();
                         return false;
                     }
