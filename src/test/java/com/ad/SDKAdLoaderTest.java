@@ -34,7 +34,7 @@ public class SDKAdLoaderTest {
         SDKAdLoader loader = new SDKAdLoader(RuntimeEnvironment.getApplication());
         loader.loadSdkAd(new SDKAdLoader.SdkAdRequest() {
             @Override
-            public void onAdLoaded(AdSdkViewInterface asvi, SDKAdLoader.SdkAdRequestWrapper asrw) {
+            public void onAdLoaded(AdSdkViewInterface adView, SDKAdLoader.SdkAdRequestWrapper wrapper) {
             }
 
             @Override
@@ -43,7 +43,7 @@ public class SDKAdLoaderTest {
             }
 
             @Override
-            public void onAdClicked(AdSdkViewInterface asvi, SDKAdLoader.SdkAdRequestWrapper asrw) {
+            public void onAdClicked(AdSdkViewInterface adView, SDKAdLoader.SdkAdRequestWrapper wrapper) {
             }
 
             @Override
@@ -73,7 +73,7 @@ public class SDKAdLoaderTest {
         extras.adId = "shared";
         loader.loadSdkAd(new SDKAdLoader.SdkAdRequest() {
             @Override
-            public void onAdLoaded(AdSdkViewInterface asvi, SDKAdLoader.SdkAdRequestWrapper asrw) {
+            public void onAdLoaded(AdSdkViewInterface adView, SDKAdLoader.SdkAdRequestWrapper wrapper) {
                 loader.loadSdkAd(this, AdSdkVendor.KUAISHOU, RequestType.REWARD_VIDEO, extras);
             }
 
@@ -86,7 +86,7 @@ public class SDKAdLoaderTest {
             }
 
             @Override
-            public void onAdClicked(AdSdkViewInterface asvi, SDKAdLoader.SdkAdRequestWrapper asrw) {
+            public void onAdClicked(AdSdkViewInterface adView, SDKAdLoader.SdkAdRequestWrapper wrapper) {
             }
 
             @Override

@@ -500,7 +500,7 @@ public class NativeFeedAdView extends FrameLayout implements NativeRenderView {
     /**
      * 展示模板广告
      */
-    public final void renderTempAd(final AdSdkViewInterface asvi, final SDKAdLoader.SdkAdRequestWrapper wrapper) {
+    public final void renderTempAd(final AdSdkViewInterface adView, final SDKAdLoader.SdkAdRequestWrapper wrapper) {
 
         exposeStartTime = System.currentTimeMillis();
         exposureActive = true;
@@ -515,8 +515,8 @@ public class NativeFeedAdView extends FrameLayout implements NativeRenderView {
         removeAllViews();
 
         // Stored so destroy() releases this object.
-        this.viewInterface = asvi;
-        View sdkView = asvi.getDisplayView();
+        this.viewInterface = adView;
+        View sdkView = adView.getDisplayView();
 
         // An SDK view that already has a parent must be detached first, since addView throws for a
         // child with a parent.
@@ -525,10 +525,10 @@ public class NativeFeedAdView extends FrameLayout implements NativeRenderView {
             ((ViewGroup) container).removeView(sdkView);
         }
         addView(sdkView);
-        asvi.setAdInteractiveListener(new AdSdkViewInterface.AdInteractiveListener() {
+        adView.setAdInteractiveListener(new AdSdkViewInterface.AdInteractiveListener() {
             @Override
             public void onAdClick() {
-                if (asvi.isDownload()) {
+                if (adView.isDownload()) {
                     // 下载类广告点击提示
                     try {
                         ToastManager.ToastWrapper toastWrapper = ToastManager.makeText(getContext(), null, Toast.LENGTH_SHORT);

@@ -131,7 +131,7 @@ public class AdRegister {
      */
     abstract static class QuietRequest implements SDKAdLoader.SdkAdRequest {
         @Override
-        public void onAdLoaded(AdSdkViewInterface asvi, SDKAdLoader.SdkAdRequestWrapper asrw) {
+        public void onAdLoaded(AdSdkViewInterface adView, SDKAdLoader.SdkAdRequestWrapper wrapper) {
         }
 
         @Override
@@ -139,7 +139,7 @@ public class AdRegister {
         }
 
         @Override
-        public void onAdClicked(AdSdkViewInterface asvi, SDKAdLoader.SdkAdRequestWrapper asrw) {
+        public void onAdClicked(AdSdkViewInterface adView, SDKAdLoader.SdkAdRequestWrapper wrapper) {
         }
 
         @Override

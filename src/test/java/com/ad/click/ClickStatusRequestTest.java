@@ -45,8 +45,8 @@ public class ClickStatusRequestTest {
         new BannerSession.Builder().parent(new FrameLayout(activity)).requestType(RequestType.DETAIL_DOWN_BANNER)
                 .extras(StandInServerRule.extras("down-banner")).request(new SimpleNativeAdRequest() {
                     @Override
-                    public void onAdLoaded(AdSdkViewInterface asvi, SDKAdLoader.SdkAdRequestWrapper asrw) {
-                        loaded.add(asrw);
+                    public void onAdLoaded(AdSdkViewInterface adView, SDKAdLoader.SdkAdRequestWrapper wrapper) {
+                        loaded.add(wrapper);
                     }
                 }).build().connect();
         await(() -> !loaded.isEmpty() && "2".equals(loaded.get(0).sdkAdRequestExtras.boringData.clickStatus));

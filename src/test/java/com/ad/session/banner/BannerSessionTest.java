@@ -44,8 +44,8 @@ public class BannerSessionTest {
     private final List<Object> loaded = new ArrayList<>();
     private final SimpleNativeAdRequest request = new SimpleNativeAdRequest() {
         @Override
-        public void onAdLoaded(AdSdkViewInterface asvi, SDKAdLoader.SdkAdRequestWrapper asrw) {
-            loaded.add(asvi);
+        public void onAdLoaded(AdSdkViewInterface adView, SDKAdLoader.SdkAdRequestWrapper wrapper) {
+            loaded.add(adView);
         }
 
         @Override

@@ -49,8 +49,8 @@ public class NativeSessionsTest {
     private final List<SDKAdLoader.SdkAdRequestWrapper> loaded = new ArrayList<>();
     private final SimpleNativeAdRequest request = new SimpleNativeAdRequest() {
         @Override
-        public void onAdLoaded(AdSdkViewInterface asvi, SDKAdLoader.SdkAdRequestWrapper asrw) {
-            loaded.add(asrw);
+        public void onAdLoaded(AdSdkViewInterface adView, SDKAdLoader.SdkAdRequestWrapper wrapper) {
+            loaded.add(wrapper);
         }
     };
 
@@ -152,15 +152,15 @@ public class NativeSessionsTest {
         final List<AdSdkViewInterface> released = new ArrayList<>();
         NativeAdRequest recording = new SimpleNativeAdRequest() {
             @Override
-            public void onAdLoaded(final AdSdkViewInterface asvi, SDKAdLoader.SdkAdRequestWrapper asrw) {
+            public void onAdLoaded(final AdSdkViewInterface adView, SDKAdLoader.SdkAdRequestWrapper wrapper) {
                 // From here on the ad's template view records its release.
-                ((GDTExpressADViewWrapper) asvi).expressView = new NativeExpressADView(activity) {
+                ((GDTExpressADViewWrapper) adView).expressView = new NativeExpressADView(activity) {
                     @Override
                     public void destroy() {
-                        released.add(asvi);
+                        released.add(adView);
                     }
                 };
-                loaded.add(asrw);
+                loaded.add(wrapper);
             }
         };
         FrameLayout other = new FrameLayout(activity);
