@@ -194,7 +194,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
      * already be set.
      */
     public static void setRootView(Activity activity, boolean isFitsSystemWindows) {
-        ViewGroup parent = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup parent = activity.findViewById(android.R.id.content);
         for (int i = 0, count = parent.getChildCount(); i < count; i++) {
             View childView = parent.getChildAt(i);
             if (childView instanceof ViewGroup) {
