@@ -194,8 +194,7 @@ public class IjkMediaAudio implements IMediaAudio {
         player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "start-on-prepared", 0);
         player.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "max_delay", 0);
         // 创建文件夹
-        String cacheDir;
-        cacheDir = ArchSourceManager.getApplication().getCacheDir().getPath() + "/acache/";
+        String cacheDir = ArchSourceManager.getApplication().getCacheDir().getPath() + "/acache/";
         try {
             File file = new File(cacheDir);
             if (!file.exists()) {
