@@ -318,7 +318,7 @@ public class GDTAdSdkData implements AdSdkDataInterface {
 
             clickableViews.add(adContainer);
         } else {
-            for (int i = 0; i < ((NativeAdContainer) nativeView).getChildCount(); i = i + 1) {
+            for (int i = 0; i < ((NativeAdContainer) nativeView).getChildCount(); i++) {
                 clickableViews.add(((NativeAdContainer) nativeView).getChildAt(i));
             }
         }
