@@ -36,7 +36,7 @@ public class StatsUtils {
         // 23, the interface bound to the Wi-Fi IP, "wlan0", then any interface. Returns "" if all
         // of them fail.
         String mac = "";
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifiManager.getConnectionInfo();
             if (info != null) {
