@@ -25,7 +25,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // From API 21 the content lays out under the status bar, and the window draws the bar
         // background itself. That is what lets setStatusBarColor below take effect.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
@@ -34,7 +34,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         }
         if (isLightMode()) {
             try {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     View decorView = getWindow().getDecorView();
                     decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
@@ -65,7 +65,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
                     getWindow().getDecorView().removeOnLayoutChangeListener(this);
                 }
             });
-        } else if (statusBarColor() != 0 && Build.VERSION.SDK_INT >= 21) {
+        } else if (statusBarColor() != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(statusBarColor());
         }
         setContentView(layoutResource());
@@ -148,7 +148,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             setTransparent(activity);
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         } catch (Exception e) {
@@ -168,7 +168,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             setTransparent(activity);
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                      | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
@@ -182,7 +182,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
      * draw under the bar.
      */
     public static void setTransparent(Activity activity) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         transparentStatusBar(activity);

@@ -16,7 +16,7 @@ public class TypedMemCache<T> extends BaseCache<T> {
     @Override
     public boolean doClear() {
         // trimToSize needs API 17; below that nothing is cleared, yet true is still returned.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             lruCache.trimToSize(0);
         }
         return true;

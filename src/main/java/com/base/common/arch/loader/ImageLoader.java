@@ -701,7 +701,7 @@ public class ImageLoader {
             return false;
         }
         // isDestroyed exists only from API 17. Older versions are checked with isFinishing alone.
-        if (Build.VERSION.SDK_INT >= 17
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
                 && activity.isDestroyed()) {
             return false;
         }

@@ -424,7 +424,7 @@ public class FloatWindowManager {
         try{
             // The one-argument setTextAppearance exists from API 23. Any failure while styling is
             // printed and swallowed, and the dialog stays up unstyled.
-            if(Build.VERSION.SDK_INT >= 23){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 Button btn = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 btn.setTextAppearance(R.style.AlertDialogTextAppearance);
                 btn = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);

@@ -28,7 +28,7 @@ public class MiUiOpsManager {
      * An early return here leaves context null, so every query on this object returns -2.
      */
     public MiUiOpsManager(Context context){
-        if(Build.VERSION.SDK_INT < 19){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             return;
         }
         this.context = context;
@@ -56,7 +56,7 @@ public class MiUiOpsManager {
      * @return 0 允许， 1 询问， -1 未获得权限或查询出错， -2 无法查询
      */
     public int isMiUiAllowed(String appOp){
-        if(Build.VERSION.SDK_INT < 19){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             return -2;
         }
         if(context == null || appOpsManager == null || checkOpMethod == null){
