@@ -378,7 +378,7 @@ public class NativeFeedAdView extends FrameLayout implements NativeRenderView {
         // Timing starts before the activity check, so it runs even when rendering stops there.
         exposureActive = true;
         exposeStartTime = System.currentTimeMillis();
-        if (ActivityUtil.inValidActivity(activity)) return;
+        if (ActivityUtil.invalidActivity(activity)) return;
         setBackgroundColor(Color.WHITE);
 
         // The flag keeps inflatedView from being added twice, since addView throws for a child

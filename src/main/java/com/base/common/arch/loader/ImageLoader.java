@@ -121,7 +121,7 @@ public class ImageLoader {
     public <T extends ImageView> void loadLocal(@NonNull T mImgView, @NonNull String path) {
         // Glide throws for a destroyed Activity, so such views are skipped and keep their current
         // drawable.
-        if (inValidContext(mImgView.getContext())) {
+        if (invalidContext(mImgView.getContext())) {
             return;
         }
         GlideApp.with(mImgView.getContext())
@@ -137,7 +137,7 @@ public class ImageLoader {
      * @param loadingId
      */
     public <T extends ImageView> void loadLocal(@NonNull T mImgView, @DrawableRes int loadingId) {
-        if (inValidContext(mImgView.getContext())) {
+        if (invalidContext(mImgView.getContext())) {
             return;
         }
         GlideApp.with(mImgView.getContext())
@@ -147,7 +147,7 @@ public class ImageLoader {
     }
 
     public <T extends ImageView> void loadLocal(@NonNull T mImgView, @NonNull File file) {
-        if (inValidContext(mImgView.getContext())) {
+        if (invalidContext(mImgView.getContext())) {
             return;
         }
         GlideApp.with(mImgView.getContext())
@@ -158,7 +158,7 @@ public class ImageLoader {
 
 
     public <T extends ImageView> void loadLocalWithCircle(@NonNull T mImgView, @DrawableRes int loadingId) {
-        if (inValidContext(mImgView.getContext())) {
+        if (invalidContext(mImgView.getContext())) {
             return;
         }
         GlideApp.with(mImgView.getContext())
@@ -175,7 +175,7 @@ public class ImageLoader {
      * @param loadingId
      */
     public <T extends ImageView> void loadLocalWithBlur(@NonNull T mImgView, @DrawableRes int loadingId) {
-        if (inValidContext(mImgView.getContext())) {
+        if (invalidContext(mImgView.getContext())) {
             return;
         }
         BlurTransformation blurTrans = new BlurTransformation();
@@ -194,7 +194,7 @@ public class ImageLoader {
      * @param loadingId
      */
     public <T extends ImageView> void loadLocalWithCorner(@NonNull T mImgView, @DrawableRes int loadingId, int radiusId) {
-        if (inValidContext(mImgView.getContext())) {
+        if (invalidContext(mImgView.getContext())) {
             return;
         }
         // radiusId is a dimension resource id. It is resolved to whole pixels before building the
@@ -234,7 +234,7 @@ public class ImageLoader {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        if (inValidContext(mImgView.getContext())) {
+        if (invalidContext(mImgView.getContext())) {
             return;
         }
         // These values are stored before the try block, so the view keeps them even if the request
@@ -290,7 +290,7 @@ public class ImageLoader {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        if (inValidContext(mImgView.getContext())) {
+        if (invalidContext(mImgView.getContext())) {
             return;
         }
 
@@ -315,7 +315,7 @@ public class ImageLoader {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        if (inValidContext(context)) {
+        if (invalidContext(context)) {
             return;
         }
         // The override applies only when both sides are positive. Otherwise the SimpleTarget asks
@@ -392,7 +392,7 @@ public class ImageLoader {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        if (inValidContext(context)) {
+        if (invalidContext(context)) {
             return;
         }
         GlideApp.with(context)
@@ -414,7 +414,7 @@ public class ImageLoader {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        if (inValidContext(context)) {
+        if (invalidContext(context)) {
             return;
         }
         GlideApp.with(context)
@@ -437,7 +437,7 @@ public class ImageLoader {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        if (inValidContext(mImgView.getContext())) {
+        if (invalidContext(mImgView.getContext())) {
             return;
         }
 
@@ -484,7 +484,7 @@ public class ImageLoader {
     }
 
     public <T extends ImageView> void loadNetWithBlur(T mImgView, String url, int loadingId) {
-        if (inValidContext(mImgView.getContext())) {
+        if (invalidContext(mImgView.getContext())) {
             return;
         }
         // The blur flag is recorded on the view along with the url and loading id.
@@ -505,7 +505,7 @@ public class ImageLoader {
 
 
     public void loadNetWithCircle(ImageView mImgView, String url) {
-        if (inValidContext(mImgView.getContext())) {
+        if (invalidContext(mImgView.getContext())) {
             return;
         }
         // 0 selects the default avatar drawable.
@@ -513,7 +513,7 @@ public class ImageLoader {
     }
 
     public void loadNetWithCircle(ImageView mImgView, String url, int defDrawableId) {
-        if (inValidContext(mImgView.getContext())) {
+        if (invalidContext(mImgView.getContext())) {
             return;
         }
         if (defDrawableId == 0) {
@@ -532,7 +532,7 @@ public class ImageLoader {
 
 
     public void loadNetWithCorner(ImageView mImgView, String url, int loadingId, int errorId, int radiusId) {
-        if (inValidContext(mImgView.getContext())) {
+        if (invalidContext(mImgView.getContext())) {
             return;
         }
         // The radius resource id, not the pixel value, is stored on the view.
@@ -661,7 +661,7 @@ public class ImageLoader {
     /**
      * True for null contexts and for finishing or destroyed Activities.
      */
-    public static boolean inValidContext(Context ctx) {
+    public static boolean invalidContext(Context ctx) {
         return !isContextValid(ctx);
     }
 
@@ -674,7 +674,7 @@ public class ImageLoader {
     }
 
     public <T extends ImageView> void clear(T mImgView) {
-        if (inValidContext(mImgView.getContext())) {
+        if (invalidContext(mImgView.getContext())) {
             return;
         }
         // Cancels any pending load for the view and releases its resource.

@@ -13,7 +13,7 @@ public class ActivityUtil {
         return com.base.common.tools.ActivityUtil.validActivity(activity);
     }
 
-    public static boolean inValidActivity(Activity activity) {
+    public static boolean invalidActivity(Activity activity) {
         return !validActivity(activity);
     }
 
