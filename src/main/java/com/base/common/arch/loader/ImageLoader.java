@@ -134,14 +134,14 @@ public class ImageLoader {
      * 加载本地资源的图片
      *
      * @param mImgView
-     * @param loadingId
+     * @param resId
      */
-    public <T extends ImageView> void loadLocal(@NonNull T mImgView, @DrawableRes int loadingId) {
+    public <T extends ImageView> void loadLocal(@NonNull T mImgView, @DrawableRes int resId) {
         if (invalidContext(mImgView.getContext())) {
             return;
         }
         GlideApp.with(mImgView.getContext())
-                .load(loadingId)
+                .load(resId)
                 .listener(listener)
                 .into(mImgView);
     }
@@ -157,12 +157,12 @@ public class ImageLoader {
     }
 
 
-    public <T extends ImageView> void loadLocalWithCircle(@NonNull T mImgView, @DrawableRes int loadingId) {
+    public <T extends ImageView> void loadLocalWithCircle(@NonNull T mImgView, @DrawableRes int resId) {
         if (invalidContext(mImgView.getContext())) {
             return;
         }
         GlideApp.with(mImgView.getContext())
-                .load(loadingId)
+                .load(resId)
                 .circleCrop()
                 .listener(listener)
                 .into(mImgView);
@@ -172,15 +172,15 @@ public class ImageLoader {
      * 无需url直接加载blur Bitmap
      *
      * @param mImgView
-     * @param loadingId
+     * @param resId
      */
-    public <T extends ImageView> void loadLocalWithBlur(@NonNull T mImgView, @DrawableRes int loadingId) {
+    public <T extends ImageView> void loadLocalWithBlur(@NonNull T mImgView, @DrawableRes int resId) {
         if (invalidContext(mImgView.getContext())) {
             return;
         }
         BlurTransformation blurTrans = new BlurTransformation();
         GlideApp.with(mImgView.getContext())
-                .load(loadingId)
+                .load(resId)
                 .transform(blurTrans)
                 .listener(listener)
                 .into(mImgView);
@@ -191,9 +191,9 @@ public class ImageLoader {
      * 加载本地的圆角Bitmap
      *
      * @param mImgView
-     * @param loadingId
+     * @param resId
      */
-    public <T extends ImageView> void loadLocalWithCorner(@NonNull T mImgView, @DrawableRes int loadingId, int radiusId) {
+    public <T extends ImageView> void loadLocalWithCorner(@NonNull T mImgView, @DrawableRes int resId, int radiusId) {
         if (invalidContext(mImgView.getContext())) {
             return;
         }
@@ -202,7 +202,7 @@ public class ImageLoader {
         int r = mImgView.getContext().getResources().getDimensionPixelSize(radiusId);
         RoundedCornersTransformation cornersTrans = new RoundedCornersTransformation(r, 0);
         GlideApp.with(mImgView.getContext())
-                .load(loadingId)
+                .load(resId)
                 .transform(cornersTrans)
                 .listener(listener)
                 .into(mImgView);
@@ -377,7 +377,7 @@ public class ImageLoader {
     }
 
     public interface GetBitmapCallback {
-        void onBitmapResponse(Bitmap drawable);
+        void onBitmapResponse(Bitmap bitmap);
     }
 
     public interface ImageCallback {
