@@ -34,7 +34,7 @@ public class DateUtil {
         }
     }
 
-    public static String parseDurationBySecond(int duration_second) {
-        return parseDurationByMSecond(duration_second * 1000);
+    public static String parseDurationBySecond(int durationSeconds) {
+        return parseDurationByMSecond(durationSeconds * 1000);
     }
 }
