@@ -18,7 +18,7 @@ public class PhoneInfo {
     /**
      * Static field: the most recently constructed subclass sets it for every instance.
      */
-    public static String mManufacture;
+    public static String mManufacturer;
 
     public String[] romPropKeys;
 
@@ -61,12 +61,11 @@ public class PhoneInfo {
 
     public String getOs() {
         String ret = "1.1.1";
-        String roms[] = romPropKeys;
-        if (roms != null) {
+        if (romPropKeys != null) {
             // Keys are tried in order and the first non-empty value wins. "1.1.1" is returned when
             // none gives a value or romPropKeys is null.
-            for (String rom : roms) {
-                String text = execCommand("getprop " + rom);
+            for (String propKey : romPropKeys) {
+                String text = execCommand("getprop " + propKey);
                 if (!TextUtils.isEmpty(text)) {
                     ret = text;
                     break;
@@ -79,7 +78,7 @@ public class PhoneInfo {
     public static final class OPPO extends PhoneInfo {
 
         public OPPO() {
-            mManufacture = PhoneInfo.ROM_OPPO;
+            mManufacturer = PhoneInfo.ROM_OPPO;
             romPropKeys = new String[]{
                     "ro.build.version.opporom",
                     "ro.rom.different.version"
@@ -109,7 +108,7 @@ public class PhoneInfo {
     public static final class VIVO extends PhoneInfo {
 
         public VIVO() {
-            mManufacture = PhoneInfo.ROM_VIVO;
+            mManufacturer = PhoneInfo.ROM_VIVO;
             romPropKeys = new String[]{"ro.vivo.os.build.display.id"};
         }
 
