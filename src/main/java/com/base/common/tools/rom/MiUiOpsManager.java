@@ -160,9 +160,9 @@ public class MiUiOpsManager {
     public static boolean isAskReadSmsPermission(Context context){
         // True only when both ops are exactly in the ask state. One asking and one denied gives
         // false.
-        boolean hasReceiveSms = new MiUiOpsManager(context).isMiUiAllowed("OP_RECEIVE_SMS")==1;
-        boolean hasReadSms =  new MiUiOpsManager(context).isMiUiAllowed("OP_READ_SMS")==1;
-        return hasReceiveSms && hasReadSms;
+        boolean askReceiveSms = new MiUiOpsManager(context).isMiUiAllowed("OP_RECEIVE_SMS")==1;
+        boolean askReadSms =  new MiUiOpsManager(context).isMiUiAllowed("OP_READ_SMS")==1;
+        return askReceiveSms && askReadSms;
     }
 
     /**
@@ -170,8 +170,8 @@ public class MiUiOpsManager {
      */
     public static boolean isDenyReadSmsPermission(Context context){
         // True only when both ops give -1. A lookup error also gives -1 and counts as denied.
-        boolean hasReceiveSms = new MiUiOpsManager(context).isMiUiAllowed("OP_RECEIVE_SMS")==-1;
-        boolean hasReadSms =  new MiUiOpsManager(context).isMiUiAllowed("OP_READ_SMS")==-1;
-        return hasReceiveSms && hasReadSms;
+        boolean deniedReceiveSms = new MiUiOpsManager(context).isMiUiAllowed("OP_RECEIVE_SMS")==-1;
+        boolean deniedReadSms =  new MiUiOpsManager(context).isMiUiAllowed("OP_READ_SMS")==-1;
+        return deniedReceiveSms && deniedReadSms;
     }
 }
