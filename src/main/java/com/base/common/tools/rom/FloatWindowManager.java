@@ -69,12 +69,11 @@ public class FloatWindowManager {
      * false 没有权限 提示用户是否跳转
      */
     public boolean checkFloatPermission(Context context) {
-        boolean checkSuccess = true;
         Log.i("FloatWindowManager", "Start check permission");
         // A true result means the permission is already held. On false a prompt also starts with
         // no callback, so the caller gets only the check result and never learns the user's
         // choice.
-        checkSuccess = checkPermission(context);
+        boolean checkSuccess = checkPermission(context);
 
         if (!checkSuccess) {
             applyPermission(context, null);
@@ -204,8 +203,7 @@ public class FloatWindowManager {
      */
     public static void commonROMPermissionApplyInternal(Context context) throws
             NoSuchFieldException, IllegalAccessException {
-        Class clazz = Settings.class;
-        Field field = clazz.getDeclaredField("ACTION_MANAGE_OVERLAY_PERMISSION");
+        Field field = Settings.class.getDeclaredField("ACTION_MANAGE_OVERLAY_PERMISSION");
 
         Intent intent = new Intent(field.get(null).toString());
         // Needed because the context may not be an Activity. Starting an activity from a
