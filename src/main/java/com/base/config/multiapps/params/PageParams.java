@@ -338,7 +338,7 @@ public class PageParams implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The write order is the wire format. Booleans go out as one byte, 1 for true and 0 for
         // false. Strings may be null, and Parcel keeps null apart from "". Add a new field at the
         // end here and at the end of the Parcel constructor together. Otherwise every later read
