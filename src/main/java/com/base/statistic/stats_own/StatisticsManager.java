@@ -167,12 +167,12 @@ public class StatisticsManager {
     /**
      * 发送异步get请求，不追加后缀
      *
-     * @param url    请求的地址
-     * @param params 去重用的缓存key
+     * @param url       请求的地址
+     * @param encodeKey 去重用的缓存key
      * @return url为空或已发送过时返回false，否则返回true
      */
-    public synchronized boolean sendAsyncHttpGetRequestNoSuffix(String url, String params) {
-        return sendAsyncHttpGetRequest(url, false, params);
+    public synchronized boolean sendAsyncHttpGetRequestNoSuffix(String url, String encodeKey) {
+        return sendAsyncHttpGetRequest(url, false, encodeKey);
     }
 
     /**
@@ -180,13 +180,13 @@ public class StatisticsManager {
      *
      * @param url        请求的地址
      * @param withSuffix 是否追加后缀
-     * @param params     去重用的缓存key
+     * @param encodeKey  去重用的缓存key
      * @return url为空或已发送过时返回false，否则返回true
      */
-    public synchronized boolean sendAsyncHttpGetRequest(String url, boolean withSuffix, String params) {
+    public synchronized boolean sendAsyncHttpGetRequest(String url, boolean withSuffix, String encodeKey) {
         // Passes null adSdkInfo, so ad placeholders in the url are not replaced. The field set by
         // setAdSdkInfo is used only by send().
-        return sendAsyncHttpGetRequest(url, withSuffix, params, null);
+        return sendAsyncHttpGetRequest(url, withSuffix, encodeKey, null);
     }
 
     /**
