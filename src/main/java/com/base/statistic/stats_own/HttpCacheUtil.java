@@ -23,8 +23,8 @@ public class HttpCacheUtil {
             return false;
         // A missing entry loads as null and reads as false, the same as one saved by
         // markNotCached.
-        Boolean bool = cache.load(url);
-        return bool != null && bool;
+        Boolean cached = cache.load(url);
+        return cached != null && cached;
     }
 
     /**
