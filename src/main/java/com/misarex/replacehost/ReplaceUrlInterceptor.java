@@ -43,8 +43,7 @@ public class ReplaceUrlInterceptor implements Interceptor{
 
         if (url.startsWith("http") || url.startsWith("https")) {
             try {
-                Uri myUri = Uri.parse(url);
-                host = myUri.getHost();
+                host = Uri.parse(url).getHost();
                 if (!TextUtils.isEmpty(host) && host.contains("."))
                 {
                     domain = host.substring(host.indexOf("."));
@@ -66,8 +65,7 @@ public class ReplaceUrlInterceptor implements Interceptor{
 
         if (url.startsWith("http") || url.startsWith("https")) {
             try {
-                Uri myUri = Uri.parse(url);
-                url = myUri.getHost();
+                url = Uri.parse(url).getHost();
             } catch (Exception ignored) {
             }
         }
