@@ -144,13 +144,13 @@ public class BannerSession implements ConnectSession {
     }
 
     /**
-     * Clearing adContainer first drops any earlier ad and leaves exactly one R.id.ad_content child
+     * Clearing parent first drops any earlier ad and leaves exactly one R.id.ad_content child
      * for the lookup in inflateView.
      */
-    public final void addAdContainer(ViewGroup adContainer) {
-        Context context = adContainer.getContext();
+    public final void addAdContainer(ViewGroup parent) {
+        Context context = parent.getContext();
 
-        adContainer.removeAllViews();
+        parent.removeAllViews();
         // create 外部容器
         FrameLayout outerContainer = new AdContainer<>(context);
         outerContainer.setId(R.id.ad_content);
@@ -159,7 +159,7 @@ public class BannerSession implements ConnectSession {
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
         outerContainer.setLayoutParams(lp);
-        adContainer.addView(outerContainer);
+        parent.addView(outerContainer);
     }
 
     public final void renderBoringResult(AdDataResult<List<com.ad.model.bean.ad.boring.AdData>> result, @NonNull ViewGroup parent) {

@@ -98,9 +98,9 @@ public class NativeSession implements ConnectSession {
                             return;
                         }
 
-                        ViewGroup adContainer = mParentRef.get();
+                        ViewGroup parent = mParentRef.get();
 
-                        NativeRenderView view = adContainer.findViewById(R.id.ad_native_ad_content_view);
+                        NativeRenderView view = parent.findViewById(R.id.ad_native_ad_content_view);
 
                         // Null or empty data, or a missing render view, is reported as no ad.
                         if (result != null && view != null
