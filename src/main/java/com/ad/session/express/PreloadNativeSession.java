@@ -167,8 +167,7 @@ public class PreloadNativeSession extends AbsSession implements PreloadSession<N
 
 
         if (activity instanceof FragmentActivity) {
-            final FragmentActivity fa = (FragmentActivity) activity;
-            fa.getLifecycle().addObserver(this);
+            ((FragmentActivity) activity).getLifecycle().addObserver(this);
         }
 
         // Rendering into the same group again keeps the existing ad view instead of rebuilding it.

@@ -127,16 +127,15 @@ public class InteractionSession implements ConnectSession, LifecycleObserver {
         // two known vendor types, so calls made before load can be retried.
         if (ActivityUtil.validActivity(activity) && !rendered) {
 
-            boolean flag = true;
+            boolean resumed = true;
 
             if (activity instanceof FragmentActivity) {
-                FragmentActivity fa = (FragmentActivity) activity;
                 // A FragmentActivity host must be at least RESUMED. Other activities only need to
                 // pass ActivityUtil's check.
-                flag = fa.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
+                resumed = ((FragmentActivity) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
             }
 
-            if (flag) {
+            if (resumed) {
                 if (adView instanceof TTInteractionExpressADImpl) {
 
                     rendered = true;
