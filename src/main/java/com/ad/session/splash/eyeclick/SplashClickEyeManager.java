@@ -31,12 +31,12 @@ public class SplashClickEyeManager {
     public SplashClickEyeManager(FragmentActivity activityParam, long delayTimeParam) {
         activity = activityParam;
         delayTime = delayTimeParam;
-        ToutiaoSplashADViewWrapper mToutiaoSplashADViewWrapper = SplashClickEyeWrapper.getInstance().getSplashADViewWrapper();
+        ToutiaoSplashADViewWrapper viewWrapper = SplashClickEyeWrapper.getInstance().getSplashADViewWrapper();
         if (ActivityUtil.validActivity(activityParam)) {
-            if (BoAdManager.getApplication() != null && mToutiaoSplashADViewWrapper != null) {
-                if (mToutiaoSplashADViewWrapper.getRenderViewData() != null && mToutiaoSplashADViewWrapper.getRenderViewData().getSplashView() != null) {
+            if (BoAdManager.getApplication() != null && viewWrapper != null) {
+                if (viewWrapper.getRenderViewData() != null && viewWrapper.getRenderViewData().getSplashView() != null) {
                     source = activity.getClass().getSimpleName();//设置开屏源
-                    SplashClickEyeWrapper.getInstance().setSplashInfo(mToutiaoSplashADViewWrapper.getRenderViewData(), mToutiaoSplashADViewWrapper.getRenderViewData().getSplashView(), activityParam.getWindow().getDecorView());//设置广告信息
+                    SplashClickEyeWrapper.getInstance().setSplashInfo(viewWrapper.getRenderViewData(), viewWrapper.getRenderViewData().getSplashView(), activityParam.getWindow().getDecorView());//设置广告信息
                     // The wrapper's pending view wrapper is consumed here, so a later manager
                     // cannot pick up the same ad. If any check above fails, nothing is handed over
                     // and source stays null.
@@ -159,15 +159,15 @@ public class SplashClickEyeManager {
     public final SplashClickEyeManager startClickEye(SplashClickEyeWrapper splashClickEyeWrapper) {
         final TTSplashAd splashAd = splashClickEyeWrapper.getSplashAd();
         if (ActivityUtil.validActivity(activity) && splashAd != null) {
-            View mView = startAnimationInTwoActivity(activity, splashAd);
-            if (mView != null) {
+            View eyeView = startAnimationInTwoActivity(activity, splashAd);
+            if (eyeView != null) {
                 // The default window transition is turned off only when an animation view was
                 // actually produced.
                 activity.overridePendingTransition(0, 0);
             }
-            // The listener is registered even when mView is null. Its finish callback then skips
+            // The listener is registered even when eyeView is null. Its finish callback then skips
             // view removal but still clears data and notifies.
-            splashAd.setSplashClickEyeListener(new SplashClickEyeListener(mView, splashAd));
+            splashAd.setSplashClickEyeListener(new SplashClickEyeListener(eyeView, splashAd));
         }
         return this;
     }
