@@ -85,19 +85,19 @@ public class ApiAdDataUtil {
     }
 
     public static void click(FeedsListItemExtInfo info, ApiAdDataInterface apiAdData, final Context context, final String pid) {
-        boolean hadDpul = false;
+        boolean hasOpenDeepLink = false;
         if (info.getAppInfo() != null && !TextUtils.isEmpty(info.getAppInfo().getDeepLink())) {
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(info.getAppInfo().getDeepLink()));
                 context.startActivity(intent);
-                hadDpul = true;
+                hasOpenDeepLink = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        if (hadDpul && info.getAppInfo() != null && info.getAppInfo().getDpul() != null) {
+        if (hasOpenDeepLink && info.getAppInfo() != null && info.getAppInfo().getDpul() != null) {
             if (TextUtils.isEmpty(info.getAdid())) {
                 info.setAdid(UUID.randomUUID().toString());
             }
@@ -106,11 +106,11 @@ public class ApiAdDataUtil {
                 AdStatisticsManager.getInstance().sendAsyncHttpGetRequestNoSuffix(info.getAppInfo().getDpul().get(i), uniqueId);
             }
         }
-        if (!hadDpul && !AdStyle.MINIPROGRAM.value().equals(info.getAdStyle())
+        if (!hasOpenDeepLink && !AdStyle.MINIPROGRAM.value().equals(info.getAdStyle())
                 && AdStyle.WEB.value().equals(info.getAdStyle()) && !TextUtils.isEmpty(info.getLdp())) {
             "1".equals(info.getWebViewStyle());
         }
-        if (!hadDpul && AdStyle.DOWNLOAD.value().equals(info.getAdStyle()) && !TextUtils.isEmpty(info.getLdp())) {
+        if (!hasOpenDeepLink && AdStyle.DOWNLOAD.value().equals(info.getAdStyle()) && !TextUtils.isEmpty(info.getLdp())) {
             if (info.getAppInfo() != null && !TextUtils.isEmpty(info.getAppInfo().getPkgName())) {
                 PackageUtil.startAppByPackageName(context, info.getAppInfo().getPkgName());
             }
@@ -258,11 +258,11 @@ public class ApiAdDataUtil {
                     for (int i = 0; i < info.getClick().size(); i++) {
                         if (info != null && "百度".equals(info.getSource())) {
                             String click = info.getClick().get(i);
-                            int touchWidth = (int) downEvent.getRawX();
-                            int touchHeight = (int) downEvent.getRawY();
-                            int upWidth = (int) upEvent.getRawX();
-                            int upHeight = (int) upEvent.getRawY();
-                            String tcStr = "&tc={\"touch_x\":\"" + touchWidth + "\",\"touch_y\":\"" + touchHeight + "\",\"release_x\":\"" + upWidth + "\",\"release_y\":\"" + upHeight + "\"}";
+                            int touchX = (int) downEvent.getRawX();
+                            int touchY = (int) downEvent.getRawY();
+                            int upX = (int) upEvent.getRawX();
+                            int upY = (int) upEvent.getRawY();
+                            String tcStr = "&tc={\"touch_x\":\"" + touchX + "\",\"touch_y\":\"" + touchY + "\",\"release_x\":\"" + upX + "\",\"release_y\":\"" + upY + "\"}";
                             click = click + tcStr;
                             if (TextUtils.isEmpty(info.getAdid())) {
                                 info.setAdid(UUID.randomUUID().toString());
