@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.ad.ClickEventTracker;
 import com.ad.SDKAdLoader;
+import com.ad.common.AdStyle;
 import com.ad.common.RequestType;
 import com.ad.common.ResponseAdType;
 import com.ad.config.AdSdkDataInterface;
@@ -43,7 +44,7 @@ public class BoringAdData implements AdSdkDataInterface {
 
     @Override
     public boolean isDownload() {
-        return "3".equals(adData.getAdStyle());
+        return AdStyle.DOWNLOAD.value().equals(adData.getAdStyle());
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.ad.BoAdManager;
 import com.ad.ClickEventTracker;
 import com.ad.SDKAdLoader;
 import com.ad.StoragePermissionManager;
+import com.ad.common.AdStyle;
 import com.ad.common.WebPageParams;
 import com.ad.install.ApkInstallManager;
 import com.ad.install.StartAppService;
@@ -318,7 +319,7 @@ public class BoringAdDataUtil {
                 AdStatisticsManager.getInstance().sendAsyncHttpGetRequest(adData.getAppInfo().getDpul().get(i), false, uniqueId, adSdkInfo);
             }
         }
-        if (!hasOpenDeepLink && "1".equals(adData.getAdStyle()) && !"sdk".equalsIgnoreCase(adData.getType()) && !"minip".equalsIgnoreCase(adData.getType())) {
+        if (!hasOpenDeepLink && AdStyle.WEB.value().equals(adData.getAdStyle()) && !"sdk".equalsIgnoreCase(adData.getType()) && !"minip".equalsIgnoreCase(adData.getType())) {
             WebPageParams webPageParams = new WebPageParams();
             webPageParams.setUrl(adData.getClickUrl());
             webPageParams.setWebId(adData.getAdId());
@@ -329,7 +330,7 @@ public class BoringAdDataUtil {
         if ("minip".equals(adData.getType()) && adData.getMiniProgram() != null) {
             AdRouter.jumpWeChatMini(context, 0, adData);
         }
-        if ("3".equals(adData.getAdStyle())) {//下载安装
+        if (AdStyle.DOWNLOAD.value().equals(adData.getAdStyle())) {//下载安装
             boolean startSuccess = false;
             if (!"sdk".equalsIgnoreCase(adData.getType()) && context instanceof Activity) {
                 if (!(adData.getAppInfo() == null || TextUtils.isEmpty(adData.getAppInfo().getDeepLinkPkg()))) {
