@@ -128,13 +128,13 @@ public class NativeInteractionAdView extends FrameLayout implements NativeRender
                 if (trackingDuration && visibleStartTime > -1) {
                     duration += System.currentTimeMillis() - visibleStartTime;
                 }
-                DurationStatistic sta = new DurationStatistic
+                new DurationStatistic
                         .Builder("duration")
                         .setPageType(extras.pType)
                         .setDuration(duration)
                         .setTag(AdInfoFormatter.format(adData))
-                        .build();
-                sta.sendStatistic();
+                        .build()
+                        .sendStatistic();
             }
         }
     }
@@ -351,9 +351,8 @@ public class NativeInteractionAdView extends FrameLayout implements NativeRender
             @Override
             public void onAdClick() {
                 if(viewInterface.isDownload()){
-                    ToastManager.ToastWrapper toastWrapper = null;
                     try {
-                        toastWrapper = ToastManager.makeText(getContext(), null, Toast.LENGTH_SHORT);
+                        ToastManager.ToastWrapper toastWrapper = ToastManager.makeText(getContext(), null, Toast.LENGTH_SHORT);
                         toastWrapper.toast.setText("已开始下载");
                         toastWrapper.show();
                     } catch (Exception e) {
@@ -419,7 +418,7 @@ public class NativeInteractionAdView extends FrameLayout implements NativeRender
         creativeButton.setText(adSdkDataInterface.getCreativeText());
         ImageLoader.getInstance().loadNetWithDrawable(getContext(), adSdkDataInterface.getImageUrl(), R.color.transparent, new ImageLoader.GetDrawableCallback() {
             @Override
-            public void onLoadFailed(Drawable d) {
+            public void onLoadFailed(Drawable errorDrawable) {
             }
 
             @Override
@@ -443,7 +442,7 @@ public class NativeInteractionAdView extends FrameLayout implements NativeRender
             // For example, 1080 - 2*30 = 1020 gives 1020 / 1.78 ≈ 573.03, which the int cast
             // truncates to 573.
             int adImageOrVideoViewWidth = AndroidUtil.getScreenWidth(BoAdManager.getApplication()) - BoAdManager.getApplication().getResources().getDimensionPixelSize(R.dimen.pop_window_ad_big_image_margin) * 2 ;
-            double height = Double.valueOf(adImageOrVideoViewWidth) / 1.78D ;
+            double height = adImageOrVideoViewWidth / 1.78D ;
             toutiaoLogoView.setVisibility(View.GONE);
             textLogoView.setVisibility(View.VISIBLE);
             textLogoView.setImageResource(R.drawable.test_ad_label_gray);
@@ -460,8 +459,7 @@ public class NativeInteractionAdView extends FrameLayout implements NativeRender
                 adSdkDataInterface.onClick(adContainer);
                 BoringAdDataUtil.onClick(getContext(), boringAdData);
                 if (adSdkDataInterface.isDownload()) {
-                    ToastManager.ToastWrapper toastWrapper = null;
-                    toastWrapper = ToastManager.makeText(getContext(), null, Toast.LENGTH_SHORT);
+                    ToastManager.ToastWrapper toastWrapper = ToastManager.makeText(getContext(), null, Toast.LENGTH_SHORT);
                     toastWrapper.toast.setText("已开始下载");
                     toastWrapper.show();
                 }
