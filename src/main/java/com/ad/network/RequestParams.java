@@ -180,17 +180,17 @@ public class RequestParams {
         if (!TextUtils.isEmpty(appName)) {
             return appName;
         }
-        Context mContext = BoAdManager.getApplication();
-        if (mContext != null) {
+        Context context = BoAdManager.getApplication();
+        if (context != null) {
             try {
-                PackageManager pm = mContext.getPackageManager();
-                PackageInfo packageInfo = pm.getPackageInfo(mContext.getPackageName(), 0);
+                PackageManager pm = context.getPackageManager();
+                PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 0);
                 appName = packageInfo.applicationInfo.loadLabel(pm).toString();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
             if (TextUtils.isEmpty(appName)) {
-                appName = mContext.getString(R.string.app_name);
+                appName = context.getString(R.string.app_name);
             }
         }
         return appName;

@@ -21,9 +21,9 @@ public class WebViewUtil {
             webView.clearHistory();
             webView.removeAllViews();
             webView.destroyDrawingCache();
-            ViewGroup mWebParent = (ViewGroup) webView.getParent();
-            if (mWebParent != null) {
-                mWebParent.removeView(webView);
+            ViewGroup parent = (ViewGroup) webView.getParent();
+            if (parent != null) {
+                parent.removeView(webView);
             }
             webView.removeAllViews();
             try {

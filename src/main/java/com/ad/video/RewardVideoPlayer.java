@@ -62,8 +62,8 @@ public class RewardVideoPlayer extends NodeVideoPlayer implements ClickEventTrac
     public void onClick(View v) {
         super.onClick(v);
 
-        int i = v.getId();
-        if (i == R.id.fullscreen) {
+        int id = v.getId();
+        if (id == R.id.fullscreen) {
         }
     }
 

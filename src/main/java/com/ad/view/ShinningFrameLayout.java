@@ -55,18 +55,18 @@ public class ShinningFrameLayout extends FrameLayout {
 
     private void cancelViewAnim(View view) {
         if (view != null) {
-            Animation a = view.getAnimation();
-            if (a != null) {
-                a.cancel();
+            Animation animation = view.getAnimation();
+            if (animation != null) {
+                animation.cancel();
             }
         }
     }
 
     private void startViewAnim(View view) {
         if (view != null) {
-            Animation a = view.getAnimation();
-            if (a != null) {
-                a.start();
+            Animation animation = view.getAnimation();
+            if (animation != null) {
+                animation.start();
             }
         }
     }
@@ -74,14 +74,14 @@ public class ShinningFrameLayout extends FrameLayout {
     public final Animation createScaleAnimation() {
         // Grows from 40% to full size, pivoting on the horizontal center and bottom edge, so the
         // coin rises from its base.
-        ScaleAnimation a = new ScaleAnimation(
+        ScaleAnimation scaleAnimation = new ScaleAnimation(
                 0.4f, 1f,
                 0.4f, 1f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 1f);
-        a.setInterpolator(new LinearInterpolator());
-        a.setDuration(500);
-        return a;
+        scaleAnimation.setInterpolator(new LinearInterpolator());
+        scaleAnimation.setDuration(500);
+        return scaleAnimation;
     }
 
     public final Animation createRotateAnimation() {
