@@ -300,12 +300,13 @@ public class CoinResultDialog extends BaseDialogFragment {
 
     public void sendOutsideClickStatistics(String payType, AbstractStatistic.Operator op) {
         boolean isDiamondUnit = coinResult != null && "钻石".equals(coinResult.getCoinUnit());
-        ClickStatistic.Builder b = new ClickStatistic.Builder()
+        new ClickStatistic.Builder()
                 .setCType(payType)
                 .setPageId(mRefIconType)
                 .setOp(op.toString())
-                .setExt(isDiamondUnit ? "diamond" : "coin");
-        b.build().sendStatistic();
+                .setExt(isDiamondUnit ? "diamond" : "coin")
+                .build()
+                .sendStatistic();
     }
 
     public void setOnClickListener(DialogInterface.OnClickListener listener) {

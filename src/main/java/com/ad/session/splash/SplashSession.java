@@ -68,9 +68,8 @@ public class SplashSession implements ConnectSession {
                                 .getSupportFragmentManager().findFragmentByTag
                                         (BasicSplashFragment.TAG);
 
-                        final SdkSplashFragment sdkSplashFragment;
                         if (fragment instanceof SdkSplashFragment) {
-                            sdkSplashFragment = (SdkSplashFragment) fragment;
+                            final SdkSplashFragment sdkSplashFragment = (SdkSplashFragment) fragment;
 
                             // Only the first entry is used. A null or empty list, an invalid
                             // activity or a null first entry all fall through to onNoAd below.
