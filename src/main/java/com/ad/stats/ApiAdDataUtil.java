@@ -61,8 +61,8 @@ public class ApiAdDataUtil {
         ApkInstallManager.getInstance().registerAppInstallStateChange(new ApkInstallManager.AppInstallStateListener() {
 
             @Override
-            public void onInstallStateChange(String pkgName, boolean state) {
-                if (state && !TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(pkgName) && pkgName.contains(packageName)) {
+            public void onInstallStateChange(String pkgName, boolean appInstalled) {
+                if (appInstalled && !TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(pkgName) && pkgName.contains(packageName)) {
                     if (info.getAppInfo() != null && info.getAppInfo().getSful() != null) {
                         for (int i = 0; i < info.getAppInfo().getSful().size(); i++) {
                             if (TextUtils.isEmpty(info.getAdid())) {
@@ -151,12 +151,12 @@ public class ApiAdDataUtil {
     public static void downloadAndInstallApp(final Context context, final ApiAdDataInterface apiAdData, final FeedsListItemExtInfo info, boolean isRequest) {
         final DownloadData data = new DownloadData();
         String md5 = MD5.getMessageDigest(info.getLdp().getBytes());
-        final String distName = "ad_download_" + md5 + ".apk";
-        data.setFileName(distName);
+        final String fileName = "ad_download_" + md5 + ".apk";
+        data.setFileName(fileName);
         data.setAppName(context.getString(R.string.app_name));
         data.setFilePath(ArchConfig.getSDCardDownloadPath());
         data.setNotifyIcon(R.drawable.push_small);
-        data.setTitle(distName);
+        data.setTitle(fileName);
         data.setUrl(info.getLdp());
         if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -241,7 +241,7 @@ public class ApiAdDataUtil {
         }
     }
 
-    public static void updateCoinInfoAndStatistic(final Context context, final String feedsadSource, final String coinName, final String coinIcon, final double coinCount, final String coinToken, final boolean canClick, final RequestType type, final String pid) {
+    public static void updateCoinInfoAndStatistic(final Context context, final String feedsAdSource, final String coinName, final String coinIcon, final double coinCount, final String coinToken, final boolean canClick, final RequestType type, final String pid) {
         updateCoinInfoByFeedsAdRead(context, coinToken, coinIcon, coinCount, canClick);
     }
 
