@@ -26,8 +26,8 @@ public class ExtrasIdTokenHolder {
     }
 
     @Nullable
-    public static ExtrasBoConfig getWithId(int adId) {
-        return configs.get(adId);
+    public static ExtrasBoConfig getWithId(int id) {
+        return configs.get(id);
     }
 
     /**

@@ -47,9 +47,9 @@ public abstract class NetEarnResultContentNewView implements CoinResultContentVi
     }
 
     @Override
-    public void init(CoinResultDialog dialog, CoinResult value) {
+    public void init(CoinResultDialog dialog, CoinResult coinResult) {
         mCoinResultDialog = dialog;
-        mCoinResult = value;
+        mCoinResult = coinResult;
     }
 
     /**

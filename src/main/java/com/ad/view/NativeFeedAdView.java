@@ -291,8 +291,8 @@ public class NativeFeedAdView extends FrameLayout implements NativeRenderView {
     }
 
     @Deprecated
-    public void setCallback(NativeViewCallback mCallback) {
-        this.mCallback = mCallback;
+    public void setCallback(NativeViewCallback callback) {
+        this.mCallback = callback;
     }
 
     @Override
