@@ -277,7 +277,7 @@ public class CoinResultDialog extends BaseDialogFragment {
                     // reported once with Operator.back, and the listener receives BUTTON_NEGATIVE.
                     confirmed = false;
                     reportOutsideClick = false;
-                    sendOutsideClickStatistics(coinResult != null ? getClickStatisticType(getCoinResult(CoinResultDialog.this).getType()) : "dialog_reward_video", AbstractStatistic.Operator.back);
+                    sendOutsideClickStatistics(coinResult != null ? getClickStatisticType(coinResult.getType()) : "dialog_reward_video", AbstractStatistic.Operator.back);
                     dismissAllowingStateLoss();
                     // Consuming the key keeps the dialog from handling back itself.
                     return true;
