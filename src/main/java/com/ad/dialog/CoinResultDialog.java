@@ -277,7 +277,7 @@ public class CoinResultDialog extends BaseDialogFragment {
                     // reported once with Operator.back, and the listener receives BUTTON_NEGATIVE.
                     confirmed = false;
                     reportOutsideClick = false;
-                    sendOutsideClickStatistics(coinResult != null ? getClickStatisticType(getCoinResult(CoinResultDialog.this).getType()) : "dialog_reward_video", AbstractStatistic.Operator.back);
+                    sendOutsideClickStatistics(coinResult != null ? getClickStatisticType(coinResult.getType()) : "dialog_reward_video", AbstractStatistic.Operator.back);
                     dismissAllowingStateLoss();
                     // Consuming the key keeps the dialog from handling back itself.
                     return true;
@@ -300,12 +300,13 @@ public class CoinResultDialog extends BaseDialogFragment {
 
     public void sendOutsideClickStatistics(String payType, AbstractStatistic.Operator op) {
         boolean isDiamondUnit = coinResult != null && "钻石".equals(coinResult.getCoinUnit());
-        ClickStatistic.Builder b = new ClickStatistic.Builder()
+        new ClickStatistic.Builder()
                 .setCType(payType)
                 .setPageId(mRefIconType)
                 .setOp(op.toString())
-                .setExt(isDiamondUnit ? "diamond" : "coin");
-        b.build().sendStatistic();
+                .setExt(isDiamondUnit ? "diamond" : "coin")
+                .build()
+                .sendStatistic();
     }
 
     public void setOnClickListener(DialogInterface.OnClickListener listener) {

@@ -61,8 +61,8 @@ public class ApiAdDataUtil {
         ApkInstallManager.getInstance().registerAppInstallStateChange(new ApkInstallManager.AppInstallStateListener() {
 
             @Override
-            public void onInstallStateChange(String pkgName, boolean state) {
-                if (state && !TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(pkgName) && pkgName.contains(packageName)) {
+            public void onInstallStateChange(String pkgName, boolean appInstalled) {
+                if (appInstalled && !TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(pkgName) && pkgName.contains(packageName)) {
                     if (info.getAppInfo() != null && info.getAppInfo().getSful() != null) {
                         for (int i = 0; i < info.getAppInfo().getSful().size(); i++) {
                             if (TextUtils.isEmpty(info.getAdid())) {
@@ -85,19 +85,19 @@ public class ApiAdDataUtil {
     }
 
     public static void click(FeedsListItemExtInfo info, ApiAdDataInterface apiAdData, final Context context, final String pid) {
-        boolean hadDpul = false;
+        boolean hasOpenDeepLink = false;
         if (info.getAppInfo() != null && !TextUtils.isEmpty(info.getAppInfo().getDeepLink())) {
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(info.getAppInfo().getDeepLink()));
                 context.startActivity(intent);
-                hadDpul = true;
+                hasOpenDeepLink = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        if (hadDpul && info.getAppInfo() != null && info.getAppInfo().getDpul() != null) {
+        if (hasOpenDeepLink && info.getAppInfo() != null && info.getAppInfo().getDpul() != null) {
             if (TextUtils.isEmpty(info.getAdid())) {
                 info.setAdid(UUID.randomUUID().toString());
             }
@@ -106,11 +106,11 @@ public class ApiAdDataUtil {
                 AdStatisticsManager.getInstance().sendAsyncHttpGetRequestNoSuffix(info.getAppInfo().getDpul().get(i), uniqueId);
             }
         }
-        if (!hadDpul && !AdStyle.MINIPROGRAM.value().equals(info.getAdStyle())
+        if (!hasOpenDeepLink && !AdStyle.MINIPROGRAM.value().equals(info.getAdStyle())
                 && AdStyle.WEB.value().equals(info.getAdStyle()) && !TextUtils.isEmpty(info.getLdp())) {
             "1".equals(info.getWebViewStyle());
         }
-        if (!hadDpul && AdStyle.DOWNLOAD.value().equals(info.getAdStyle()) && !TextUtils.isEmpty(info.getLdp())) {
+        if (!hasOpenDeepLink && AdStyle.DOWNLOAD.value().equals(info.getAdStyle()) && !TextUtils.isEmpty(info.getLdp())) {
             if (info.getAppInfo() != null && !TextUtils.isEmpty(info.getAppInfo().getPkgName())) {
                 PackageUtil.startAppByPackageName(context, info.getAppInfo().getPkgName());
             }
@@ -151,12 +151,12 @@ public class ApiAdDataUtil {
     public static void downloadAndInstallApp(final Context context, final ApiAdDataInterface apiAdData, final FeedsListItemExtInfo info, boolean isRequest) {
         final DownloadData data = new DownloadData();
         String md5 = MD5.getMessageDigest(info.getLdp().getBytes());
-        final String distName = "ad_download_" + md5 + ".apk";
-        data.setFileName(distName);
+        final String fileName = "ad_download_" + md5 + ".apk";
+        data.setFileName(fileName);
         data.setAppName(context.getString(R.string.app_name));
         data.setFilePath(ArchConfig.getSDCardDownloadPath());
         data.setNotifyIcon(R.drawable.push_small);
-        data.setTitle(distName);
+        data.setTitle(fileName);
         data.setUrl(info.getLdp());
         if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -241,7 +241,7 @@ public class ApiAdDataUtil {
         }
     }
 
-    public static void updateCoinInfoAndStatistic(final Context context, final String feedsadSource, final String coinName, final String coinIcon, final double coinCount, final String coinToken, final boolean canClick, final RequestType type, final String pid) {
+    public static void updateCoinInfoAndStatistic(final Context context, final String feedsAdSource, final String coinName, final String coinIcon, final double coinCount, final String coinToken, final boolean canClick, final RequestType type, final String pid) {
         updateCoinInfoByFeedsAdRead(context, coinToken, coinIcon, coinCount, canClick);
     }
 
@@ -258,11 +258,11 @@ public class ApiAdDataUtil {
                     for (int i = 0; i < info.getClick().size(); i++) {
                         if (info != null && "百度".equals(info.getSource())) {
                             String click = info.getClick().get(i);
-                            int touchWidth = (int) downEvent.getRawX();
-                            int touchHeight = (int) downEvent.getRawY();
-                            int upWidth = (int) upEvent.getRawX();
-                            int upHeight = (int) upEvent.getRawY();
-                            String tcStr = "&tc={\"touch_x\":\"" + touchWidth + "\",\"touch_y\":\"" + touchHeight + "\",\"release_x\":\"" + upWidth + "\",\"release_y\":\"" + upHeight + "\"}";
+                            int touchX = (int) downEvent.getRawX();
+                            int touchY = (int) downEvent.getRawY();
+                            int upX = (int) upEvent.getRawX();
+                            int upY = (int) upEvent.getRawY();
+                            String tcStr = "&tc={\"touch_x\":\"" + touchX + "\",\"touch_y\":\"" + touchY + "\",\"release_x\":\"" + upX + "\",\"release_y\":\"" + upY + "\"}";
                             click = click + tcStr;
                             if (TextUtils.isEmpty(info.getAdid())) {
                                 info.setAdid(UUID.randomUUID().toString());
