@@ -15,7 +15,7 @@ public abstract class LayoutFragment extends BaseWasteFragment {
     public CleanViewHolder layoutViewHolder;
 
     @Override
-    public int getLayoutInstance() {
+    public int getLayoutResource() {
         return R.layout.fragment_layout;
     }
 

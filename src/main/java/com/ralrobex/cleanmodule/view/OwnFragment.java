@@ -26,7 +26,7 @@ public class OwnFragment extends BaseFragment {
     private ArrayList<OwnFunction> functions = new ArrayList<>();
 
     @Override
-    public int getLayoutInstance() {
+    public int getLayoutResource() {
         return R.layout.fragment_own;
     }
 

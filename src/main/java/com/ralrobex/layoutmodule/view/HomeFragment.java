@@ -113,7 +113,7 @@ public abstract class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutInstance() {
+    public int getLayoutResource() {
         return R.layout.fragment_home;
     }
 

@@ -15,8 +15,8 @@ public abstract class BaseFragment extends Fragment {
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		// attachToRoot is false because the fragment manager adds the returned view to the
 		// container itself.
-		return inflater.inflate(getLayoutInstance(), container, false);
+		return inflater.inflate(getLayoutResource(), container, false);
 	}
 
-	public abstract int getLayoutInstance();
+	public abstract int getLayoutResource();
 }
