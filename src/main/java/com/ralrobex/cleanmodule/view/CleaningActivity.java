@@ -153,9 +153,9 @@ public class CleaningActivity extends BaseAppCompatActivity implements View.OnCl
         try {
             // memBefore is read before the kill thread starts. If no memory info is returned it
             // stays 0.
-            ActivityManager.MemoryInfo m = MemoryUtils.getMemoryInfo(this);
-            if (m != null) {
-                memBefore = m.availMem;
+            ActivityManager.MemoryInfo memoryInfo = MemoryUtils.getMemoryInfo(this);
+            if (memoryInfo != null) {
+                memBefore = memoryInfo.availMem;
             }
             // Killing processes runs off the main thread so the animation is not held up. Failures
             // are only logged.
@@ -216,9 +216,9 @@ public class CleaningActivity extends BaseAppCompatActivity implements View.OnCl
             return;
         }
         resultShown = true;
-        ActivityManager.MemoryInfo m = MemoryUtils.getMemoryInfo(this);
-        if (m != null) {
-            memAfter = m.availMem;
+        ActivityManager.MemoryInfo memoryInfo = MemoryUtils.getMemoryInfo(this);
+        if (memoryInfo != null) {
+            memAfter = memoryInfo.availMem;
         }
         completeLayer.setVisibility(View.VISIBLE);
         // todo：模拟数据
