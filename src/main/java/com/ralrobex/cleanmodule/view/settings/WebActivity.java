@@ -23,13 +23,13 @@ public class WebActivity extends BaseAppCompatActivity {
     public String url;
     public WebView webView;
 
-    public final String buildUrl(String u) {
+    public final String buildUrl(String url) {
         StringBuffer buffer = new StringBuffer("");
         buffer.append("appVersion=" + Constant.version);
         buffer.append("&chanId=" + Constant.channel);
         buffer.append("&packName=" + Constant.pkg);
         buffer.append("&appType=" + Constant.appType);
-        return u.contains("?") ? u + "&" + buffer : u + "?" + buffer;
+        return url.contains("?") ? url + "&" + buffer : url + "?" + buffer;
     }
 
     public final void initTopBar(String title) {
@@ -69,8 +69,8 @@ public class WebActivity extends BaseAppCompatActivity {
      * Only http and https, matched case-insensitively, are loaded. Other schemes, or a string with
      * no scheme, leave the page blank.
      */
-    private static boolean isWebUrl(String u) {
-        String scheme = Uri.parse(u).getScheme();
+    private static boolean isWebUrl(String url) {
+        String scheme = Uri.parse(url).getScheme();
         return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
     }
 
