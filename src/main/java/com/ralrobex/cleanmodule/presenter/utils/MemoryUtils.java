@@ -46,12 +46,12 @@ public class MemoryUtils {
      */
     public static Double getFakeMemoryPercent(Context mCtx) {
         SharedPreferences sp = mCtx.getSharedPreferences("PREF_NAME_MEMORY", Context.MODE_PRIVATE);
-        long mLastCleanTime = sp.getLong("PREF_KEY_LAST_CLEAN_MEMORY_TIME", -1);
+        long lastCleanTime = sp.getLong("PREF_KEY_LAST_CLEAN_MEMORY_TIME", -1);
         // Within ten minutes of the last clean, report a value between 50 and 60
-        if (mLastCleanTime > 0 && System.currentTimeMillis() - mLastCleanTime < 10 * 60 * 1000 && System.currentTimeMillis() - mLastCleanTime > 0) {
-            Random r = new Random();
+        if (lastCleanTime > 0 && System.currentTimeMillis() - lastCleanTime < 10 * 60 * 1000 && System.currentTimeMillis() - lastCleanTime > 0) {
+            Random random = new Random();
             // nextDouble is in [0, 1), so 0.37 gives 53.7.
-            return Math.abs(r.nextDouble() * 10) + 50;
+            return Math.abs(random.nextDouble() * 10) + 50;
         }
 
         return null;
