@@ -83,7 +83,6 @@ public abstract class BaseRecyclerAdapter<T extends ListItemTypeEntity, VH exten
 
   @Override public VH onCreateViewHolder(ViewGroup parent, int viewType) {
     ensureInflater();
-    VH viewHolder = null;
     try {
       // SparseIntArray returns 0 for an unregistered type, which the next line turns into the
       // empty layout.
@@ -96,8 +95,7 @@ public abstract class BaseRecyclerAdapter<T extends ListItemTypeEntity, VH exten
       Constructor<? extends BaseRecyclerViewHolder> constructor = constructorCache.get(viewHolderClass);
       if (constructor != null) {
         constructor.setAccessible(true);
-        viewHolder = (VH) constructor.newInstance(view);
-        return viewHolder;
+        return (VH) constructor.newInstance(view);
       }
       if (viewHolderClass != null) {
         try {
