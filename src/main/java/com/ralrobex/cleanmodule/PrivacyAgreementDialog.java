@@ -128,7 +128,7 @@ public class PrivacyAgreementDialog extends BaseDialogFragment {
             }
         };
 
-        ClickableSpan permissionrule = new ClickableSpan() {
+        ClickableSpan permissionRuleSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 try {
@@ -146,7 +146,7 @@ public class PrivacyAgreementDialog extends BaseDialogFragment {
         // throws if the text is shorter than 108 characters.
         spannableStringBuilder.setSpan(userProtocolSpan, 88, 92, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.setSpan(privacyPolicySpan, 95, 99, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(permissionrule, 102, 108, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(permissionRuleSpan, 102, 108, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The text is set once here and again below after the colour spans are added.
         contentTv.setText(spannableStringBuilder);
         if (getActivity() != null) {
