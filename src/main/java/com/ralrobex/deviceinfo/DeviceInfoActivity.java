@@ -31,7 +31,7 @@ public class DeviceInfoActivity extends BaseAppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        BluetoothUtil mBluetoothUtil = new BluetoothUtil();
+        BluetoothUtil bluetoothUtil = new BluetoothUtil();
         // findViewById works here because the base onCreate already set the content view. Every id
         // must exist in activity_device_info, or the setText calls below throw.
         TextView tvAndroidVersion = findViewById(R.id.tv_android_version);
@@ -40,13 +40,13 @@ public class DeviceInfoActivity extends BaseAppCompatActivity {
         TextView tvAndroidType = findViewById(R.id.tv_android_type);
         ProgressBar memoryProgress = findViewById(R.id.pb_memory);
         ProgressBar storageProgress = findViewById(R.id.pb_storage);
-        ProgressBar dianChiProgress = findViewById(R.id.pb_dianchi);
+        ProgressBar batteryProgress = findViewById(R.id.pb_dianchi);
         TextView usedMemory = findViewById(R.id.tv_used_memory);
-        TextView canuseMemory = findViewById(R.id.tv_canuse_memory);
+        TextView availableMemory = findViewById(R.id.tv_canuse_memory);
         TextView usedStorage = findViewById(R.id.tv_storage_used);
-        TextView canuseStorage = findViewById(R.id.tv_storage_canuse);
-        TextView dianLiang = findViewById(R.id.tv_dianliang);
-        TextView wenDu = findViewById(R.id.tv_wendu);
+        TextView availableStorage = findViewById(R.id.tv_storage_canuse);
+        TextView batteryLevel = findViewById(R.id.tv_dianliang);
+        TextView temperature = findViewById(R.id.tv_wendu);
         TextView wifiStatus = findViewById(R.id.tv_wifi_status);
         TextView netName = findViewById(R.id.tv_net_ssid);
         TextView netMac = findViewById(R.id.tv_net_mac);
@@ -58,27 +58,27 @@ public class DeviceInfoActivity extends BaseAppCompatActivity {
         tvAndroidType.setText(Build.MANUFACTURER +" " +Build.MODEL);
 
         usedMemory.setText(SDCardUtils.getUsedRAM(this));
-        canuseMemory.setText(SDCardUtils.getAvailableRAM(this));
+        availableMemory.setText(SDCardUtils.getAvailableRAM(this));
         // The same 0 is passed to the storage text and percent calls, so the numbers and the bar
         // describe the same volume.
         usedStorage.setText(SDCardUtils.getUsedStorageInfo(this, 0));
-        canuseStorage.setText(SDCardUtils.getAvailableStorage(this, 0));
+        availableStorage.setText(SDCardUtils.getAvailableStorage(this, 0));
         // For example, 85 is shown as "85%".
-        dianLiang.setText(String.valueOf(BatteryUtils.getCurrentBattery(this)) + "%");
-        wenDu.setText(String.valueOf(BatteryUtils.getBatteryTemperature(this)) + "℃");
+        batteryLevel.setText(String.valueOf(BatteryUtils.getCurrentBattery(this)) + "%");
+        temperature.setText(String.valueOf(BatteryUtils.getBatteryTemperature(this)) + "℃");
         // On/off labels shown as text.
         wifiStatus.setText(NetWorkUtils.isWifiConnected(this) ? "开" : "关");
         netName.setText(NetWorkUtils.getSSID(this));
         netMac.setText(NetWorkUtils.getMacAddress(this));
         netIp.setText(NetWorkUtils.getWifiIp(this));
         mobileState.setText(NetWorkUtils.isMobileConnected(this) ? "开" : "关");
-        blueToothState.setText(mBluetoothUtil.getBlueToothState() ? "开" : "关");
+        blueToothState.setText(bluetoothUtil.getBlueToothState() ? "开" : "关");
         // Build.TIME is the build time of the system image, in milliseconds since the epoch.
         tvRunTime.setText(TimeUtil.utc2Local(Build.TIME));
 
         // ProgressBar clamps values outside its range.
         memoryProgress.setProgress(SDCardUtils.getUsedRAMPercent(this));
-        dianChiProgress.setProgress(BatteryUtils.getCurrentBatteryPercent(this));
+        batteryProgress.setProgress(BatteryUtils.getCurrentBatteryPercent(this));
         storageProgress.setProgress(SDCardUtils.getUsedStoragePercent(this, 0));
         releaseApp.setOnClickListener(new View.OnClickListener() {
             @Override
