@@ -56,12 +56,12 @@ public class AppListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int i) {
-        Log.d(TAG, "onBindViewHolder, i: " + i + ", viewHolder: " + viewHolder);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
+        Log.d(TAG, "onBindViewHolder, position: " + position + ", viewHolder: " + viewHolder);
         InstalledAppViewHolder appViewHolder = (InstalledAppViewHolder) viewHolder;
         // Stored so the holder's click callbacks can report this row's index.
-        appViewHolder.position = i;
-        InstalledAppInfo installedAppInfo = appInfos.get(i);
+        appViewHolder.position = position;
+        InstalledAppInfo installedAppInfo = appInfos.get(position);
         appViewHolder.nameView.setText(installedAppInfo.getAppName());
         appViewHolder.iconView.setImageDrawable(installedAppInfo.getAppIcon());
         // The listener is cleared before setChecked so a recycled view does not fire the previous
@@ -76,7 +76,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
         appViewHolder.switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                InstalledAppInfo toggledApp = appInfos.get(i);
+                InstalledAppInfo toggledApp = appInfos.get(position);
                 if (isChecked) {
                     checkedPackages.add(toggledApp.getPackageName());
                     saveCheckStatus(true, context, toggledApp.getPackageName());
@@ -94,8 +94,8 @@ public class AppListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-       Log.d(TAG,"onCreateViewHolder, i: " + i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+       Log.d(TAG,"onCreateViewHolder, viewType: " + viewType);
         // Inflated with a null parent, so the XML layout params are not applied; full width and
         // wrap-content height are set explicitly below.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_item_app_list, null);
