@@ -72,9 +72,7 @@ public class ExpandableNotificationAdapter extends ExpandableAdapter<Notificatio
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void onBindChildViewHolder(NotificationChildViewHolder holder, int groupPosition, int childPosition) {
         Log.d(NestedAdapter.TAG, "onBindChildViewHolder: "+groupPosition + ":" + childPosition );
-        // Each child list entry must be a StatusBarNotification, or this cast throws
-        // ClassCastException.
-        StatusBarNotification notification = (StatusBarNotification) notifications.get(groupPosition).getChildNotificationList().get(childPosition);
+        StatusBarNotification notification = notifications.get(groupPosition).getChildNotificationList().get(childPosition);
 
         // Notification.extras needs API 19, which is why this method is marked KITKAT.
         Bundle extras = notification.getNotification().extras;
