@@ -65,10 +65,10 @@ public class NotifyManager {
       checkedAppPackageList = new ArrayList<>();
     } else {
       Gson gson = new Gson();
-      Type getListType = new TypeToken<ArrayList<String>>() {
+      Type listType = new TypeToken<ArrayList<String>>() {
       }.getType();
       // The stored value is a JSON array of package-name strings, for example ["a.b","c.d"].
-      checkedAppPackageList = gson.fromJson(checkedAppPackageJson, getListType);
+      checkedAppPackageList = gson.fromJson(checkedAppPackageJson, listType);
     }
     //保底机制，持久化存储我的APP
     if (!PrefsUtils.getBoolean(context, context.getPackageName() + ".exist", false)) {
