@@ -134,10 +134,9 @@ object AppSizeUtil {
     fun openApkFromPackage(context: Context, packageName: String?) {
         val pm = context.packageManager
 
-        var intent: Intent? = Intent()
 
         // A null package, or one with no launch activity, leads to the toast instead of a launch.
-        intent = if (packageName != null) {
+        val intent = if (packageName != null) {
             pm.getLaunchIntentForPackage(packageName)
         } else {
             null
@@ -179,8 +178,8 @@ object AppSizeUtil {
      * @param packageName
      */
     fun uninstall(context: Activity, packageName: String) {
-        val uninstall = checkApplication(context, packageName)
-        if (uninstall) {
+        val installed = checkApplication(context, packageName)
+        if (installed) {
 
             val packageURI = Uri.parse("package:$packageName")
             val uninstallIntent = Intent(Intent.ACTION_DELETE, packageURI)
