@@ -98,7 +98,7 @@ public class k {
                     break;
                 case EXCELLENT:
                     lowerBound = 2000.0d;
-                    upperBound = 3.4028234663852886E38d;
+                    upperBound = Float.MAX_VALUE;
                     break;
             }
             // For MODERATE (150–550), a change is reported only above 687.5 or below 120. POOR's
