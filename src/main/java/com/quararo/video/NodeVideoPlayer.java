@@ -58,9 +58,9 @@ public class NodeVideoPlayer extends JZVideoPlayerStandard{
         super(context);
     }
 
-    public NodeVideoPlayer(Context context, int scrStatus) {
+    public NodeVideoPlayer(Context context, int screen) {
         super(context);
-        currentScreen = scrStatus;
+        currentScreen = screen;
     }
 
     public int getFullScreenLayoutId() {
