@@ -38,24 +38,19 @@ public class CleanFunctionViewHolder extends BaseRecyclerViewHolder<CleanFunctio
     public void onBindView(Context context, RecyclerView.ViewHolder holder, CleanFunction data, int position) {
         // Binds only holders of this class. Other holders are left untouched.
         if (holder != null && holder instanceof CleanFunctionViewHolder) {
-            int background = data.getBackground();
-            rootLayout.setBackgroundResource(background);
-            int drawableId = data.getIcon();
-            iconView.setImageResource(drawableId);
-            String title = data.getTitle();
-            titleView.setText(title);
-            int titleColor = data.getTitleColor();
+            rootLayout.setBackgroundResource(data.getBackground());
+            iconView.setImageResource(data.getIcon());
+            titleView.setText(data.getTitle());
             // The title color is passed as a color value, while the background and icon are
             // resource ids.
-            titleView.setTextColor(titleColor);
+            titleView.setTextColor(data.getTitleColor());
             String subTitle = data.getSubTitle();
             // A null or empty subtitle hides the view with GONE. A recycled row must be set back
             // to VISIBLE.
             if (!TextUtils.isEmpty(subTitle)) {
                 subTitleView.setVisibility(View.VISIBLE);
                 subTitleView.setText(subTitle);
-                int subTitleColor = data.getSubTitleColor();
-                subTitleView.setTextColor(subTitleColor);
+                subTitleView.setTextColor(data.getSubTitleColor());
             } else {
                 subTitleView.setVisibility(View.GONE);
             }

@@ -9,15 +9,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralrobex.cleanmodule.ads.AdInvoker;
-import com.ralrobex.cleanmodule.list.entity.CleanFunction;
 import com.ralrobex.layoutmodule.R;
 import com.ralrobex.layoutmodule.list.CleanRecyclerView;
 import com.ralrobex.layoutmodule.utils.CleanListDataGenerator;
 import com.ralrobex.layoutmodule.utils.FuncListDataGenerator;
 import com.ralrobex.layoutmodule.utils.ResourceUtil;
 import com.ralrobex.layoutmodule.utils.TencentListDataGenerator;
-
-import java.util.ArrayList;
 
 /**
  * Holds the views of the cleaning screen. Both state setters repaint the same views, so the screen
@@ -117,14 +114,12 @@ public class LayoutViewHolder implements CleanViewHolder {
 
     @Override
     public void renderFunctionListLayout(int layoutStyleOption) {
-        ArrayList<CleanFunction> datas= FuncListDataGenerator.getFuncListData(layoutStyleOption);
-        rv_extra_func.setData(datas);
+        rv_extra_func.setData(FuncListDataGenerator.getFuncListData(layoutStyleOption));
     }
 
     @Override
     public void renderCleanListLayout(boolean isNeedToCleanSystem,boolean isNeedToCleanAdvert,int layoutStyleOption) {
-        ArrayList<CleanFunction> datas=CleanListDataGenerator.getCleanListData(isNeedToCleanSystem,isNeedToCleanAdvert,true,layoutStyleOption);
-        rv_clean.setData(datas);
+        rv_clean.setData(CleanListDataGenerator.getCleanListData(isNeedToCleanSystem,isNeedToCleanAdvert,true,layoutStyleOption));
     }
 
     @Override
@@ -141,8 +136,7 @@ public class LayoutViewHolder implements CleanViewHolder {
     public void showTencentCleanList(boolean isShowList, int layoutStyleOption) {
         if(isShowList){
             tencentList.setVisibility(View.VISIBLE);
-            ArrayList<CleanFunction> datas=TencentListDataGenerator.getTencentListData(layoutStyleOption);
-            tencentList.setData(datas);
+            tencentList.setData(TencentListDataGenerator.getTencentListData(layoutStyleOption));
         }else{
             tencentList.setVisibility(View.GONE);
         }
