@@ -51,7 +51,7 @@ public class DeviceInfoActivity extends BaseAppCompatActivity {
         TextView netName = findViewById(R.id.tv_net_ssid);
         TextView netMac = findViewById(R.id.tv_net_mac);
         TextView netIp = findViewById(R.id.tv_net_ip);
-        TextView blueToothState = findViewById(R.id.tv_iv_bluetoot_status);
+        TextView bluetoothState = findViewById(R.id.tv_iv_bluetoot_status);
         TextView mobileState = findViewById(R.id.tv_mobil_status);
 
         tvAndroidVersion.setText(DeviceInfoUtils.getDeviceAndroidVersion());
@@ -72,7 +72,7 @@ public class DeviceInfoActivity extends BaseAppCompatActivity {
         netMac.setText(NetWorkUtils.getMacAddress(this));
         netIp.setText(NetWorkUtils.getWifiIp(this));
         mobileState.setText(NetWorkUtils.isMobileConnected(this) ? "开" : "关");
-        blueToothState.setText(bluetoothUtil.getBlueToothState() ? "开" : "关");
+        bluetoothState.setText(bluetoothUtil.getBluetoothState() ? "开" : "关");
         // Build.TIME is the build time of the system image, in milliseconds since the epoch.
         tvRunTime.setText(TimeUtil.utc2Local(Build.TIME));
 

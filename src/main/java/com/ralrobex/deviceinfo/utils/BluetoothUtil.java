@@ -11,7 +11,7 @@ public class BluetoothUtil {
     /**
      * Whether Bluetooth is on; false on a device without Bluetooth.
      */
-    public boolean getBlueToothState() {
+    public boolean getBluetoothState() {
         return adapter != null && adapter.isEnabled();
     }
 }

@@ -93,7 +93,7 @@ public class AppListCollectedActivity extends FragmentActivity implements View.O
         RecyclerViewDivider divider = new RecyclerViewDivider(this, LinearLayoutManager.VERTICAL, R.color.notification_app_list_view_divider);
         divider.setDividerColor(R.color.notification_app_list_view_divider);
         divider.setDividerHeight(DensityUtils.dp2px(this, 0.6f));
-        divider.setHorizontalOffSet(DensityUtils.dp2px(this, 66f), 0);
+        divider.setHorizontalOffset(DensityUtils.dp2px(this, 66f), 0);
         recyclerView.addItemDecoration(divider);
         recyclerView.setHasFixedSize(true);
 

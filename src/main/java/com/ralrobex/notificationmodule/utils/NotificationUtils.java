@@ -47,7 +47,7 @@ public class NotificationUtils {
     /**
      * The app's label, or the package name itself when the package is not installed.
      */
-    public static String getAPPName(Context context, String packageName) {
+    public static String getAppName(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
         try {
             return packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0)).toString();

@@ -97,7 +97,7 @@ public class ExpandableNotificationAdapter extends ExpandableAdapter<Notificatio
         try {
             String appPackage = notifications.get(position).getAppPackage();
             holder.appIconView.setImageDrawable(NotificationUtils.getIcon(context, appPackage));
-            holder.appNameView.setText(NotificationUtils.getAPPName(context,appPackage));
+            holder.appNameView.setText(NotificationUtils.getAppName(context,appPackage));
             holder.notificationCountView.setText(getChildCount(position) + " 条");
             if (isExpanded(position)) {
                 // These static angles match the end values of the click animations, so a rebound

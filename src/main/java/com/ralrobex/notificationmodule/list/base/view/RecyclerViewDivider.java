@@ -36,7 +36,7 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
         dividerHeight = px;
     }
 
-    public void setHorizontalOffSet(int left, int right) {
+    public void setHorizontalOffset(int left, int right) {
         leftOffset = left;
         rightOffset = right;
     }
