@@ -106,11 +106,11 @@ public class WebAdActivity extends AppCompatActivity {
         // 0.99 gives 10, which means a delay of 10000 ms.
         if (startParams.isAutoClose()) {
             // 随机 5~10 秒后自动关闭
-            int pastTime = (int) (5 + Math.random() * 6);
-            if (pastTime >= 11) {
-                pastTime = 10;
+            int closeDelaySeconds = (int) (5 + Math.random() * 6);
+            if (closeDelaySeconds >= 11) {
+                closeDelaySeconds = 10;
             }
-            Logger.d("ad close in " + pastTime);
+            Logger.d("ad close in " + closeDelaySeconds);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -120,7 +120,7 @@ public class WebAdActivity extends AppCompatActivity {
                         finish();
                     }
                 }
-            }, pastTime * 1000);
+            }, closeDelaySeconds * 1000);
         }
 
 
