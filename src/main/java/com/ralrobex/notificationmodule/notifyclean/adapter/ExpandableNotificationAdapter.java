@@ -72,9 +72,7 @@ public class ExpandableNotificationAdapter extends ExpandableAdapter<Notificatio
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void onBindChildViewHolder(NotificationChildViewHolder holder, int groupPosition, int childPosition) {
         Log.d(NestedAdapter.TAG, "onBindChildViewHolder: "+groupPosition + ":" + childPosition );
-        // Each child list entry must be a StatusBarNotification, or this cast throws
-        // ClassCastException.
-        StatusBarNotification notification = (StatusBarNotification) notifications.get(groupPosition).getChildNotificationList().get(childPosition);
+        StatusBarNotification notification = notifications.get(groupPosition).getChildNotificationList().get(childPosition);
 
         // Notification.extras needs API 19, which is why this method is marked KITKAT.
         Bundle extras = notification.getNotification().extras;
@@ -99,7 +97,7 @@ public class ExpandableNotificationAdapter extends ExpandableAdapter<Notificatio
         try {
             String appPackage = notifications.get(position).getAppPackage();
             holder.appIconView.setImageDrawable(NotificationUtils.getIcon(context, appPackage));
-            holder.appNameView.setText(NotificationUtils.getAPPName(context,appPackage));
+            holder.appNameView.setText(NotificationUtils.getAppName(context,appPackage));
             holder.notificationCountView.setText(getChildCount(position) + " 条");
             if (isExpanded(position)) {
                 // These static angles match the end values of the click animations, so a rebound
