@@ -25,7 +25,7 @@ public class TtNativeExpressSession extends BaseTT implements SdkAdSession {
     }
 
     @Override
-    public void loadAd(final SDKAdLoader.SdkAdRequestWrapper wrapper, String posId, String codeId) {
+    public void loadAd(final SDKAdLoader.SdkAdRequestWrapper wrapper, String appIdOrToken, String codeId) {
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(impl.context);
         SDKAdLoader.SdkAdRequestExtras sdkAdRequestExtras = wrapper.sdkAdRequestExtras;
         float width = sdkAdRequestExtras.expressViewWidth;

@@ -20,7 +20,7 @@ public class TtNativeSession extends BaseTT implements SdkAdSession {
 
 
     @Override
-    public void loadAd(final SDKAdLoader.SdkAdRequestWrapper wrapper, String posId, String codeId) {
+    public void loadAd(final SDKAdLoader.SdkAdRequestWrapper wrapper, String appIdOrToken, String codeId) {
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(impl.context);
         // No ad count is set, unlike the express slot which asks for exactly one.
         AdSlot adSlot = new AdSlot.Builder()

@@ -25,7 +25,7 @@ public class TtSplashSession extends BaseTT implements SdkAdSession {
     }
 
     @Override
-    public void loadAd(final SDKAdLoader.SdkAdRequestWrapper wrapper, String posId, String codeId) {
+    public void loadAd(final SDKAdLoader.SdkAdRequestWrapper wrapper, String appIdOrToken, String codeId) {
         // Without a context the call returns silently and the wrapper is never told.
         if (impl.context == null) return;
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(impl.context);
