@@ -29,7 +29,7 @@ public class TtBannerExpressSession extends BaseTT implements SdkAdSession {
 
 	@Override
 	public void loadAd(final SDKAdLoader.SdkAdRequestWrapper wrapper, String vendorId, String adUnitId) {
-		TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(impl.context);
+		TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(impl.context);
 		float expressViewWidth = wrapper.sdkAdRequestExtras.expressViewWidth;
 		float expressViewHeight = wrapper.sdkAdRequestExtras.expressViewHeight;
 		// A width of 0 means the caller gave none, so the screen width in dp is used; the height
@@ -48,7 +48,7 @@ public class TtBannerExpressSession extends BaseTT implements SdkAdSession {
 		// Stays empty until onRenderSuccess runs, so a click before that skips the interactive
 		// listener.
 		final ObjectContainer<ToutiaoExpressADViewWrapper> container = new ObjectContainer<>();
-		mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+		adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 			@Override
 			public void onError(int code, String message) {
 				// Failure is logged as "toutiao___<code>___<message>", for example code 5 with "x"

@@ -30,8 +30,8 @@ public class TtDefaultSession extends BaseTT implements SdkAdSession {
 		                                 .setAdCount(1)
 		                                 .build();
 		TTAdManager ttAdManager = TTAdSdk.getAdManager();
-		TTAdNative mAdNative = ttAdManager.createAdNative(impl.context);
-		mAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
+		TTAdNative adNative = ttAdManager.createAdNative(impl.context);
+		adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
 			@Override
 			public void onError(int code, String message) {
 				StatsFactory.sendSdkLoadMessage("toutiao" + "___" + code + "___" + message, wrapper);

@@ -25,7 +25,7 @@ public class TtLockBanner extends BaseTT implements SdkAdSession {
 	@Override
 	public void loadAd(final SDKAdLoader.SdkAdRequestWrapper wrapper, String vendorId, String adUnitId) {
 		TTAdManager ttAdManager = TTAdSdk.getAdManager();
-		TTAdNative mAdNative = ttAdManager.createAdNative(impl.context);
+		TTAdNative adNative = ttAdManager.createAdNative(impl.context);
 		AdSlot adSlot = new AdSlot.Builder()
 				.setCodeId(adUnitId)
 				.setNativeAdType(1)
@@ -33,7 +33,7 @@ public class TtLockBanner extends BaseTT implements SdkAdSession {
 				.setSupportDeepLink(true)
 				.build();
 		// Errors are logged as "toutiao___<code>___<message>" and then reported through onNoAd.
-		mAdNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
+		adNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
 			@Override
 			public void onError(int code, String message) {
 				StatsFactory.sendSdkLoadMessage("toutiao" + "___" + code + "___" + message, wrapper);
