@@ -52,8 +52,8 @@ public class TtInteractionExpressSession extends BaseTT implements SdkAdSession 
 		Resolution resolution = boringData != null ? boringData.getResolution() : null;
 		// A resolution from boringData overrides both the given size and the computed size.
 		if (resolution != null) {
-			expressViewWidth = (float) resolution.getWidth();
-			expressViewHeight = (float) resolution.getHeight();
+			expressViewWidth = resolution.getWidth();
+			expressViewHeight = resolution.getHeight();
 		}
 		Logger.i("SDKAdLoader_Toutiao", "load resolution : " + expressViewWidth + ", " + expressViewHeight);
 
