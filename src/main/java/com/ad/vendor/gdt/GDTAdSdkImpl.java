@@ -87,10 +87,10 @@ public class GDTAdSdkImpl implements SessionFactory<SdkAdSession> {
     }
 
 
-    public void playRewardVideo(FragmentActivity activity, SDKAdLoader.SdkAdRequestWrapper wrapperEx) {
+    public void playRewardVideo(FragmentActivity activity, SDKAdLoader.SdkAdRequestWrapper wrapper) {
         // Only video sessions can play; for any other session this call does nothing.
         if (session instanceof SdkVideoAdSession) {
-            ((SdkVideoAdSession) session).playVideo(activity, 0, wrapperEx);
+            ((SdkVideoAdSession) session).playVideo(activity, 0, wrapper);
         }
     }
 

@@ -177,7 +177,7 @@ public class GdtVideoSession extends BaseGdt implements SdkVideoAdSession {
     }
 
     @Override
-    public void playVideo(FragmentActivity activity, int channel, final SDKAdLoader.SdkAdRequestWrapper requestWrapper) {
+    public void playVideo(FragmentActivity activity, int playIndex, final SDKAdLoader.SdkAdRequestWrapper requestWrapper) {
         // Nothing has loaded for the current position, so there is nothing to show.
         if (impl.rewardVideoAd == null) {
             return;
