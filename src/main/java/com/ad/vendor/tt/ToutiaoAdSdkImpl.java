@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Creates and holds the current TOUTIAO session. Each loadSdkAd replaces ad, so playRewardVideo
+ * Creates and holds the current TOUTIAO session. Each loadSdkAd replaces session, so playRewardVideo
  * acts on the most recently created session.
  */
 public class ToutiaoAdSdkImpl implements SessionFactory<SdkAdSession> {
@@ -40,7 +40,7 @@ public class ToutiaoAdSdkImpl implements SessionFactory<SdkAdSession> {
     public boolean enabled = false;
     public NotificationManager notificationManager;
     public Context context;
-    public SdkAdSession ad;
+    public SdkAdSession session;
     public String positionKey = "";
     public SDKAdLoader sdkAdLoader;
     public TTRewardVideoAd completedRewardVideoAd;
@@ -92,16 +92,16 @@ public class ToutiaoAdSdkImpl implements SessionFactory<SdkAdSession> {
         // The type comes from the vendor, the extras and the request type. createSession maps it
         // to a session class.
         int sessionType = BoSdkAdTypeCalculator.getInstance().calculate(AdSdkVendor.TOUTIAO, wrapper.sdkAdRequestExtras, wrapper.requestType);
-        ad = createSession(sessionType);
-        if (ad != null) {
-            ad.loadAd(wrapper, positionToken, positionId);
+        session = createSession(sessionType);
+        if (session != null) {
+            session.loadAd(wrapper, positionToken, positionId);
         }
     }
 
     public void playRewardVideo(FragmentActivity activity, SDKAdLoader.SdkAdRequestWrapper wrapper) {
         // Only video sessions can play; for other session types the call does nothing.
-        if (ad instanceof SdkVideoAdSession) {
-            ((SdkVideoAdSession) ad).playVideo(activity, 0, wrapper);
+        if (session instanceof SdkVideoAdSession) {
+            ((SdkVideoAdSession) session).playVideo(activity, 0, wrapper);
         }
     }
 
