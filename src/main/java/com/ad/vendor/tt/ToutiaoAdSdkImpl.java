@@ -37,7 +37,7 @@ public class ToutiaoAdSdkImpl implements SessionFactory<SdkAdSession> {
      */
     public static Map<Long, Boolean> downloadToastShown = new HashMap<>();
 
-    public boolean enabled = false;
+    public boolean downloadActive = false;
     public NotificationManager notificationManager;
     public Context context;
     public SdkAdSession session;

@@ -237,16 +237,16 @@ public class TtVideoSession extends BaseTT implements SdkVideoAdSession {
                 impl.rewardVideoAd.setDownloadListener(new TTAppDownloadListener() {
                     @Override
                     public void onIdle() {
-                        // impl.enabled is set while a download is active and cleared when the
+                        // impl.downloadActive is set while a download is active and cleared when the
                         // downloader goes idle.
-                        impl.enabled = false;
+                        impl.downloadActive = false;
                     }
 
                     @Override
                     public void onDownloadActive(long totalBytes, long currBytes,
                                                  String fileName, String appName) {
-                        if (!impl.enabled) {
-                            impl.enabled = true;
+                        if (!impl.downloadActive) {
+                            impl.downloadActive = true;
                         }
                     }
 
