@@ -9,6 +9,7 @@ import com.ad.destruct.Destruct;
 import com.ad.destruct.DestructManager;
 import com.ad.destruct.DestructPrinter;
 import com.ad.destruct.DestructUtils;
+import com.ad.vendor.tt.ToutiaoAdSdkData;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTBannerAd;
 import com.bytedance.sdk.openadsdk.TTInteractionAd;
@@ -64,7 +65,7 @@ public class TtDestructImpl implements Destruct {
         HashMap<String, String> propertyMap = new HashMap<>();
         // Only interaction type 4 marks a download. It is written first because
         // inflateDownloadData reads it.
-        propertyMap.put("key_is_download", String.valueOf(adObj.getInteractionType() == 4));
+        propertyMap.put("key_is_download", String.valueOf(adObj.getInteractionType() == ToutiaoAdSdkData.INTERACTION_DOWNLOAD));
         // If the field is absent, originAd is null and every helper below adds nothing.
         Object originAd = DestructUtils.getDefinedField(adObj, "f");
         inflateAdFields(propertyMap, originAd);
@@ -73,7 +74,7 @@ public class TtDestructImpl implements Destruct {
 
     public final HashMap<String, String> buildRewardVideoMap(TTRewardVideoAd adObj) {
         HashMap<String, String> propertyMap = new HashMap<>();
-        propertyMap.put("key_is_download", String.valueOf(adObj.getInteractionType() == 4));
+        propertyMap.put("key_is_download", String.valueOf(adObj.getInteractionType() == ToutiaoAdSdkData.INTERACTION_DOWNLOAD));
         Object originAd = DestructUtils.getDefinedField(adObj, "b");
         inflateAdFields(propertyMap, originAd);
         return propertyMap;
@@ -81,7 +82,7 @@ public class TtDestructImpl implements Destruct {
 
     public final HashMap<String, String> buildInteractionMap(TTInteractionAd adObj) {
         HashMap<String, String> propertyMap = new HashMap<>();
-        propertyMap.put("key_is_download", String.valueOf(adObj.getInteractionType() == 4));
+        propertyMap.put("key_is_download", String.valueOf(adObj.getInteractionType() == ToutiaoAdSdkData.INTERACTION_DOWNLOAD));
         Object originAd = DestructUtils.getDefinedField(adObj, "c");
         inflateAdFields(propertyMap, originAd);
         return propertyMap;
@@ -89,7 +90,7 @@ public class TtDestructImpl implements Destruct {
 
     public final HashMap<String, String> buildNativeExpressMap(TTNativeExpressAd adObj) {
         HashMap<String, String> propertyMap = new HashMap<>();
-        propertyMap.put("key_is_download", String.valueOf(adObj.getInteractionType() == 4));
+        propertyMap.put("key_is_download", String.valueOf(adObj.getInteractionType() == ToutiaoAdSdkData.INTERACTION_DOWNLOAD));
         Object originAd = DestructUtils.getDefinedField(adObj, "c");
         inflateAdFields(propertyMap, originAd);
         return propertyMap;
@@ -97,7 +98,7 @@ public class TtDestructImpl implements Destruct {
 
     public final HashMap<String, String> buildSplashMap(TTSplashAd adObj) {
         HashMap<String, String> propertyMap = new HashMap<>();
-        propertyMap.put("key_is_download", String.valueOf(adObj.getInteractionType() == 4));
+        propertyMap.put("key_is_download", String.valueOf(adObj.getInteractionType() == ToutiaoAdSdkData.INTERACTION_DOWNLOAD));
         Object originAd = DestructUtils.getDefinedField(adObj, "e");
         inflateAdFields(propertyMap, originAd);
         return propertyMap;
