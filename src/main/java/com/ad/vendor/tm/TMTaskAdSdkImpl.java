@@ -1,7 +1,6 @@
 package com.ad.vendor.tm;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
@@ -89,9 +88,7 @@ public class TMTaskAdSdkImpl {
      * in pixels.
      */
     public int getParentViewHeight(int width, RequestType requestType) {
-        Resources resources = context.getResources();
-        int height = resources.getDimensionPixelSize(R.dimen.gdt_up_banner_height);
-        return height;
+        return context.getResources().getDimensionPixelSize(R.dimen.gdt_up_banner_height);
     }
 
     public void setStatsParams(StatsParams statsParams) {
