@@ -108,7 +108,7 @@ public class AdInfoQueryTask implements Runnable {
                         // the recursion below; numbers are stored as strings, booleans as Boolean.
                         switch (simpleName) {
                             case "String": {
-                                recipient.put(field.getName(), ((String) fieldObj).toString());
+                                recipient.put(field.getName(), (String) fieldObj);
                                 continue;
                             }
                             case "int":
