@@ -55,7 +55,7 @@ public class GdtExpressSession extends BaseGdt implements SdkAdSession {
 
             @Override
             public void onADLoaded(List<NativeExpressADView> adList) {
-                Logger.i("SDKAdLoader_GDT", "onADLoaded: " + (adList == null ? 0 : adList.size()));
+                Logger.i(GDTAdSdkImpl.TAG, "onADLoaded: " + (adList == null ? 0 : adList.size()));
                 if (null != adList && adList.size() > 0) {
                     // Only the first ad is used, and loadAD below asks for one.
                     NativeExpressADView nativeExpressADView = adList.get(0);
@@ -90,7 +90,7 @@ public class GdtExpressSession extends BaseGdt implements SdkAdSession {
             public void onNoAD(AdError adError) {
                 StatsFactory.sendLoader(requestWrapper, false);
                 if (null != adError) {
-                    Logger.d("SDKAdLoader_GDT",
+                    Logger.d(GDTAdSdkImpl.TAG,
                             String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s",
                                     adError.getErrorCode(),
                                     adError.getErrorMsg()));
@@ -105,12 +105,12 @@ public class GdtExpressSession extends BaseGdt implements SdkAdSession {
 
             @Override
             public void onRenderFail(NativeExpressADView adView) {
-                Logger.i("SDKAdLoader_GDT", "onRenderFail: " + adView.toString());
+                Logger.i(GDTAdSdkImpl.TAG, "onRenderFail: " + adView.toString());
             }
 
             @Override
             public void onRenderSuccess(NativeExpressADView adView) {
-                Logger.i("SDKAdLoader_GDT", "onRenderSuccess: " + adView.toString() + ", adInfo: ");
+                Logger.i(GDTAdSdkImpl.TAG, "onRenderSuccess: " + adView.toString() + ", adInfo: ");
             }
 
             @Override
@@ -120,7 +120,7 @@ public class GdtExpressSession extends BaseGdt implements SdkAdSession {
 
             @Override
             public void onADClicked(NativeExpressADView adView) {
-                Logger.i("SDKAdLoader_GDT", "onADClicked: requestType = " + requestWrapper.requestType + " adid = " + requestWrapper.adId);
+                Logger.i(GDTAdSdkImpl.TAG, "onADClicked: requestType = " + requestWrapper.requestType + " adid = " + requestWrapper.adId);
                 BoringAdDataUtil.onClick(impl.context, requestWrapper);
                 if (null != container.obj) {
                     requestWrapper.onAdClicked(container.obj, requestWrapper);

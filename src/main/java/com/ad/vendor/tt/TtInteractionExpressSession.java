@@ -55,7 +55,7 @@ public class TtInteractionExpressSession extends BaseTT implements SdkAdSession 
 			expressViewWidth = resolution.getWidth();
 			expressViewHeight = resolution.getHeight();
 		}
-		Logger.i("SDKAdLoader_Toutiao", "load resolution : " + expressViewWidth + ", " + expressViewHeight);
+		Logger.i(ToutiaoAdSdkImpl.TAG, "load resolution : " + expressViewWidth + ", " + expressViewHeight);
 
 		adNative = TTAdSdk.getAdManager().createAdNative(impl.context);
 

@@ -163,7 +163,7 @@ public class TtVideoSession extends BaseTT implements SdkVideoAdSession {
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String msg) {
-                        Logger.d("SDKAdLoader_Toutiao", "verify:" + rewardVerify + " amount:" + rewardAmount +
+                        Logger.d(ToutiaoAdSdkImpl.TAG, "verify:" + rewardVerify + " amount:" + rewardAmount +
                                 " name:" + rewardName);
                     }
 
