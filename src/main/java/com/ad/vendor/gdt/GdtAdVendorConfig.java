@@ -35,8 +35,7 @@ public abstract class GdtAdVendorConfig implements SdkAdVendor {
         // Only logs whether the integrated SDK version is exactly "4.132.1002". A mismatch does
         // not stop init, and anything thrown by the check is swallowed.
         try{
-            final boolean equals = "4.132.1002".equals(SDKStatus.getIntegrationSDKVersion());
-            if (!equals) {
+            if (!"4.132.1002".equals(SDKStatus.getIntegrationSDKVersion())) {
                 Log.e(BoAdManager.TAG, "gdt ad init failure version is not wanted, current version is " + SDKStatus.getIntegrationSDKVersion());
             } else {
                 Log.i(BoAdManager.TAG, "gdt ad init version check success 4.132.1002");
