@@ -53,9 +53,8 @@ public class ToutiaoExpressADViewWrapper implements AdSdkViewInterface {
 
     @Override
     public String getAdTitle() {
-        AdSdkInfo adSdkInfo;
         if (wrapper != null && wrapper.sdkAdRequestExtras != null && wrapper.sdkAdRequestExtras.boringData != null) {
-            adSdkInfo = wrapper.sdkAdRequestExtras.boringData.getAdSdkInfo();
+            AdSdkInfo adSdkInfo = wrapper.sdkAdRequestExtras.boringData.getAdSdkInfo();
             // A null info or empty title returns "".
             if (adSdkInfo != null && !TextUtils.isEmpty(adSdkInfo.getTitle())) {
                 return adSdkInfo.getTitle();
