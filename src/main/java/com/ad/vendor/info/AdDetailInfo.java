@@ -17,7 +17,7 @@ public class AdDetailInfo {
         this.inValid = inValid;
     }
 
-    public boolean isInValidInfo() {
+    public boolean isInvalidInfo() {
         return inValid;
     }
 }

@@ -34,7 +34,7 @@ public class AdInfoQueryTask implements Runnable {
     @Override
     public void run() {
         // Only invalid infos are dumped; a valid one writes no file.
-        if (detailInfo.isInValidInfo()) {
+        if (detailInfo.isInvalidInfo()) {
             detailInfo.map = new HashMap<>();
             // The new set records objects already visited, by identity, so shared or cyclic
             // references are written once and the recursion ends.
