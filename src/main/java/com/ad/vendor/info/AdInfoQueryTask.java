@@ -128,14 +128,12 @@ public class AdInfoQueryTask implements Runnable {
                             }
                             case "double":
                             case "Double": {
-                                double double_value = (Double) fieldObj;
-                                recipient.put(field.getName(), String.valueOf(double_value));
+                                recipient.put(field.getName(), String.valueOf((double) fieldObj));
                                 continue;
                             }
                             case "float":
                             case "Float": {
-                                float float_value = (Float) fieldObj;
-                                recipient.put(field.getName(), String.valueOf(float_value));
+                                recipient.put(field.getName(), String.valueOf((float) fieldObj));
                                 continue;
                             }
 
