@@ -46,10 +46,6 @@ public class ToutiaoAdSdkImpl implements SessionFactory<SdkAdSession> {
     public TTRewardVideoAd completedRewardVideoAd;
     public StatsParams statsParams;
 
-    public static Map getDownloadToastShown() {
-        return downloadToastShown;
-    }
-
     public ToutiaoAdSdkImpl(Context context, SDKAdLoader sdkAdLoader) {
         this.context = context;
         this.sdkAdLoader = sdkAdLoader;
@@ -132,10 +128,10 @@ public class ToutiaoAdSdkImpl implements SessionFactory<SdkAdSession> {
                 downloadIds.put(fileName + appName, (long) idCounter.getAndIncrement());
             }
             // show the download toast only once per download id
-            if (getDownloadToastShown().get(downloadIds.get(fileName + appName)) == null
-                    || !((boolean) getDownloadToastShown().get(downloadIds.get(fileName + appName)))) {
+            if (downloadToastShown.get(downloadIds.get(fileName + appName)) == null
+                    || !downloadToastShown.get(downloadIds.get(fileName + appName))) {
                 ToastManager.makeText(context, "开始下载应用", Toast.LENGTH_SHORT).show();
-                getDownloadToastShown().put(downloadIds.get(fileName + appName), true);
+                downloadToastShown.put(downloadIds.get(fileName + appName), true);
             }
         }
 
