@@ -34,7 +34,7 @@ public class AdInfoQueryTask implements Runnable {
     @Override
     public void run() {
         // Only invalid infos are dumped; a valid one writes no file.
-        if (detailInfo.isInValidInfo()) {
+        if (detailInfo.isInvalidInfo()) {
             detailInfo.map = new HashMap<>();
             // The new set records objects already visited, by identity, so shared or cyclic
             // references are written once and the recursion ends.
@@ -108,7 +108,7 @@ public class AdInfoQueryTask implements Runnable {
                         // the recursion below; numbers are stored as strings, booleans as Boolean.
                         switch (simpleName) {
                             case "String": {
-                                recipient.put(field.getName(), ((String) fieldObj).toString());
+                                recipient.put(field.getName(), (String) fieldObj);
                                 continue;
                             }
                             case "int":
@@ -128,14 +128,12 @@ public class AdInfoQueryTask implements Runnable {
                             }
                             case "double":
                             case "Double": {
-                                double double_value = (Double) fieldObj;
-                                recipient.put(field.getName(), String.valueOf(double_value));
+                                recipient.put(field.getName(), String.valueOf((double) fieldObj));
                                 continue;
                             }
                             case "float":
                             case "Float": {
-                                float float_value = (Float) fieldObj;
-                                recipient.put(field.getName(), String.valueOf(float_value));
+                                recipient.put(field.getName(), String.valueOf((float) fieldObj));
                                 continue;
                             }
 

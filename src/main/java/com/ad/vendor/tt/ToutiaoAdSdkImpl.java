@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Creates and holds the current TOUTIAO session. Each loadSdkAd replaces ad, so playRewardVideo
+ * Creates and holds the current TOUTIAO session. Each loadSdkAd replaces session, so playRewardVideo
  * acts on the most recently created session.
  */
 public class ToutiaoAdSdkImpl implements SessionFactory<SdkAdSession> {
@@ -37,18 +37,14 @@ public class ToutiaoAdSdkImpl implements SessionFactory<SdkAdSession> {
      */
     public static Map<Long, Boolean> downloadToastShown = new HashMap<>();
 
-    public boolean enabled = false;
+    public boolean downloadActive = false;
     public NotificationManager notificationManager;
     public Context context;
-    public SdkAdSession ad;
+    public SdkAdSession session;
     public String positionKey = "";
     public SDKAdLoader sdkAdLoader;
     public TTRewardVideoAd completedRewardVideoAd;
     public StatsParams statsParams;
-
-    public static Map getDownloadToastShown() {
-        return downloadToastShown;
-    }
 
     public ToutiaoAdSdkImpl(Context context, SDKAdLoader sdkAdLoader) {
         this.context = context;
@@ -92,16 +88,16 @@ public class ToutiaoAdSdkImpl implements SessionFactory<SdkAdSession> {
         // The type comes from the vendor, the extras and the request type. createSession maps it
         // to a session class.
         int sessionType = BoSdkAdTypeCalculator.getInstance().calculate(AdSdkVendor.TOUTIAO, wrapper.sdkAdRequestExtras, wrapper.requestType);
-        ad = createSession(sessionType);
-        if (ad != null) {
-            ad.loadAd(wrapper, positionToken, positionId);
+        session = createSession(sessionType);
+        if (session != null) {
+            session.loadAd(wrapper, positionToken, positionId);
         }
     }
 
     public void playRewardVideo(FragmentActivity activity, SDKAdLoader.SdkAdRequestWrapper wrapper) {
         // Only video sessions can play; for other session types the call does nothing.
-        if (ad instanceof SdkVideoAdSession) {
-            ((SdkVideoAdSession) ad).playVideo(activity, 0, wrapper);
+        if (session instanceof SdkVideoAdSession) {
+            ((SdkVideoAdSession) session).playVideo(activity, 0, wrapper);
         }
     }
 
@@ -132,10 +128,10 @@ public class ToutiaoAdSdkImpl implements SessionFactory<SdkAdSession> {
                 downloadIds.put(fileName + appName, (long) idCounter.getAndIncrement());
             }
             // show the download toast only once per download id
-            if (getDownloadToastShown().get(downloadIds.get(fileName + appName)) == null
-                    || !((boolean) getDownloadToastShown().get(downloadIds.get(fileName + appName)))) {
+            if (downloadToastShown.get(downloadIds.get(fileName + appName)) == null
+                    || !downloadToastShown.get(downloadIds.get(fileName + appName))) {
                 ToastManager.makeText(context, "开始下载应用", Toast.LENGTH_SHORT).show();
-                getDownloadToastShown().put(downloadIds.get(fileName + appName), true);
+                downloadToastShown.put(downloadIds.get(fileName + appName), true);
             }
         }
 
