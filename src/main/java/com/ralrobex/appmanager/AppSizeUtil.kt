@@ -134,7 +134,6 @@ object AppSizeUtil {
     fun openApkFromPackage(context: Context, packageName: String?) {
         val pm = context.packageManager
 
-
         // A null package, or one with no launch activity, leads to the toast instead of a launch.
         val intent = if (packageName != null) {
             pm.getLaunchIntentForPackage(packageName)
