@@ -313,10 +313,6 @@ public class CoinResultDialog extends BaseDialogFragment {
         dismissListener = listener;
     }
 
-    public static CoinResult getCoinResult(CoinResultDialog dialog) {
-        return dialog.coinResult;
-    }
-
     public static CoinResultContentView getContentView(CoinResultDialog dialog) {
         return dialog.contentView;
     }
